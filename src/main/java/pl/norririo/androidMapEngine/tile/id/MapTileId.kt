@@ -1,0 +1,4 @@
+package pl.norririo.androidMapEngine.tile.id
+
+@JvmInline
+value class MapTileId(val rawValue: String)

@@ -1,0 +1,13 @@
+package pl.norririo.componentMainMap.configuration
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
+import pl.norririo.library.coroutinePermission.CoroutinePermissions
+
+object MainMapModuleInvokeClosure1x10 : Function2<Scope, ParametersHolder, MainMapAndroidViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MainMapAndroidViewModel {
+        return MainMapAndroidViewModel(coroutinePermissions = CoroutinePermissions.instance, segmentProvider = scope.get(), tripRepository = scope.get(), appTripRepository = scope.get(), appPlaceRepository = scope.get(), eventRepository = scope.get(), favouritesRepository = scope.get(), mapTileRepository = scope.get(), savedTripsRepository = scope.get(), appTrailNetworkProvider = scope.get(), additionalPoiRepository = scope.get())
+    }
+
+}

@@ -1,0 +1,38 @@
+package pl.norririo.componentMainMap.features.filter.shared
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import pl.norririo.treespot.guideCommon.modifier.ItemModifier
+
+abstract class ModifiersFragment : Fragment() {
+
+    protected abstract fun gatherModifiers(): List<ItemModifier>
+
+    protected abstract fun loadForModifiers(modifiersToLoad: List<ItemModifier>)
+
+    protected abstract fun getSnapshot(): List<ItemModifier>
+
+    protected abstract fun getDefaults(): List<ItemModifier>
+
+    protected abstract fun saveSnapshot(snapshot: List<ItemModifier>)
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        setRetainInstance(true)
+        loadModifiersToStartWith()
+    }
+
+    private fun loadModifiersToStartWith() {
+        loadForModifiers(getSnapshot().ifEmpty { getDefaults() })
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        saveSnapshot(gatherModifiers())
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        saveSnapshot(emptyList())
+    }
+}

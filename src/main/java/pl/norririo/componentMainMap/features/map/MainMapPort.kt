@@ -1,0 +1,6 @@
+package pl.norririo.componentMainMap.features.map
+
+interface MainMapPort {
+
+    fun releaseNavigationScreenSettings()
+}

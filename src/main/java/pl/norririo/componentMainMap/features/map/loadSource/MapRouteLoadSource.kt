@@ -1,0 +1,9 @@
+package pl.norririo.componentMainMap.features.map.loadSource
+
+internal enum class MapRouteLoadSource {
+    DEEP_LINK,
+    CLICK,
+    RELOAD,
+    ROUTE_SEARCH,
+    SEARCH_RESULT_SELECTED
+}

@@ -1,0 +1,39 @@
+package pl.norririo.componentMainMap.features.mapRoute.poiList
+
+import android.view.View
+import android.view.ViewGroup
+import pl.norririo.library.lists.recyclerView.normal.BaseViewHolder
+import pl.norririo.library.photoUtilsLibrary.loadInto
+import pl.norririo.library.viewUtilsLibrary.dip
+import pl.norririo.library.viewUtilsLibrary.dipF
+import pl.norririo.treespot.guideUi.databinding.RowMapPoiBinding
+
+class PoiViewHolder(itemView: View) : BaseViewHolder<MapRoutePoiRow>(itemView) {
+
+    private val context = itemView.context
+
+    private val binding by lazy { RowMapPoiBinding.bind(itemView) }
+
+    override fun bind(position: Int, entity: MapRoutePoiRow) {
+        if (entity.isSelected) {
+            binding.root.cardElevation = dipF(context, 8)
+            binding.root.layoutParams = (binding.root.layoutParams as ViewGroup.MarginLayoutParams)
+                .apply {
+                    height = dip(context, 155)
+                    topMargin = 0
+                }
+        } else {
+            binding.root.layoutParams = (binding.root.layoutParams as ViewGroup.MarginLayoutParams)
+                .apply {
+                    binding.root.cardElevation = dipF(context, 3)
+                    height = dip(context, 140)
+                    topMargin = dip(context, 10)
+                }
+        }
+
+        val poi = entity.poi
+        poi.categoryPhoto?.let { it.loadInto(binding.itemCategoryImage) }
+        poi.photo?.let { it.loadInto(binding.itemImage) }
+        binding.itemName.text = poi.name
+    }
+}

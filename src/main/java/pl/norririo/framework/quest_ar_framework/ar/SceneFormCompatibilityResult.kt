@@ -1,0 +1,7 @@
+package pl.norririo.framework.quest_ar_framework.ar
+
+enum class SceneFormCompatibilityResult {
+    AR,
+    MODELS,
+    NONE
+}

@@ -1,0 +1,67 @@
+package pl.norririo.framework.treespot_audioguide_framework.backgroundTasks
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import pl.norririo.framework.core.taskSystem.BackgroundTask
+import pl.norririo.framework.core.taskSystem.TaskServiceState
+import pl.norririo.framework.core.taskSystem.TaskState
+import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
+import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
+import pl.norririo.library.audioManagerLibrary.manager.AudioguideManager
+import pl.norririo.library.audioManagerLibrary.model.AudioType
+import pl.norririo.library.audioManagerLibrary.model.AudioguidePlace
+import pl.norririo.library.audioManagerLibrary.service.AudioGuidePreferences
+import pl.norririo.library.sqlbuilder.sorter.SortOption
+import pl.norririo.library.treespotTranslationsLibrary.R
+import pl.norririo.treespot.guideCommon.multimedia.ItemMultimedia
+import pl.norririo.treespot.guideCommon.multimedia.ItemMultimediaRepository
+import pl.norririo.treespot.guideCommon.place.repository.PlaceRepository
+
+class LoadAudioFromCategoriesTask(private val audioguideCategoriesId: List<Int>) : BackgroundTask(
+    AudioguideTaskConstants.LOAD_FROM_CATEGORIES_TASK, true, false, false, false
+), KoinComponent {
+
+    private val audioGuideManager: AudioguideManager by inject()
+    private val placeRepository: PlaceRepository by inject()
+    private val multimediaRepository: ItemMultimediaRepository by inject()
+
+
+    override suspend fun doExecute(
+        receiver: (TaskState) -> Unit,
+        errorReceiver: (error: TaskServiceState.ERROR) -> Unit
+    ) {
+        audioguideCategoriesId.forEach { categoryId ->
+            val sql = ItemSqlBuilder()
+                .withAllForItem()
+                .filterByAnyCategoryId { listOf(categoryId) }
+                .sortTripPlacesByDistance { sorterOptions -> SortOption.ASC(sorterOptions) }
+                .buildSql()
+
+            val audioTrip = placeRepository.getPlaces(sql = sql).map { place ->
+                place to multimediaRepository.get(place.id).filterIsInstance<ItemMultimedia.Sound>()
+            }.filter {
+                it.second.isNotEmpty()
+            }.mapIndexed { index, pair ->
+                AudioguidePlace(
+                    type = AudioType.URL,
+                    source = TreespotApplication.getBaseUrl() + "media/get/" + pair.second.first { sound -> sound.title.isNotEmpty() }.id.rawValue,
+                    name = pair.first.name,
+                    id = pair.first.id.rawValue,
+                    order = index + 1,
+                    latitude = pair.first.position.latitude,
+                    longitude = pair.first.position.longitude,
+                    beaconId = "",
+                    locationRadius = AudioGuideBackgroundTaskConstants.placeLocationRadius
+                )
+            }
+
+            audioGuideManager.Database().updateAudioTrip(
+                tripId = categoryId,
+                tripName = TreespotApplication.getString(R.string.audio_guide),
+                places = audioTrip
+            )
+
+            AudioGuidePreferences.setActiveTripId(categoryId)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package pl.norririo.framework.treespot_database.sqlBuilder.mall.wardrobe
+
+import pl.norririo.framework.core_database.sqlBuilderSystem.BaseSqlBuilder
+
+class WardrobeCollectionSqlBuilder : BaseSqlBuilder() {
+
+    override fun idColumn(): String =
+        "collection.id"
+
+    override fun getTableName(): String = "collection"
+
+    fun withName() = apply {
+        columns.add("collection.name")
+    }
+}

@@ -1,0 +1,3 @@
+package pl.norririo.framework.treespot_public_transport_framework.entities
+
+internal typealias RLECourseList = String

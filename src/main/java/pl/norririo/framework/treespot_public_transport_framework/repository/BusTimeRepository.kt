@@ -1,0 +1,13 @@
+package pl.norririo.framework.treespot_public_transport_framework.repository
+
+import pl.norririo.framework.core_database.converterSystem.Converter
+import pl.norririo.framework.core_treespot_framework.repository.Repository
+import pl.norririo.framework.treespot_public_transport_database.PublicTransportDatabaseManager
+import pl.norririo.framework.treespot_public_transport_framework.converter.BusTimeConverter
+import pl.norririo.framework.treespot_public_transport_framework.entities.database.BusTime
+
+class BusTimeRepository(converter: Converter<BusTime> = BusTimeConverter()) :
+    Repository<BusTime>(
+        converter,
+        databaseManager = PublicTransportDatabaseManager
+    )

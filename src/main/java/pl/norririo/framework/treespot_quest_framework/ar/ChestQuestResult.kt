@@ -1,0 +1,3 @@
+package pl.norririo.framework.treespot_quest_framework.ar
+
+enum class ChestQuestResult { NONE, CLICKED }

@@ -1,0 +1,3 @@
+package pl.norririo.framework.treespot_quest_framework.beacon
+
+enum class BeaconQuestResult { NONE, FAILURE, SUCCESS }

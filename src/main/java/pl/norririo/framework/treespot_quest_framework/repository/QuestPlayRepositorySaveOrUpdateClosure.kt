@@ -1,0 +1,9 @@
+package pl.norririo.framework.treespot_quest_framework.repository
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class QuestPlayRepositorySaveOrUpdateClosure : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        QuestPlayRepository.mutableChangesEvents.emit(Unit)
+    }
+}

@@ -1,0 +1,5 @@
+package pl.norririo.googleEngine
+
+import com.google.android.gms.maps.GoogleMap
+
+typealias GoogleRunnable = GoogleMap.() -> Unit

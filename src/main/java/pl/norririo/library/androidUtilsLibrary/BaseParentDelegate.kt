@@ -1,0 +1,7 @@
+package pl.norririo.library.androidUtilsLibrary
+
+import androidx.fragment.app.Fragment
+
+inline fun <reified T : Any> Fragment.activityPort() = ParentActivityDelegate<T>()
+
+inline fun <reified T : Any> Fragment.parentFragmentPort(generations: Int = 0) = ParentFragmentDelegate<T>()

@@ -1,0 +1,5 @@
+package pl.norririo.library.androidUtilsLibrary
+
+fun <T> lazyFragment(producer: () -> T): LazyFragmentDelegate<T> {
+    return LazyFragmentDelegate(producer)
+}

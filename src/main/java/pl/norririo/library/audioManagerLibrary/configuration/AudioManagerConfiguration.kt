@@ -1,0 +1,6 @@
+package pl.norririo.library.audioManagerLibrary.configuration
+
+object AudioManagerConfiguration {
+
+    var enableLogging: Boolean = true
+}

@@ -1,0 +1,5 @@
+package pl.norririo.library.audioManagerLibrary.model
+
+enum class AudioType {
+    URL, RESOURCE, FILE
+}

@@ -1,0 +1,6 @@
+package pl.norririo.library.fileDownloaderLibrary;
+
+public final class R {
+    private R() {
+    }
+}

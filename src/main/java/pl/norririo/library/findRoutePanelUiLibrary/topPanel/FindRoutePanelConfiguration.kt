@@ -1,0 +1,9 @@
+package pl.norririo.library.findRoutePanelUiLibrary.topPanel
+
+interface FindRoutePanelConfiguration {
+
+    val maxPoints : Int
+
+    fun canAddNewPoint(currentPoints: Int) : Boolean
+
+}

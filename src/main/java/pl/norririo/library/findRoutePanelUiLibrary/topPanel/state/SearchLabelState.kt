@@ -1,0 +1,8 @@
+package pl.norririo.library.findRoutePanelUiLibrary.topPanel.state
+
+import pl.norririo.library.searchLibrary.result.SearchResult
+
+internal data class SearchLabelState(
+    val selectedResult: SearchResult? = null,
+    val ongoingQuery: String? = null
+)

@@ -1,0 +1,7 @@
+package pl.norririo.library.location.request
+
+enum class LocationRequestAccuracy {
+    MAX_ACCURACY,
+    BALANCED_ACCURACY,
+    LOW_ACCURACY
+}

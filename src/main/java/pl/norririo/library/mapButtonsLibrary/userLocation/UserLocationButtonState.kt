@@ -1,0 +1,3 @@
+package pl.norririo.library.mapButtonsLibrary.userLocation
+
+enum class UserLocationButtonState { IDLE , FOLLOW_LOCATION, FOLLOW_ROTATION, FOLLOW_NAVIGATION }

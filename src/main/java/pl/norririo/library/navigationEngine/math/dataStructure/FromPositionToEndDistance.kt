@@ -1,0 +1,11 @@
+package pl.norririo.library.navigationEngine.math.dataStructure
+
+import pl.norririo.library.units.distance.Distance
+
+public data class FromPositionToEndDistance(
+    override val fromPositionToRouteStraightLineDistance: Distance,
+    override val distanceOnRoute: Distance
+) : FromRoutePointToPositionDistance {
+    override val wholeDistance: Distance =
+        distanceOnRoute + fromPositionToRouteStraightLineDistance
+}

@@ -1,0 +1,6 @@
+package pl.norririo.library.navigationViewLibrary
+
+enum class AttractionClickPolicy {
+    MoveToAttractionList,
+    OpenDetail
+}

@@ -1,0 +1,5 @@
+package pl.norririo.library.navigationViewLibrary
+
+enum class NavigationPanelState {
+    TURNS, ATTRACTIONS, GRAPH
+}

@@ -1,0 +1,6 @@
+package pl.norririo.library.oldPhotoLibrary.map
+
+class OldPhotoView(
+    val distanceToPlace: Int,
+    val isDestinationReached: Boolean,
+)

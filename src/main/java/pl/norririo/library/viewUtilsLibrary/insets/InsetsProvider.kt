@@ -1,0 +1,7 @@
+package pl.norririo.library.viewUtilsLibrary.insets
+
+import androidx.lifecycle.LiveData
+
+interface InsetsProvider {
+    val insetsLiveData: LiveData<Insets>
+}

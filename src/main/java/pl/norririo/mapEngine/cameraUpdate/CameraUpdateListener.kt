@@ -1,0 +1,6 @@
+package pl.norririo.mapEngine.cameraUpdate
+
+interface CameraUpdateListener {
+    fun onFinished()
+    fun onCancel()
+}

@@ -1,0 +1,9 @@
+package pl.norririo.mapEngine.listeners
+
+interface RotateGestureListener {
+    fun onGestureStart()
+
+    fun onRotate()
+
+    fun onGestureEnd()
+}

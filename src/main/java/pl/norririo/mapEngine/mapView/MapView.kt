@@ -1,0 +1,19 @@
+package pl.norririo.mapEngine.mapView
+
+import pl.norririo.library.latLngAlt.bounds.MapBounds
+import pl.norririo.mapEngine.engine.MapEngine
+
+// todo should it be returning MapEngine or T maybe?
+interface MapView<T> {
+
+    fun postOnMap(mapRunnable: (MapEngine<T>) -> Unit)
+
+    fun getVisibleBounds(
+        paddingLeft: Int = 0,
+        paddingTop: Int = 0,
+        paddingRight: Int = 0,
+        paddingBottom: Int = 0,
+    ): MapBounds?
+
+    suspend fun waitForEngine(): MapEngine<T>
+}

@@ -1,0 +1,21 @@
+package pl.norririo.mapboxEngine
+
+import android.graphics.Bitmap
+import androidx.savedstate.SavedStateRegistry
+import pl.norririo.androidMapEngine.cameraPosition.putInBundle
+import pl.norririo.mapEngine.engine.MapEngine
+
+internal class MapboxViewEnableAutoRestoreCameraPositionClosure(
+    private val savedStateRegistry: SavedStateRegistry,
+    private val key: String,
+    private val view: MapboxView
+) : (MapEngine<Bitmap>) -> Unit {
+    override fun invoke(engine: MapEngine<Bitmap>) {
+        savedStateRegistry
+            .consumeRestoredStateForKey(key)
+            ?.let { view.restoreMapState(it, engine) }
+        savedStateRegistry.registerSavedStateProvider(key) {
+            engine.cameraPosition.putInBundle()
+        }
+    }
+}

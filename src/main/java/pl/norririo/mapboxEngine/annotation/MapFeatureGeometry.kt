@@ -1,0 +1,5 @@
+package pl.norririo.mapboxEngine.annotation
+
+class MapFeatureGeometry(
+    val coordinates: List<Double>
+)

@@ -1,0 +1,11 @@
+package pl.norririo.treespot.analytics
+
+import pl.norririo.treespot.analytics.logger.TreespotLogger
+import pl.norririo.treespot.analytics.screens.article.ArticleDetailScreen
+import pl.norririo.treespot.analytics.screens.article.ArticleListScreen
+
+class Article(logger: TreespotLogger) {
+
+    val List = ArticleListScreen(logger)
+    val Detail = ArticleDetailScreen(logger)
+}

@@ -1,0 +1,11 @@
+package pl.norririo.treespot.analytics
+
+import pl.norririo.treespot.analytics.logger.TreespotLogger
+import pl.norririo.treespot.analytics.screens.place.PlaceDetailScreen
+import pl.norririo.treespot.analytics.screens.place.PlaceListScreen
+
+class Place(logger: TreespotLogger) {
+
+    val List = PlaceListScreen(logger)
+    val Detail = PlaceDetailScreen(logger)
+}

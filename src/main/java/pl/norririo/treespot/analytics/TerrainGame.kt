@@ -1,0 +1,13 @@
+package pl.norririo.treespot.analytics
+
+import pl.norririo.treespot.analytics.logger.TreespotLogger
+import pl.norririo.treespot.analytics.screens.terrainGames.TerrainGameDetailScreen
+import pl.norririo.treespot.analytics.screens.terrainGames.TerrainGameDiplomaScreen
+import pl.norririo.treespot.analytics.screens.terrainGames.TerrainGameListScreen
+
+class TerrainGame(logger: TreespotLogger) {
+
+    val List = TerrainGameListScreen(logger)
+    val Detail = TerrainGameDetailScreen(logger)
+    val Diploma = TerrainGameDiplomaScreen(logger)
+}

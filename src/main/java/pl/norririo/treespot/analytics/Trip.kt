@@ -1,0 +1,11 @@
+package pl.norririo.treespot.analytics
+
+import pl.norririo.treespot.analytics.logger.TreespotLogger
+import pl.norririo.treespot.analytics.screens.trip.TripDetailScreen
+import pl.norririo.treespot.analytics.screens.trip.TripListScreen
+
+class Trip(logger: TreespotLogger) {
+
+    val List = TripListScreen(logger)
+    val Detail = TripDetailScreen(logger)
+}

@@ -1,0 +1,5 @@
+package pl.norririo.treespot.application_public_transport
+
+import pl.norririo.framework.treespot_public_transport_framework.settings.AbstractPublicTransportSettings
+
+object PublicTransportSettings : AbstractPublicTransportSettings()

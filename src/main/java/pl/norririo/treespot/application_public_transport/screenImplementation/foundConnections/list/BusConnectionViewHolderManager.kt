@@ -1,0 +1,19 @@
+package pl.norririo.treespot.application_public_transport.screenImplementation.foundConnections.list
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import pl.norririo.library.lists.recyclerView.normal.BaseViewHolder
+import pl.norririo.library.lists.recyclerView.normal.ViewHolderManager
+import pl.norririo.treespot.framework_public_transport.R
+import pl.norririo.treespot.publicTransportCommon.busConnections.model.BusConnection
+
+class BusConnectionViewHolderManager : ViewHolderManager<BusConnection>() {
+    override fun createViewHolder(
+        viewType: Int,
+        parent: ViewGroup,
+        inflater: LayoutInflater
+    ): BaseViewHolder<BusConnection> =
+        BusConnectionViewHolder(inflater.inflate(R.layout.row_bus_connection, parent, false))
+
+    override fun getType(item: BusConnection, position: Int): Int = 0
+}

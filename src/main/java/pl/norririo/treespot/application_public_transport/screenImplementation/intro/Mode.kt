@@ -1,0 +1,5 @@
+package pl.norririo.treespot.application_public_transport.screenImplementation.intro
+
+enum class Mode {
+    TIME, DATE
+}

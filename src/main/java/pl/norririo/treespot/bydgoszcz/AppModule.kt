@@ -1,0 +1,7 @@
+package pl.norririo.treespot.bydgoszcz
+
+import org.koin.dsl.module
+
+object AppModule {
+    operator fun invoke() = module(moduleDeclaration = AppModuleInvokeClosure)
+}

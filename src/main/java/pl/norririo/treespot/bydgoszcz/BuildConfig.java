@@ -1,0 +1,45 @@
+package pl.norririo.treespot.bydgoszcz;
+
+public final class BuildConfig {
+    public static final String APPLICATION_ID = "pl.norririo.treespot.bydgoszcz";
+    public static final String API_URL = "https://city.guide.example/";
+    public static final Boolean Articles = true;
+    public static final Boolean Audioguide = Articles;
+    public static final String BUILD_TYPE = "release";
+    public static final Boolean CS = false;
+    public static final Boolean Categories = Audioguide;
+    public static final Boolean DE = CS;
+    public static final boolean DEBUG = false;
+    public static final Boolean EN = Categories;
+    public static final Boolean Events = EN;
+    public static final Boolean FR = DE;
+    public static final Boolean Favourites = Events;
+    public static final Boolean IT = FR;
+    public static final Boolean LT = IT;
+    public static final Boolean News = LT;
+    public static final Boolean Offers = News;
+    public static final Boolean OldPhoto = Offers;
+    public static final Boolean PL = Favourites;
+    public static final Boolean Panoramas = OldPhoto;
+    public static final Boolean Places = PL;
+    public static final Boolean Postcard = Panoramas;
+    public static final Boolean PublicTransport = Places;
+    public static final Boolean QrCode = Postcard;
+    public static final Boolean Quests = PublicTransport;
+    public static final Boolean RO = QrCode;
+    public static final Boolean RU = RO;
+    public static final Boolean ReportProblem = RU;
+    public static final Boolean SK = ReportProblem;
+    public static final Boolean SavedTrips = SK;
+    public static final Boolean TrailNetwork = Quests;
+    public static final Boolean Trips = TrailNetwork;
+    public static final Boolean UK = SavedTrips;
+    public static final Boolean UserAccount = UK;
+    public static final int VERSION_CODE = 42;
+    public static final String VERSION_NAME = "3.0.12";
+    public static final Boolean WasteCollection = UserAccount;
+    public static final Boolean Weather = WasteCollection;
+    public static final String HomeShortcutsLayout = "grid";
+    public static final String HomeContentFiles = "home_content_image_0, home_content_image_1";
+    public static final String HomeContentType = "image";
+}

@@ -1,0 +1,13 @@
+package pl.norririo.treespot.bydgoszcz.navigation.appNav
+
+import android.os.Bundle
+import pl.norririo.treespot.coretreespotbridge.category.CategoryType
+import pl.norririo.treespot.coretreespotbridge.extensions.putCategoryType
+
+internal class OutsideActivityAppNavOpenFavouritesClosure(
+    private val type: CategoryType
+) : (Bundle) -> Unit {
+    override fun invoke(bundle: Bundle) {
+        bundle.putCategoryType(type)
+    }
+}

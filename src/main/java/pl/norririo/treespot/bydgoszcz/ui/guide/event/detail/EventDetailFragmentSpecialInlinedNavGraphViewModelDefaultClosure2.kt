@@ -1,0 +1,15 @@
+package pl.norririo.treespot.bydgoszcz.ui.guide.event.detail
+
+import androidx.lifecycle.ViewModelProvider
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import pl.norririo.treespot.coretreespotbridge.extensions.KoinViewModelFactory
+
+class EventDetailFragmentSpecialInlinedNavGraphViewModelDefaultClosure2(
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        return KoinViewModelFactory(qualifier, parameters)
+    }
+}

@@ -1,0 +1,17 @@
+package pl.norririo.treespot.bydgoszcz.ui.guide.event.list
+
+import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import pl.norririo.treespot.analytics.Analytics
+
+class EventListFragmentSpecialInlinedInjectDefaultClosure(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : () -> Analytics {
+    override fun invoke(): Analytics {
+        return callbacks.getKoinScope().get(Analytics::class, qualifier, parameters)
+    }
+}

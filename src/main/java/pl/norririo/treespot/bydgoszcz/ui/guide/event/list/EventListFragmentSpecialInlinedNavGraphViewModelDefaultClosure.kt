@@ -1,0 +1,12 @@
+package pl.norririo.treespot.bydgoszcz.ui.guide.event.list
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.fragment.findNavController
+
+class EventListFragmentSpecialInlinedNavGraphViewModelDefaultClosure(private val fragment: Fragment, private val navGraphId: Int): () -> ViewModelStore {
+
+    override fun invoke(): ViewModelStore {
+        return fragment.findNavController().getViewModelStoreOwner(navGraphId).viewModelStore
+    }
+}

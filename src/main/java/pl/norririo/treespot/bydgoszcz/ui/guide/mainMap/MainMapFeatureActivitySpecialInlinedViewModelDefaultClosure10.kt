@@ -1,0 +1,19 @@
+package pl.norririo.treespot.bydgoszcz.ui.guide.mainMap
+
+import android.content.ComponentCallbacks
+import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import pl.norririo.library.navigationViewLibrary.navigationDirection.NavigationDirectionViewModel
+
+class MainMapFeatureActivitySpecialInlinedViewModelDefaultClosure10(
+	private val callbacks: ComponentCallbacks,
+	private val qualifier: Qualifier?,
+	private val owner: () -> ViewModelOwner,
+	private val parameters: (() -> ParametersHolder)?
+) : () -> ViewModel {
+	override fun invoke(): ViewModel =
+		callbacks.getViewModel(qualifier, NavigationDirectionViewModel::class, owner, parameters)
+}

@@ -1,0 +1,13 @@
+package pl.norririo.treespot.bydgoszcz.ui.guide.mainMap
+
+import android.content.ComponentCallbacks
+import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import pl.norririo.componentMainMap.features.findRoute.AppFindRouteTopPanelViewModel
+
+class MainMapFeatureActivitySpecialInlinedViewModelDefaultClosure4(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val owner: () -> ViewModelOwner, private val parameters: (() -> ParametersHolder)?) : () -> ViewModel {
+    override fun invoke(): ViewModel = callbacks.getViewModel(qualifier, AppFindRouteTopPanelViewModel::class, owner, parameters)
+}

@@ -1,0 +1,5 @@
+package pl.norririo.treespot.commonQr;
+
+public final class R {
+    private R() {}
+}

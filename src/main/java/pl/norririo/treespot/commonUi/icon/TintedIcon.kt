@@ -1,0 +1,21 @@
+package pl.norririo.treespot.commonUi.icon
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+import pl.norririo.library.viewUtilsLibrary.setTintColorResource
+import pl.norririo.treespot.commonModel.ApplicationPreferences
+import pl.norririo.treespot.commonModel.R
+
+class TintedIcon @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet
+) : AppCompatImageView(context, attrs) {
+
+    init {
+        if (ApplicationPreferences().highContrastEnabled) {
+            setTintColorResource(R.color.HighContrast_TintedIcon)
+        } else {
+            setTintColorResource(R.color.TintedIcon)
+        }
+    }
+}

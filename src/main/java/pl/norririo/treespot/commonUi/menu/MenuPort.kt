@@ -1,0 +1,5 @@
+package pl.norririo.treespot.commonUi.menu
+
+interface MenuPort {
+    fun openMenu()
+}

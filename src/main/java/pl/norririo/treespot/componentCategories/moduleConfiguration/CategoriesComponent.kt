@@ -1,0 +1,23 @@
+package pl.norririo.treespot.componentCategories.moduleConfiguration
+
+import android.os.Bundle
+
+import org.koin.core.module.Module
+
+import pl.norririo.framework.core.taskSystem.BackgroundTask
+import pl.norririo.framework.core_treespot_framework.component.ApplicationComponent
+import pl.norririo.framework.core_treespot_framework.settings.cache.SynchronizationPreferences
+import pl.norririo.framework.core_treespot_framework.tasks.CoreTreespotServiceTaskProvider
+
+object CategoriesComponent : ApplicationComponent {
+
+    override val modules: List<Module> = listOf(CategoriesModule())
+
+    override fun getBackgroundTasks(extras: Bundle): List<BackgroundTask> {
+        return emptyList()
+    }
+
+    override fun getServiceTaskProvider(preferences: SynchronizationPreferences): CoreTreespotServiceTaskProvider? {
+        return null
+    }
+}

@@ -1,0 +1,6 @@
+package pl.norririo.treespot.componentFavourites;
+
+public final class R {
+    private R() {
+    }
+}

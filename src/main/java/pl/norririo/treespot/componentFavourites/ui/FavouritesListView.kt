@@ -1,0 +1,27 @@
+package pl.norririo.treespot.componentFavourites.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+import pl.norririo.library.viewUtilsLibrary.setImageResource
+import pl.norririo.treespot.commonModel.R
+
+class FavouritesListView(
+    context: Context,
+    attrs: AttributeSet?
+) : AppCompatImageView(context, attrs) {
+
+    init {
+        setImageResource(R.drawable.ic_plus)
+    }
+
+    fun renderInFavourites() {
+        setImageResource(R.drawable.ic_minus)
+        contentDescription = context.getString(R.string.remove_from_favorites)
+    }
+
+    fun renderNotInFavourites() {
+        setImageResource(R.drawable.ic_plus)
+        contentDescription = context.getString(R.string.add_to_favorites)
+    }
+}

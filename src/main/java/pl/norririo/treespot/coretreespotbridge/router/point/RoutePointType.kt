@@ -1,0 +1,11 @@
+package pl.norririo.treespot.coretreespotbridge.router.point
+
+enum class RoutePointType {
+    NORMAL,
+    START,
+    FINISH,
+    TURN,
+    CROSS,
+    DANGER,
+    ATTRACTION
+}

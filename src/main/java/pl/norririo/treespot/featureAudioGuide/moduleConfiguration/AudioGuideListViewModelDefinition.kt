@@ -1,0 +1,13 @@
+package pl.norririo.treespot.featureAudioGuide.moduleConfiguration
+
+import org.koin.core.definition.Definition
+import pl.norririo.library.coroutinePermission.CoroutinePermissions
+import pl.norririo.treespot.featureAudioGuide.list.AudioGuideListViewModel
+
+internal val audioGuideListViewModelDefinition:Definition<AudioGuideListViewModel> = {
+    AudioGuideListViewModel(
+        appPlaceRepository = get(),
+        audioGuideRepository = get(),
+        coroutinePermissions = CoroutinePermissions.instance
+    )
+}

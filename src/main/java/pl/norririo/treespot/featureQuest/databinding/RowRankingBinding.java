@@ -1,0 +1,119 @@
+package pl.norririo.treespot.featureQuest.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import pl.norririo.treespot.featureQuest.R;
+
+public final class RowRankingBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView imageView4;
+
+  @NonNull
+  public final TextView letter;
+
+  @NonNull
+  public final TextView position;
+
+  @NonNull
+  public final TextView score;
+
+  @NonNull
+  public final TextView scoreText;
+
+  @NonNull
+  public final TextView userName;
+
+  private RowRankingBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView4,
+      @NonNull TextView letter, @NonNull TextView position, @NonNull TextView score,
+      @NonNull TextView scoreText, @NonNull TextView userName) {
+    this.rootView = rootView;
+    this.imageView4 = imageView4;
+    this.letter = letter;
+    this.position = position;
+    this.score = score;
+    this.scoreText = scoreText;
+    this.userName = userName;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RowRankingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RowRankingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.row_ranking, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RowRankingBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.id.imageView4;
+      ImageView imageView4 = ViewBindings.findChildViewById(rootView, id);
+      if (imageView4 == null) {
+        break missingId;
+      }
+
+      id = R.id.letter;
+      TextView letter = ViewBindings.findChildViewById(rootView, id);
+      if (letter == null) {
+        break missingId;
+      }
+
+      id = R.id.position;
+      TextView position = ViewBindings.findChildViewById(rootView, id);
+      if (position == null) {
+        break missingId;
+      }
+
+      id = R.id.score;
+      TextView score = ViewBindings.findChildViewById(rootView, id);
+      if (score == null) {
+        break missingId;
+      }
+
+      id = R.id.score_text;
+      TextView scoreText = ViewBindings.findChildViewById(rootView, id);
+      if (scoreText == null) {
+        break missingId;
+      }
+
+      id = R.id.user_name;
+      TextView userName = ViewBindings.findChildViewById(rootView, id);
+      if (userName == null) {
+        break missingId;
+      }
+
+      return new RowRankingBinding((ConstraintLayout) rootView, imageView4, letter, position, score,
+          scoreText, userName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,3 @@
+package pl.norririo.treespot.featureQuest.userProfile.viewData
+
+data class UserPoints(val user: Int, val total: Int)

@@ -1,0 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package pl.norririo.treespot.guideCommon.modifier
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.internal.ObjectSerializer
+
+// Builds the serializer for the WithPosition object
+internal object ItemModifierWithPositionClosure : () -> KSerializer<Any> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): KSerializer<Any> = ObjectSerializer(
+        "pl.norririo.treespot.guideCommon.modifier.ItemModifier.WithPosition",
+        ItemModifier.WithPosition,
+        emptyArray()
+    ) as KSerializer<Any>
+}

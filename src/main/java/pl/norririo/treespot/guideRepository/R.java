@@ -1,0 +1,9 @@
+package pl.norririo.treespot.guideRepository;
+
+/**
+ * Helper class that contains constants representing resource identifiers that are generated when
+ * building the app.
+ */
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,3 @@
+package pl.norririo.treespot.guideRepository.news.model
+
+data class MediaNewsDetailDto(val id: Int)

@@ -1,0 +1,23 @@
+package pl.norririo.treespot.guideUi.place.recommended
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import pl.norririo.library.lists.recyclerView.normal.BaseViewHolder
+import pl.norririo.library.lists.recyclerView.normal.ViewHolderManager
+import pl.norririo.treespot.commonModel.model.place.AppPlace
+import pl.norririo.treespot.guideCommon.item.ItemId
+import pl.norririo.treespot.guideUi.R
+import pl.norririo.treespot.guideUi.place.list.recyclerView.PlaceViewHolder
+
+internal class ThumbnailPlaceViewHolderManager(
+        private val onFavouritesClick: (Pair<ItemId, Boolean>) -> Unit
+) : ViewHolderManager<AppPlace>() {
+
+    override fun getType(item: AppPlace, position: Int) = 0
+
+    override fun createViewHolder(viewType: Int, parent: ViewGroup, inflater: LayoutInflater): BaseViewHolder<AppPlace> {
+        val view = inflater.inflate(R.layout.row_thumbnail_place, parent, false)
+        return PlaceViewHolder(view, onFavouritesClick)
+    }
+}

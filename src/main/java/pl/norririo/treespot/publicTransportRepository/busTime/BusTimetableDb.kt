@@ -1,0 +1,3 @@
+package pl.norririo.treespot.publicTransportRepository.busTime
+
+data class BusTimetableDb (var hour:String,var minuteList: String = "-")
