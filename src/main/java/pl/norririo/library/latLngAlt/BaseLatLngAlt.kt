@@ -1,5 +1,7 @@
 package pl.norririo.library.latLngAlt
 
+import pl.norririo.library.latLngAlt.LatLngAlt.Companion.UNKNOWN_ALTITUDE
+
 data class BaseLatLngAlt(
     override val latitude: Double,
     override val longitude: Double,

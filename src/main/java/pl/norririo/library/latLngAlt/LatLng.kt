@@ -1,0 +1,98 @@
+package pl.norririo.library.latLngAlt
+
+import kotlin.math.PI
+import kotlin.math.atan2
+import kotlin.math.cos
+import kotlin.math.sin
+import kotlin.math.sqrt
+
+import kotlinx.serialization.Serializable
+
+import pl.norririo.library.kotlinUtils.math.lerp
+import pl.norririo.library.latLngAlt.fraction.Fraction
+import pl.norririo.library.latLngAlt.serializer.latLng.LatLngSerializer
+import pl.norririo.library.units.distance.Distance
+import pl.norririo.library.units.distance.meters
+
+/**
+ * "LatLng" - a geographical position: [latitude] and [longitude] in degrees.
+ */
+@Serializable(with = LatLngSerializer::class)
+public interface LatLng {
+    /**
+     * Latitude in degrees, -90..90.
+     */
+    public val latitude: Double
+
+    /**
+     * Longitude in degrees, -180..180.
+     */
+    public val longitude: Double
+
+    /**
+     * Great-circle distance to [secondPoint].
+     */
+    public fun distanceToPoint(secondPoint: LatLng): Distance =
+        calculateDistance(latitude, longitude, secondPoint.latitude, secondPoint.longitude)
+
+    /**
+     * Initial bearing to [position] in degrees, clockwise from north, 0..360.
+     */
+    public fun angleToCoordinate(position: LatLng): Double {
+        val fromLatitude = latitude.toRadians()
+        val toLatitude = position.latitude.toRadians()
+        val longitudeDifference = (position.longitude - longitude).toRadians()
+        val y = sin(longitudeDifference) * cos(toLatitude)
+        val x = cos(fromLatitude) * sin(toLatitude) - sin(fromLatitude) * cos(toLatitude) * cos(longitudeDifference)
+        return (atan2(y, x) * 180.0 / PI + 360.0) % 360.0
+    }
+
+    public companion object {
+        /**
+         * Mean Earth radius in meters.
+         */
+        private const val EARTH_RADIUS = 6_371_000.0
+
+        public const val MIN_CORRECT_LATITUDE: Double = -90.0
+        public const val MAX_CORRECT_LATITUDE: Double = 90.0
+
+        public val latitudeCorrectRange: ClosedFloatingPointRange<Double> = MIN_CORRECT_LATITUDE..MAX_CORRECT_LATITUDE
+        public val longitudeCorrectRange: ClosedFloatingPointRange<Double> = -180.0..180.0
+
+        /**
+         * Latitude value used when the latitude is not known.
+         */
+        public const val UNKNOWN_LATITUDE: Double = Double.MIN_VALUE
+
+        /**
+         * Longitude value used when the longitude is not known.
+         */
+        public const val UNKNOWN_LONGITUDE: Double = Double.MIN_VALUE
+
+        /**
+         * Creates a [LatLng] object.
+         */
+        public fun create(latitude: Double, longitude: Double): LatLng = BaseLatLng(latitude, longitude)
+
+        /**
+         * Haversine distance between two positions given in degrees.
+         */
+        public fun calculateDistance(fromLatitude: Double, fromLongitude: Double, toLatitude: Double, toLongitude: Double): Distance {
+            val latitudeDifference = (toLatitude - fromLatitude).toRadians()
+            val longitudeDifference = (toLongitude - fromLongitude).toRadians()
+            val a = sin(latitudeDifference / 2).let { it * it } +
+                cos(fromLatitude.toRadians()) * cos(toLatitude.toRadians()) * sin(longitudeDifference / 2).let { it * it }
+            return (EARTH_RADIUS * 2 * atan2(sqrt(a), sqrt(1 - a))).meters
+        }
+
+        /**
+         * Picking point between [from] and [to]: [fraction] 0 gives [from], 1 gives [to].
+         */
+        public fun pointBetween(from: LatLng, to: LatLng, fraction: Fraction): LatLng = create(
+            lerp(from.latitude, to.latitude, fraction.value),
+            lerp(from.longitude, to.longitude, fraction.value)
+        )
+
+        private fun Double.toRadians(): Double = this * PI / 180.0
+    }
+}
