@@ -86,11 +86,11 @@ public interface LatLng {
         }
 
         /**
-         * Picking point between [from] and [to]: [fraction] 0 gives [from], 1 gives [to].
+         * Picking point between [point1] and [point2]: [f] 0 gives [point1], 1 gives [point2].
          */
-        public fun pointBetween(from: LatLng, to: LatLng, fraction: Fraction): LatLng = create(
-            lerp(from.latitude, to.latitude, fraction.value),
-            lerp(from.longitude, to.longitude, fraction.value)
+        public fun pointBetween(point1: LatLng, point2: LatLng, f: Fraction): LatLng = create(
+            lerp(point1.latitude, point2.latitude, f.value),
+            lerp(point1.longitude, point2.longitude, f.value)
         )
 
         private fun Double.toRadians(): Double = this * PI / 180.0

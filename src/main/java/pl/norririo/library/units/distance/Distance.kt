@@ -16,7 +16,12 @@ data class Distance internal constructor(val inMeters: Double) : Comparable<Dist
     val inKilometers: Double
         get() = inMeters / METERS_IN_KILOMETER
 
+    val isNegative: Boolean
+        get() = inMeters < 0
+
     fun toDouble(unit: DistanceUnit): Double = inMeters / unit.meters
+
+    fun inWholeKilometers(): Long = inKilometers.toLong()
 
     operator fun plus(other: Distance): Distance = Distance(inMeters + other.inMeters)
 
