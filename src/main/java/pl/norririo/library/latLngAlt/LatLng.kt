@@ -9,6 +9,7 @@ import kotlin.math.sqrt
 import kotlinx.serialization.Serializable
 
 import pl.norririo.library.kotlinUtils.math.lerp
+import pl.norririo.library.latLngAlt.format.CoordinatesDecimalFormat
 import pl.norririo.library.latLngAlt.fraction.Fraction
 import pl.norririo.library.latLngAlt.serializer.latLng.LatLngSerializer
 import pl.norririo.library.units.distance.Distance
@@ -46,6 +47,12 @@ public interface LatLng {
         val x = cos(fromLatitude) * sin(toLatitude) - sin(fromLatitude) * cos(toLatitude) * cos(longitudeDifference)
         return (atan2(y, x) * 180.0 / PI + 360.0) % 360.0
     }
+
+    /**
+     * Position as readable text: "53.12321, 18.00034" (up to five decimal places).
+     */
+    public fun toGeographicCoordinateFormat(): String =
+        CoordinatesDecimalFormat().let { "${it.format(latitude)}, ${it.format(longitude)}" }
 
     public companion object {
         /**
