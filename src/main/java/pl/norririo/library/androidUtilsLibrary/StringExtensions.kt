@@ -7,7 +7,7 @@ val replacementMap = mapOf(
 fun String.removePolishSignsAndLowerCase(): String {
     return buildString {
         this@removePolishSignsAndLowerCase.forEach {
-            val lowercaseSign = it.toLowerCase()
+            val lowercaseSign = it.lowercaseChar()
             val normalSign = replacementMap[lowercaseSign] ?: lowercaseSign
 
             append(normalSign)

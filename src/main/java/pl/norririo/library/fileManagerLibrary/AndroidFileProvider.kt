@@ -52,7 +52,7 @@ sealed class AndroidFileProvider : FileProvider {
         private val context: Context,
         private val directory: File? = null,
     ) : AndroidFileProvider() {
-        override fun getPath(): String = getPath(context.filesDir, directory)
+        override val path: String get() = getPath(context.filesDir, directory)
 
         override fun moveFile(name: String, fileToSave: File, override: Boolean) =
             save(context.filesDir, name, directory, fileToSave, override)
@@ -68,7 +68,7 @@ sealed class AndroidFileProvider : FileProvider {
         private val context: Context,
         private val directory: File? = null,
     ) : AndroidFileProvider() {
-        override fun getPath(): String = getPath(context.cacheDir, directory)
+        override val path: String get() = getPath(context.cacheDir, directory)
 
         override fun moveFile(name: String, fileToSave: File, override: Boolean) =
             save(context.cacheDir, name, directory, fileToSave, override)
@@ -83,7 +83,7 @@ sealed class AndroidFileProvider : FileProvider {
     class GlobalExternal(
         private val directory: File? = null,
     ) : AndroidFileProvider() {
-        override fun getPath(): String = getPath(Environment.getExternalStorageDirectory(), directory)
+        override val path: String get() = getPath(Environment.getExternalStorageDirectory(), directory)
 
         override fun moveFile(name: String, fileToSave: File, override: Boolean) =
             save(Environment.getExternalStorageDirectory(), name, directory, fileToSave, override)
@@ -100,7 +100,7 @@ sealed class AndroidFileProvider : FileProvider {
         private val preferSD: Boolean,
         private val directory: File? = null,
     ) : AndroidFileProvider() {
-        override fun getPath(): String = getPath(context.getExternalFilesDir(null)!!, directory)
+        override val path: String get() = getPath(context.getExternalFilesDir(null)!!, directory)
 
         // With preferSD, the second external files dir (a removable card) is used when one exists.
         override fun moveFile(name: String, fileToSave: File, override: Boolean): Boolean {

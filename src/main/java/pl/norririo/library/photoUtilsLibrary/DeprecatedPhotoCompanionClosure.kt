@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package pl.norririo.library.photoUtilsLibrary
 
 import kotlinx.serialization.KSerializer

@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package pl.norririo.library.androidBundleSerialization.bundle
 
 import android.os.Bundle

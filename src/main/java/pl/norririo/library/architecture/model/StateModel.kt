@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.mapNotNull
 
-import pl.norririo.library.architecture.result.ViewResult
+import pl.norririo.library.mvvm.architecture.result.ViewResult
 import pl.norririo.traseo.core.architecture.EventFlow
 
 abstract class StateModel<State : Any, Result : ViewResult<State>, Event : Any>(defaultState: State) : Model() {
@@ -23,7 +23,7 @@ abstract class StateModel<State : Any, Result : ViewResult<State>, Event : Any>(
     }
 
     val stateFlow: StateFlow<State> = mutableStateFlow
-    val mutableEventChannel = EventFlow<Event>(replay = eventReplayCache)
+    val mutableEventChannel = EventFlow<Event>(replayValue = eventReplayCache)
     val eventFlow = mutableEventChannel.asFlow()
 
     protected val mutableResultFlow = MutableSharedFlow<Result>()

@@ -8,9 +8,9 @@ interface DownloadStatusRepository {
 
     val restartFlow : Flow<DownloadId>
 
-    suspend fun query(url: String): DownloadStatus
+    suspend fun query(url: String): DownloadStatus?
 
-    suspend fun query(id: DownloadId): DownloadStatus
+    suspend fun query(id: DownloadId): DownloadStatus?
 
     suspend fun remove(id: DownloadId): Boolean
 

@@ -5,6 +5,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlin.random.Random
+import kotlin.random.nextInt
 import pl.norririo.library.presentationUtils.color.alpha.Alpha
 
 sealed class Color {

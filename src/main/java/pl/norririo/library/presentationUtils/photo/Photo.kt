@@ -19,7 +19,9 @@ sealed class Photo {
 
     @Serializable
     @SerialName("resource")
-    data class Resource(val identifier: String) : Photo()
+    data class Resource(val identifier: String) : Photo() {
+        companion object
+    }
 
     @Serializable
     @SerialName("path")

@@ -11,7 +11,9 @@ sealed class Text {
 
     @Serializable
     @SerialName("resource")
-    data class Resource(val identifier: String) : Text()
+    data class Resource(val identifier: String) : Text() {
+        companion object
+    }
 
     @Serializable
     @SerialName("resourceWithArguments")

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.annotation.AnyRes
 import androidx.annotation.StringRes
-import pl.norririo.library.presentationUtils.shared.isDevelop
+import pl.norririo.library.androidUtilsLibrary.isDevelop
 
 public fun Text.Resource.Companion.from(
     @StringRes
@@ -18,14 +18,14 @@ public fun Text.get(context: Context): String =
     when (this) {
         is Text.Raw -> value
         is Text.Resource -> context.getStringFromResource(identifier)
-        is Text.ResourceWithArguments -> context.getStringFromResource(identifier, arguments)
+        is Text.ResourceWithArguments -> context.getStringFromResource(identifier, *arguments.toTypedArray())
     }
 
 private fun Context.getStringFromResource(identifier: String, vararg arguments: Any): String =
     identifier.toIntOrNull()
         .let { getStringFromIntResource(it ?: findIdForResource(identifier), *arguments) }
         .let {
-            if (it == null && isDevelop()) {
+            if (it == null && isDevelop) {
                 throw TextNotFoundException(identifier)
             } else {
                 it

@@ -22,8 +22,8 @@ data class RawSql(val sql: String, val array: Array<String>) : Parcelable {
         override fun createFromParcel(parcel: Parcel): RawSql {
             return parcel.run {
                 RawSql(
-                        readString(),
-                        createStringArray()
+                        readString()!!,
+                        createStringArray()!!
                 )
             }
         }

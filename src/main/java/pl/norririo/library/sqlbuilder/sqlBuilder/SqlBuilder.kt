@@ -153,7 +153,7 @@ abstract class SqlBuilder {
     }
 
     open fun removeJoin(tableName: String): SqlBuilder {
-        joins.find { it.getTo() == tableName }?.let {
+        joins.find { it.to == tableName }?.let {
             joins.remove(it)
         }
         return this

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import pl.norririo.library.architecture.lifecycledObject.ClearLifecycledObject
-import pl.norririo.library.architecture.lifecycledObject.LifecycledObject
+import pl.norririo.library.lifecycledObject.ClearLifecycledObject
+import pl.norririo.library.lifecycledObject.LifecycledObject
 
 /**
  * Wrapper of MutableSharedFlow for single events

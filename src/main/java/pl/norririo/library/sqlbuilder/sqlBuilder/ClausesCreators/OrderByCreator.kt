@@ -1,6 +1,6 @@
 package pl.norririo.library.sqlbuilder.sqlBuilder.ClausesCreators
 
-internal class OrderByCreator {
+class OrderByCreator {
     private var orderBy = "ORDER BY "
 
     private fun addToOrderBy(clause: String) { orderBy += "$clause," }

@@ -1,6 +1,6 @@
 package pl.norririo.library.sqlbuilder.sqlBuilder.ClausesCreators
 
-internal class SelectCreator {
+class SelectCreator {
     private var select = "SELECT "
 
     private fun addToSelect(s: String) { select += "$s," }
