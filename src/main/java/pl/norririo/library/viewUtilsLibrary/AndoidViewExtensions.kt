@@ -16,7 +16,7 @@ fun noGetterError(): Nothing {
     throw IllegalStateException(NO_GETTER)
 }
 
-@Deprecated(NO_GETTER, level = DeprecationLevel.ERROR) var View.padding: Int
+@get:Deprecated(NO_GETTER, level = DeprecationLevel.ERROR) var View.padding: Int
     get() {
         noGetterError()
     }
@@ -38,19 +38,19 @@ inline var View.bottomPadding: Int
     get() { return this.paddingBottom}
     set(v) = setPadding(this.paddingLeft, this.paddingTop, this.paddingRight, v)
 
-@Deprecated(NO_GETTER, level = DeprecationLevel.ERROR) var TextView.textColor: Int
+@get:Deprecated(NO_GETTER, level = DeprecationLevel.ERROR) var TextView.textColor: Int
     get() {
         noGetterError()
     }
     set(v) = setTextColor(v)
 
-@Deprecated(NO_GETTER, level = DeprecationLevel.ERROR) var View.backgroundColor: Int
+@get:Deprecated(NO_GETTER, level = DeprecationLevel.ERROR) var View.backgroundColor: Int
     get() {
         noGetterError()
     }
     set(v) = setBackgroundColor(v)
 
-@Deprecated(NO_GETTER, level = DeprecationLevel.ERROR) var ImageView.imageResource: Int
+@get:Deprecated(NO_GETTER, level = DeprecationLevel.ERROR) var ImageView.imageResource: Int
     get() {
         noGetterError()
     }

@@ -23,6 +23,8 @@ data class Distance internal constructor(val inMeters: Double) : Comparable<Dist
 
     fun inWholeKilometers(): Long = inKilometers.toLong()
 
+    fun inWholeMeters(): Long = inMeters.toLong()
+
     operator fun plus(other: Distance): Distance = Distance(inMeters + other.inMeters)
 
     operator fun minus(other: Distance): Distance = Distance(inMeters - other.inMeters)
