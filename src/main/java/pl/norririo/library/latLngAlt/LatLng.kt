@@ -49,6 +49,47 @@ public interface LatLng {
     }
 
     /**
+     * The point of the segment [pointA]-[pointB] closest to this position (its ends included).
+     */
+    public fun closestPointBetween(pointA: LatLng, pointB: LatLng): LatLng =
+        pointBetween(pointA, pointB, Fraction(fractionOfClosestPoint(pointA, pointB)))
+
+    /**
+     * Distance from this position to the segment [pointA]-[pointB].
+     */
+    public fun distanceToPointBetween(pointA: LatLng, pointB: LatLng): Distance =
+        distanceToPoint(closestPointBetween(pointA, pointB))
+
+    /**
+     * The point of the line through [points] closest to this position, with the indexes of the segment it lies on;
+     * `null` for no points.
+     */
+    public fun closestPointTo(points: List<LatLng>): ClosestPoint? {
+        if (points.size == 1) {
+            return ClosestPoint(points[0], 0, 0, Fraction(0f), distanceToPoint(points[0]))
+        }
+        return points.zipWithNext().mapIndexed { index, (pointA, pointB) ->
+            val fraction = Fraction(fractionOfClosestPoint(pointA, pointB))
+            val point = pointBetween(pointA, pointB, fraction)
+            ClosestPoint(point, index, index + 1, fraction, distanceToPoint(point))
+        }.minByOrNull { it.distanceToRoute }
+    }
+
+    /**
+     * Where along [pointA]-[pointB] (0..1) this position projects, on a local flat projection.
+     */
+    private fun fractionOfClosestPoint(pointA: LatLng, pointB: LatLng): Float {
+        val longitudeScale = cos(pointA.latitude * PI / 180.0)
+        val segmentX = (pointB.longitude - pointA.longitude) * longitudeScale
+        val segmentY = pointB.latitude - pointA.latitude
+        val lengthSquared = segmentX * segmentX + segmentY * segmentY
+        if (lengthSquared == 0.0) return 0f
+        val pointX = (longitude - pointA.longitude) * longitudeScale
+        val pointY = latitude - pointA.latitude
+        return ((pointX * segmentX + pointY * segmentY) / lengthSquared).coerceIn(0.0, 1.0).toFloat()
+    }
+
+    /**
      * Position as readable text: "53.12321, 18.00034" (up to five decimal places).
      */
     public fun toGeographicCoordinateFormat(): String =

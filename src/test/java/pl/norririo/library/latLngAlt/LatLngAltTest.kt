@@ -52,6 +52,12 @@ class LatLngAltTest {
         assertEquals(LatLngAlt.create(53.1, 18.1), beyondEnd)
         assertEquals(1, route.findClosestSegment(LatLng.create(53.05, 18.12))!!.index)
         assertNull(listOf(route.first()).findClosestSegment(LatLng.create(53.0, 18.0)))
+        // the same rule on the interface: segment indexes, the fraction along it and the distance to it
+        val closest = LatLng.create(53.05, 18.12).closestPointTo(route)!!
+        assertEquals(1, closest.closestLeftIndex)
+        assertEquals(0.5f, closest.fraction.value, 1e-4f)
+        assertEquals(closest.distanceToRoute, LatLng.create(53.05, 18.12).distanceToPointBetween(route[1], route[2]))
+        assertEquals(LatLng.create(53.0, 18.0), LatLng.create(52.9, 17.9).closestPointBetween(route[0], route[1]))
     }
 
     @Test
