@@ -23,6 +23,8 @@ class SqlBuilderTest {
             joins.add(LeftOuterJoin("category", "item.category_id", "category.id", Where.SimpleWhere("category.public = ?", 1)))
             wheres.add(Where.SimpleWhere("category.name LIKE ?", name))
         }
+
+        fun distinctItems() = apply { groupCreator.addToGroup("item.id") }
     }
 
     private val RawSql.text get() = sql.replace(Regex(" +"), " ").trim()
@@ -46,6 +48,9 @@ class SqlBuilderTest {
 
         builder.buildSql(clear = true)
         assertEquals("SELECT item.id FROM item LIMIT 10", builder.buildSql().text)
+        // GROUP BY stands between WHERE and ORDER BY / LIMIT
+        builder.distinctItems().addSortOption(SortOption.DESC("item.weight"))
+        assertEquals("SELECT item.id FROM item GROUP BY item.id ORDER BY item.weight DESC LIMIT 10", builder.buildSql().text)
     }
 
     @Test

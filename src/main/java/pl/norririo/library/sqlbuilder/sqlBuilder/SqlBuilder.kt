@@ -103,7 +103,7 @@ abstract class SqlBuilder {
 
         val groupBy = groupCreator.createGroupBy()
 
-        var sql = "$select ${from.first} ${wheres.first} $orderBy $limitOffset $groupBy"
+        var sql = "$select ${from.first} ${wheres.first} $groupBy $orderBy $limitOffset"
 
         argument.addAll(from.second)
         argument.addAll(wheres.second)
