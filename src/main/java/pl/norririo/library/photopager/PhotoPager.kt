@@ -143,7 +143,7 @@ class PhotoPager : ItemPager() {
             override fun getItem(position: Int): Fragment {
                 val fragment = ImageFragment.newInstance(
                     position = position,
-                    photo = files[position],
+                    file = files[position],
                     scaleType = scaleType,
                     zoomEnabled = zoomEnabled,
                     contentDescriptionRes = this@PhotoPager.contentDescriptionRes

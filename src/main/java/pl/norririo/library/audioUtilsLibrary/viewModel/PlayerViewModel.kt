@@ -76,9 +76,8 @@ class PlayerViewModel(
         }
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifeRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifeRegistry
 
 
     fun load(audio: Audio): AudioController {
@@ -174,8 +173,8 @@ class PlayerViewModel(
                         val totalTime = getTotalTime()
                         audioModel.setMediaInfo(
                             MediaInfo.Playing(
-                                current = currentTime,
-                                total = totalTime,
+                                currentTime = currentTime,
+                                totalTime = totalTime,
                             )
                         )
                     }
@@ -195,8 +194,8 @@ class PlayerViewModel(
             val totalTime = getTotalTime()
             audioModel.setMediaInfo(
                 MediaInfo.Paused(
-                    current = currentTime,
-                    total = totalTime,
+                    currentTime = currentTime,
+                    totalTime = totalTime,
                 )
             )
         }

@@ -1,0 +1,37 @@
+package pl.norririo.library.globalSearchUiLibrary
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import pl.norririo.library.globalSearchLibrary.globalSearchView.queryLabel.QueryLabelView
+import pl.norririo.library.globalSearchLibrary.globalSearchView.search.GlobalSearchView
+import pl.norririo.library.globalSearchLibrary.globalSearchView.search.noLabel.state.NoLabelGlobalSearchViewResult
+import pl.norririo.library.globalSearchLibrary.globalSearchView.state.GlobalSearchViewResult
+import pl.norririo.library.globalSearchLibrary.searchListView.SearchResultList
+import pl.norririo.library.globalSearchUiLibrary.databinding.SimpleGlobalSearchViewBinding
+import pl.norririo.library.viewUtilsLibrary.layoutInflater
+
+/**
+ * Global search without a label ([SimpleGlobalSearchViewBinding]): its owner shows the selection elsewhere
+ * and steers it with [NoLabelGlobalSearchViewResult]s.
+ */
+open class SimpleGlobalSearchView(context: Context, attrs: AttributeSet) :
+    GlobalSearchView<NoLabelGlobalSearchViewResult>(context, attrs) {
+
+    private val viewBinding = SimpleGlobalSearchViewBinding.inflate(context.layoutInflater, this, true)
+
+    override val queryEditText: EditText get() = viewBinding.globalSearchQuery.editText
+    override val queryActionView: ImageView get() = viewBinding.globalSearchQuery.actionView
+    override val queryView: View get() = viewBinding.globalSearchQuery
+    override val resultList: SearchResultList get() = viewBinding.globalSearchResultList
+    override val labelView: QueryLabelView? get() = null
+
+    init {
+        onViewInitialized()
+    }
+
+    override fun toViewResult(item: NoLabelGlobalSearchViewResult): GlobalSearchViewResult =
+        item.toGlobalSearchViewResult()
+}
