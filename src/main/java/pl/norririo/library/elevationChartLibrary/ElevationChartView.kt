@@ -18,7 +18,7 @@ import pl.norririo.library.units.distance.Distance
 import pl.norririo.library.units.distance.kilometers
 import pl.norririo.library.units.distance.meters
 import pl.norririo.library.viewUtilsLibrary.dip
-import pl.norririo.library.viewUtilsLibrary.getLayoutInflater
+import pl.norririo.library.viewUtilsLibrary.layoutInflater
 import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.library.viewUtilsLibrary.loadColor
 import pl.norririo.library.viewUtilsLibrary.loadColorAttr
@@ -28,7 +28,7 @@ import pl.norririo.library.viewUtilsLibrary.showView
 class ElevationChartView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     private val viewBinding: LayoutChartViewBinding =
-        LayoutChartViewBinding.inflate(context.getLayoutInflater(), this, true)
+        LayoutChartViewBinding.inflate(context.layoutInflater, this, true)
 
     private var points: List<LatLngAlt> = emptyList()
 
