@@ -67,7 +67,7 @@ abstract class BaseSimpleMapFragment : Fragment(), DialogProvider, OnMapReadyCal
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         baseView = inflater.inflate(getBaseMapLayoutId(), container, false) as ViewGroup
         inflater.inflate(getLayoutId(), baseView, true)
-        mapView = baseView!!.findViewById(getMapId())
+        mapView = baseView!!.findViewById<ControlledMapView>(getMapId())!!
         val boundsBuilder = LatLngBounds.builder()
         boundsBuilder.include(LatLng(50.03, 20.43))
         boundsBuilder.include(LatLng(51.03, 21.43))

@@ -48,9 +48,9 @@ abstract class ImageInfoWindowAdapter(val context: Context) : GoogleMap.InfoWind
     fun getListener(requestBuilder: RequestBuilder<Bitmap>, marker: Marker): RequestBuilder<Bitmap> {
         val handler = Handler()
         return requestBuilder.listener(object : RequestListener<Bitmap> {
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean = false
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean = false
 
-            override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 // Redraw the open info window so it shows the loaded image
                 handler.post {
                     if (marker.isInfoWindowShown) {

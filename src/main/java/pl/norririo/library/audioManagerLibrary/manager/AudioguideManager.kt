@@ -155,7 +155,7 @@ class AudioguideManager(
 
 
     internal suspend fun resetCurrentPlace(tripId: Int) = withContext(DispatcherProvider.IO) {
-        val audioPlaces = audioTripRepository.getAudioPlaces(tripId).sortedBy { it.itemId }
+        val audioPlaces = audioTripRepository.getAudioPlaces(tripId).sortedBy { it.position }
         if (audioPlaces.isNotEmpty()) {
             currentPlacesRepository.removeCurrentPlaces(tripId)
             currentPlacesRepository.setCurrentPlace(CurrentPlace(tripId, audioPlaces.first().itemId))

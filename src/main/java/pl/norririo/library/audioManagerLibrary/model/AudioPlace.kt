@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import pl.norririo.library.latLngAlt.LatLngAlt
 
-@Entity(tableName = "places")
+@Entity(tableName = "audioplaces")
 class AudioPlace(
         var name: String = "",
 

@@ -3,7 +3,7 @@ package pl.norririo.library.audioManagerLibrary.model
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "trips")
+@Entity(tableName = "audiotrip")
 data class AudioTrip(
         @PrimaryKey
         var id: Int = 0,

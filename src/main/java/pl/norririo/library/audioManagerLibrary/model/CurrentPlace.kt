@@ -3,11 +3,11 @@ package pl.norririo.library.audioManagerLibrary.model
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "currentPlaces")
+@Entity(tableName = "current_places")
 class CurrentPlace(
         var tripId: Int,
         var itemId: Int = 0,
-        @PrimaryKey
+        @PrimaryKey(autoGenerate = true)
         var id: Long = 0
 ) {
     override fun equals(other: Any?): Boolean {

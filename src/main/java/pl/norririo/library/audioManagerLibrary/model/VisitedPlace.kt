@@ -3,7 +3,7 @@ package pl.norririo.library.audioManagerLibrary.model
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "visitedPlaces")
+@Entity(tableName = "visited_places")
 class VisitedPlace(
         val tripId: Int,
         @PrimaryKey

@@ -45,7 +45,7 @@ class AudioGuideLocationChecker(
         audioPlace: AudioPlace
     ): Boolean {
         return audioPlace.location?.let {
-            location.distanceToPoint(from = it) <= audioPlace.locationRadius.meters
+            location.distanceToPoint(secondPoint = it) <= audioPlace.locationRadius.meters
         } ?: false
     }
 }

@@ -74,13 +74,13 @@ object LocationFacade : Locations {
 
     override fun getLastSavedLocation(
         notOlderThan: Duration?,
-    ): LocationState.Success = storage.saved(
+    ): LocationState.Success? = storage.saved(
         notOlderThan?.toKotlinDuration(),
     )
 
     override fun getLastCachedOrSavedSuccessfulLocation(
         notOlderThan: Duration?,
-    ): LocationState.Success = getLastCachedLocation()
+    ): LocationState.Success? = getLastCachedLocation()
         .let { it as? LocationState.Success }
         ?: getLastSavedLocation(notOlderThan)
 

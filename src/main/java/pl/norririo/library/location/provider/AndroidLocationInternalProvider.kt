@@ -51,7 +51,7 @@ internal class AndroidLocationInternalProvider(
                 locationFlow.subscriptionCount.map { it > 0 },
                 suspendPermissions.observeLocation().onEach { hasPermission ->
                     if (!hasPermission) {
-                        locationFlow.emit(LocationState.NotGranted)
+                        locationFlow.emit(LocationState.NoPermission)
                     }
                 }
             ) { hasSubscribers, hasPermission ->

@@ -24,7 +24,7 @@ abstract class BaseLocationProvider(
         LocationFacade.storage.save(success)
     }
 
-    override fun getLastCachedLocation(): Success? = LocationFacade.storage.getCached() as? Success
+    override fun getLastCachedLocation(): Success? = LocationFacade.storage.cached as? Success
 
     override fun getLastSavedLocation(notOlderThan: Duration): Success? = LocationFacade.storage.saved(notOlderThan)
 }

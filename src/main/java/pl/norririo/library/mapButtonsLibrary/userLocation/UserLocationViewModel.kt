@@ -36,15 +36,15 @@ class UserLocationViewModel(
     val viewEvent: Flow<UserLocationViewEvent> = mutableViewEvent.asFlow()
     private var cachedUserLocationState: UserLocationButtonState? = null
     private val followLocationController = FollowLocationController(
-        mutableViewEvent = mutableViewEvent,
-        suspendPermissions = permissions,
-        onPermissionsDenied = ::setIdle,
-        viewModelScope = viewModelScope
+        locationViewEvent = mutableViewEvent,
+        permissions = permissions,
+        idleTrigger = ::setIdle,
+        coroutineScope = viewModelScope
     )
     private val followNavigationController = FollowNavigationController(
-        mutableViewEvent = mutableViewEvent,
-        suspendPermissions = permissions,
-        viewModelScope = viewModelScope
+        locationViewEvent = mutableViewEvent,
+        permissions = permissions,
+        coroutineScope = viewModelScope
     )
     private val compassOrientationProvider = CompassOrientationProvider(application)
     internal val minBearingAngle = 0.5
@@ -179,7 +179,7 @@ class UserLocationViewModel(
     private suspend fun followUserRotation() {
         userLocationState = FOLLOW_ROTATION
         postCurrentState()
-        followLocationController.observeUserLocation(locationRequest = locationRequest)
+        followLocationController.observeUserLocation(request = locationRequest)
         compassOrientationProvider.observeUserRotation(this)
     }
 
@@ -208,7 +208,7 @@ class UserLocationViewModel(
     }
 
     internal suspend fun postCurrentState() {
-        mutableStateData.emit(value = UserLocationViewState(buttonState = userLocationState))
+        mutableStateData.emit(value = UserLocationViewState(buttonStateUser = userLocationState))
     }
 
 

@@ -18,9 +18,9 @@ internal class Creator {
         val scale = Vector3(photoDefaultScale, photoDefaultScale, photoDefaultScale)
         val localPosition = Vector3(0f, -10f, -20f)
         return PhotoFrame(
-            photoRenderable = photoRenderable,
+            renderable = photoRenderable,
             scale = scale,
-            localPosition = localPosition
+            position = localPosition
         )
     }
 

@@ -51,15 +51,15 @@ class OldPhotoMapFragment : BaseSimpleMapFragment() {
         LocationRequest.create().setFastestInterval(1000).setInterval(3000)
     private val compassManager by lazy { CompassManager(requireContext(), viewLifecycleOwner.lifecycleScope, request, CoroutinePermissions.instance) }
 
-    override val baseMapLayoutId: Int = R.layout.base_map_layout
+    override fun getBaseMapLayoutId(): Int = R.layout.base_map_layout
 
-    override val defaultCameraUpdate: CameraUpdate by lazy {
+    override fun getDefaultCameraUpdate(): CameraUpdate = run {
         CameraUpdateFactory.newLatLng(LatLng(0.0, 0.0))
     }
 
-    override val layoutId: Int = R.layout.fragment_old_photo_map
+    override fun getLayoutId(): Int = R.layout.fragment_old_photo_map
 
-    override val offlineMapDirectory: String = Environment.getExternalStorageDirectory().path
+    override fun getOfflineMapDirectory(): String = Environment.getExternalStorageDirectory().path
 
     private val poiCreator: PoiCreator<MapOldPhoto> by lazy {
         PoiCreator(
@@ -68,7 +68,7 @@ class OldPhotoMapFragment : BaseSimpleMapFragment() {
             infoWindowAdapter = OldPhotoInfoWindowAdapter(requireContext()),
             100,
             iconGenerator = OldPhotoIconGenerator(requireContext()),
-            poiCreatorCallback = OldPhotoMapFragmentPoiCreatorClosure2x1
+            onMarkerClickListener = OldPhotoMapFragmentPoiCreatorClosure2x1
         )
     }
 
@@ -88,7 +88,7 @@ class OldPhotoMapFragment : BaseSimpleMapFragment() {
 
         // Tracks whether the camera was already fitted to the first received location
         val firstLocation = AtomicReference<Boolean?>(false)
-        observeLocation(viewLifecycleOwner.lifecycleScope, request, CoroutinePermissions.instance) { locationState ->
+        viewLifecycleOwner.lifecycleScope.observeLocation(request, CoroutinePermissions.instance) { locationState ->
             oldPhotoViewModel.setLocationState(locationState)
             if (locationState is LocationState.Success && firstLocation.get() != true) {
                 withContext(
@@ -102,12 +102,12 @@ class OldPhotoMapFragment : BaseSimpleMapFragment() {
         compassManager.register()
         (view?.findViewById<View>(R.id.compass_view) as CompassView).observeLocationAngle(
             compassManager = compassManager,
-            lifecycleScope = viewLifecycleOwner.lifecycleScope,
-            latitude = oldPhoto.userPosition.latitude,
+            coroutineScope = viewLifecycleOwner.lifecycleScope,
+            lat = oldPhoto.userPosition.latitude,
             longitude = oldPhoto.userPosition.longitude
         )
 
-        poiCreator.setItems(listOf(oldPhoto).map { it.toMapPhoto() })
+        poiCreator.items = listOf(oldPhoto).map { it.toMapPhoto() }
         val showPhoto = view?.findViewById<View>(R.id.show_photo) as View
         oldPhotoViewModel.viewStateData.observeSkipNull(viewLifecycleOwner) {
             (view?.findViewById<View>(R.id.distance_text) as TextView).text =

@@ -13,6 +13,6 @@ class OldPhotoMapFragmentSpecialInlinedSharedViewModelDefaultClosure2(
     private val parameters: (() -> ParametersHolder)?,
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
-        return thisSharedViewModel.getSharedViewModel(qualifier, OldPhotoViewModel::class, owner, parameters)
+        return thisSharedViewModel.getSharedViewModel<OldPhotoViewModel>(qualifier, owner, parameters)
     }
 }

@@ -70,10 +70,13 @@ interface AudioTripDao {
     fun getAudioPlaces(): List<AudioPlace>
 
     @Transaction
-    @Query("SELECT * FROM audioplaces WHERE audioplaces.tripId=:tripId and audioplaces.currentAudioPlace = 1")
+    @Query("SELECT audioplaces.* FROM audioplaces INNER JOIN current_places ON current_places.tripId = audioplaces.tripId AND current_places.itemId = audioplaces.itemId WHERE audioplaces.tripId=:tripId")
     fun observeCurrentAudioPlace(tripId: Int): Flow<AudioPlace>
 
     @Transaction
     @Query("DELETE FROM audiotrip WHERE audiotrip.id = :tripId")
     fun removeAudioTrip(tripId: Int): Int
+
+    @Query("DELETE FROM audioplaces WHERE audioplaces.tripId = :tripId")
+    fun removeAudioPlaces(tripId: Int): Int
 }

@@ -32,4 +32,6 @@ interface AudioTripRepository {
     suspend fun getAudioPlaces(): List<AudioPlace>
 
     suspend fun removeAudioTrip(tripId: Int): Int
+
+    suspend fun removeAudioPlaces(tripId: Int): Int
 }

@@ -35,6 +35,10 @@ internal class RoomAudioTripRepository(
         return audioTripDao.removeAudioTrip(tripId)
     }
 
+    override suspend fun removeAudioPlaces(tripId: Int): Int {
+        return audioTripDao.removeAudioPlaces(tripId)
+    }
+
     override suspend fun addAudioPlace(place: AudioPlace): Long {
         return audioTripDao.addAudioPlace(place)
     }

@@ -10,13 +10,13 @@ import pl.norririo.library.audioManagerLibrary.model.VisitedPlace
 @Dao
 interface VisitedPlacesDao {
 
-    @Query("SELECT * FROM visited_places WHERE tripId IS :tripId ORDER BY uuid DESC")
+    @Query("SELECT * FROM visited_places WHERE tripId IS :tripId ORDER BY rowid DESC")
     fun getVisitedPlaces(tripId: Int): List<VisitedPlace>
 
-    @Query("SELECT * FROM visited_places WHERE tripId IS :tripId ORDER BY uuid DESC")
+    @Query("SELECT * FROM visited_places WHERE tripId IS :tripId ORDER BY rowid DESC")
     fun observeVisitedPlaces(tripId: Int): Flow<List<VisitedPlace>>
 
-    @Query("SELECT COUNT(*) FROM visited_places WHERE tripId IS :tripId ORDER BY uuid DESC")
+    @Query("SELECT COUNT(*) FROM visited_places WHERE tripId IS :tripId ORDER BY rowid DESC")
     fun observeVisitedPlacesSize(tripId: Int): Flow<Int>
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
