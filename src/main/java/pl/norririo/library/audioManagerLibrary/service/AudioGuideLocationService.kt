@@ -7,7 +7,9 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.Priority
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
+import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.library.audioManagerLibrary.database.audioTrip.AudioTripRepository
 import pl.norririo.library.audioManagerLibrary.database.currentPlace.CurrentPlacesRepository
 import pl.norririo.library.audioManagerLibrary.database.visitedPlaces.VisitedPlacesRepository
@@ -45,7 +47,8 @@ class AudioGuideLocationService : LifecycleService() {
         return lifecycleScope.observeLocation(request, null) { state ->
             if (state is LocationState.Success) {
                 val position = BaseLatLngAlt(state.location.latitude, state.location.longitude, state.location.altitude)
-                val place = checker.checkLocation(AudioGuidePreferences.activeTripId, position)
+                // the repositories read Room on the calling thread
+                val place = withContext(DispatcherProvider.IO) { checker.checkLocation(AudioGuidePreferences.activeTripId, position) }
                 if (place != null && place != lastAnnouncedPlace) {
                     AudioManagerLogger.log("entered the place ${place.itemId}")
                     lastAnnouncedPlace = place

@@ -2,6 +2,8 @@ package pl.norririo.library.coroutineLocation.state
 
 import android.location.Location
 import kotlinx.serialization.Serializable
+import pl.norririo.library.androidUtilsLibrary.location.toLatLngAlt
+import pl.norririo.library.latLngAlt.LatLngAlt
 
 /**
  * What the device can tell about the user's location.
@@ -9,9 +11,14 @@ import kotlinx.serialization.Serializable
 @Serializable
 sealed class LocationState {
 
+    /** The position of a fix, null without one. */
+    open fun toLatLngAlt(): LatLngAlt? = null
+
     /** A location fix. */
     @Serializable
-    data class Success(@Serializable(with = AndroidLocationSerializer::class) val location: Location) : LocationState()
+    data class Success(@Serializable(with = AndroidLocationSerializer::class) val location: Location) : LocationState() {
+        override fun toLatLngAlt(): LatLngAlt = location.toLatLngAlt()
+    }
 
     /** Location services are switched off on the device. */
     @Serializable
