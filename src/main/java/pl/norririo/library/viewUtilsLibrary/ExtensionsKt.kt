@@ -176,11 +176,14 @@ fun EditText.onTextChanged(listener: (String) -> Unit) {
     })
 }
 
-fun compoundClick(views: Array<View>, onClick: (View) -> Unit) {
+fun compoundClick(vararg views: View, onClick: (View) -> Unit) {
     views.forEach { view ->
         view.onClick(onClick)
     }
 }
+
+@JvmName("compoundClickArray")
+fun Array<View>.compoundClick(onClick: (View) -> Unit) = compoundClick(*this, onClick = onClick)
 
 fun View.toBitmap(dpMarginBottom: Float = 0F): Bitmap {
     val returnedBitmap = Bitmap.createBitmap(width, height - context.dip(dpMarginBottom), Bitmap.Config.ARGB_8888)

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SnapHelper
 import pl.norririo.library.baseEntity.IdentifiableEntity
 import pl.norririo.library.lists.recyclerView.normal.ViewHolderManager
 import pl.norririo.library.lists.recyclerView.system.DefaultItemCallback
@@ -21,11 +22,13 @@ open class BaseRecyclerView<T : IdentifiableEntity>(context: Context, attrs: Att
     fun initialize(
         viewHolderManager: ViewHolderManager<out T>,
         layoutManager: LayoutManager,
+        snapHelper: SnapHelper? = null,
         diffCallback: DiffUtil.ItemCallback<T>? = null,
     ) {
         itemAdapter = DifferentialListAdapter(viewHolderManager, diffCallback ?: DefaultItemCallback())
         this.layoutManager = layoutManager
         adapter = itemAdapter
+        snapHelper?.attachToRecyclerView(this)
     }
 
     fun submitList(items: MutableList<T>?) {
