@@ -8,7 +8,7 @@ import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.library.routeFormats.shape.Shape
 import pl.norririo.library.units.distance.Distance
-import pl.norririo.library.units.distance.getMeters
+import pl.norririo.library.units.distance.meters
 import pl.norririo.library.units.duration.Duration
 import routing.core.heading.RouteHeading
 import routing.core.request.weighting.RoutingWeighting
@@ -101,8 +101,8 @@ interface RouteFinderSdk {
             val trace: List<LatLng>,
             val type: RouteType,
             val token: String,
-            val gpsAccuracy: Distance = 25.getMeters(),
-            val minPathPrecision: Distance = 1.getMeters(),
+            val gpsAccuracy: Distance = 25.meters,
+            val minPathPrecision: Distance = 1.meters,
             val maxVisitedNodes: Int = 3000,
             val useCbor: Boolean = true,
         ): Request {
@@ -139,7 +139,7 @@ interface RouteFinderSdk {
             client: HttpClient,
             baseUrl: String
         ): RouteFinderSdk = HttpRouteFinderSdk(
-            client = client,
+            httpClient = client,
             baseUrl = baseUrl
         )
     }

@@ -17,7 +17,7 @@ fun HttpRequestBuilder.fillWith(v3: RouteFinderSdk.Request.V3) {
     v3.routeTypes.forEach { parameter("type", it.textValue) }
     v3.roadDescriptionTypes.forEach { parameter(it.getFlagName(), true) }
     parameter("weighting", v3.routingWeighting.value)
-    parameter(name = "algorithm", value = if (v3.withAlternativeRoutes) Algorithm.ALT_ROUTE.name else Algorithm.DEFAULT.name)
+    parameter(key = "algorithm", value = if (v3.withAlternativeRoutes) Algorithm.ALT_ROUTE.name else Algorithm.DEFAULT.name)
     setVersion(if (v3.useCbor) ContentType.Application.Cbor else ContentType.Application.Json, 3)
     parameter("withPredictions", v3.calculatePredictions)
     parameter("withNavigationInstructions", v3.generateNavigationInstructions)

@@ -76,8 +76,8 @@ data class Navigation(
         onOffAlert.isOffRoute(locationOnRoute)
 
         val navigationState = NavigationState.OutOfRoute(
-            closestPointOnRoute = locationOnRoute.closestPointOnRoute,
-            currentLocation = location.position
+            closestPoint = locationOnRoute.closestPointOnRoute,
+            userPosition = location.position
         )
         return NavigationResult(navigationState, emptyList())
     }
@@ -108,14 +108,14 @@ data class Navigation(
         NavigationEngineLogs.log("displacement ${displacement?.inMeters} m")
 
         val closestLeftIndex = locationOnRoute.closestPointOnRoute.closestLeftIndex
-        val futureTrace = trace.subList(closestLeftIndex, trace.lastIndex)
+        val futureTrace = trace.subList(closestLeftIndex, trace.size)
         val pastTrace = trace.subList(0, closestLeftIndex) + LatLngAlt.create(locationOnRoute.closestPointOnRoute.point)
 
         val navigationState = NavigationState.Navigating(
             locationOnRoute = locationOnRoute,
-            futureTrace = futureTrace,
-            pastTrace = pastTrace,
-            currentOrNextAttractions = attractions,
+            trackPointsLeft = futureTrace,
+            trackPointsBehind = pastTrace,
+            attractionsOnRoute = attractions,
             instructionsOnRoute = instructions,
             currentSpeed = currentSpeed ?: locationOnRoute.location.speed,
             averageSpeed = avgSpeed ?: configuration.averageSpeed

@@ -23,7 +23,7 @@ sealed class NavigationState {
     ) : NavigationState() {
         val wholeDistanceToFinish: Distance
             get() = locationOnRoute.distanceToDestination
-        val durationToFinish: Duration
+        val durationToFinish: Duration?
             get() = wholeDistanceToFinish.withSpeed(averageSpeed)
 
     }

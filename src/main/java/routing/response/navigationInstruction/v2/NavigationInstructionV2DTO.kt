@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.library.latLngAlt.serializer.latLngAlt.LatLngAltDoubleArraySerializer
-import routing.response.navigationInstruction.TurnTypeDTO
+import pl.norririo.library.navigationEngine.extensionsForTesting.TurnTypeDTO
 
 @Serializable
 sealed class NavigationInstructionV2DTO {

@@ -1,5 +1,6 @@
 package pl.norririo.library.navigationEngine.extensionsForTesting
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 
@@ -7,6 +8,7 @@ import kotlinx.serialization.SealedClassSerializer
  * Builds the polymorphic serializer for all [NavigationInstructionDTO] subtypes.
  */
 internal object NavigationInstructionDTOCompanionClosure : () -> KSerializer<NavigationInstructionDTO> {
+    @OptIn(InternalSerializationApi::class)
     override fun invoke(): KSerializer<NavigationInstructionDTO> =
         SealedClassSerializer(
             "pl.norririo.library.navigationEngine.extensionsForTesting.NavigationInstructionDTO",
@@ -21,7 +23,7 @@ internal object NavigationInstructionDTOCompanionClosure : () -> KSerializer<Nav
                 NavigationInstructionDTO.Turn::class,
                 NavigationInstructionDTO.Unknown::class,
             ),
-            arrayOf<KSerializer<*>>(
+            arrayOf(
                 NavigationInstructionDTO.ContinueOn.serializer(),
                 NavigationInstructionDTO.Finish.serializer(),
                 NavigationInstructionDTO.KeepLeft.serializer(),
@@ -31,6 +33,5 @@ internal object NavigationInstructionDTOCompanionClosure : () -> KSerializer<Nav
                 NavigationInstructionDTO.Turn.serializer(),
                 NavigationInstructionDTO.Unknown.serializer(),
             ),
-            arrayOf()
         )
 }

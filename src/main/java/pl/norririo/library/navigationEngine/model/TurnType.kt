@@ -14,12 +14,12 @@ enum class TurnType(
         fun fromAngle(angle: Double): TurnType {
             check(angle in 0.0..360.0)
             return when (angle) {
-                in 0.0..60.0 -> TURN_SLIGHT_LEFT
+                in 0.0..60.0 -> TURN_SHARP_LEFT
                 in 60.0..120.0 -> TURN_LEFT
-                in 120.0..180.0 -> TURN_SHARP_LEFT
-                in 180.0..240.0 -> TURN_SHARP_RIGHT
+                in 120.0..180.0 -> TURN_SLIGHT_LEFT
+                in 180.0..240.0 -> TURN_SLIGHT_RIGHT
                 in 240.0..300.0 -> TURN_RIGHT
-                in 300.0..360.0 -> TURN_SLIGHT_RIGHT
+                in 300.0..360.0 -> TURN_SHARP_RIGHT
                 else -> throw IllegalArgumentException("Cannot create turn type from angle $angle")
             }
         }

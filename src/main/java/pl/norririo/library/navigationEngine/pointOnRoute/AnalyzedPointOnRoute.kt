@@ -6,7 +6,7 @@ import pl.norririo.library.navigationEngine.math.dataStructure.PercentOfRoute
 import pl.norririo.library.units.distance.Distance
 import pl.norririo.library.units.duration.Duration
 
-sealed class AnalyzedPointOnRoute {
+abstract class AnalyzedPointOnRoute {
     abstract val distanceTo: Distance
     abstract val percentOfRoute: PercentOfRoute
     abstract val expectedDuration: Duration?

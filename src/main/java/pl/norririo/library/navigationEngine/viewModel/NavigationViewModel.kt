@@ -71,6 +71,7 @@ class NavigationViewModel(
 
     internal suspend fun newLocation(location: Location) {
         val result = currentNavigation?.newLocation(location) ?: return
+        if (!wasStarted) startNavigation()
         sendResult(NavigationViewResult.NewState(result.state, LocationState.Success(location)))
         result.alerts.forEach { sendAlert(it) }
     }
@@ -86,6 +87,7 @@ class NavigationViewModel(
 
     fun clearNavigation() {
         currentNavigation = null
+        wasStarted = false
     }
 
     /**
@@ -105,8 +107,8 @@ class NavigationViewModel(
         // Receiver of sent alerts
         scope.launch {
             alertFlow
-                .map { alert -> eventCreator.createEvent(alert) }
-                .collect { event -> sendEvent(event) }
+                .map { alert -> eventCreator.mapToEvent(alert, isApplicationFocused) }
+                .collect { events -> events.forEach { event -> sendEvent(event) } }
         }
     }
 }

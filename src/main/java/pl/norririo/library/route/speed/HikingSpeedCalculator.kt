@@ -18,9 +18,9 @@ class HikingSpeedCalculator {
             val uphillPenalty = 6.toDuration(DurationUnit.SECONDS).toMultiplatformDuration() * elevationUp.inMeters
             distance
                 .withSpeed(speed = averageSpeed)!!
-                .plus(duration = 3.toDuration(DurationUnit.SECONDS).toMultiplatformDuration() * elevationDown.inMeters)
-                .plus(duration = uphillPenalty)
-                .onDistance(length = distance)!!
+                .plus(other = 3.toDuration(DurationUnit.SECONDS).toMultiplatformDuration() * elevationDown.inMeters)
+                .plus(other = uphillPenalty)
+                .onDistance(distance = distance)
         }.getOrElse { averageSpeed }
     }
 
@@ -29,7 +29,7 @@ class HikingSpeedCalculator {
         return speedFor(
             elevationUp = elevation.elevationGain,
             elevationDown = elevation.elevationLoss,
-            distance = RouteDistanceCalculator.calculate(trace).totalDistance,
+            distance = RouteDistanceCalculator.calculate(trace).getTotalDistance(),
             averageSpeed = averageSpeed
         )
     }

@@ -66,10 +66,10 @@ internal class RouteDistancesImpl(private val points: List<LatLngAlt>) :
 
         return ClosestPoint(
             closestPoint,
-            closestPointIndex = endPointIndex,
-            endPointIndex = startPointIndex,
-            relatedFraction = closestFraction,
-            0.meters
+            closestLeftIndex = endPointIndex,
+            closestRightIndex = startPointIndex,
+            fraction = closestFraction,
+            distanceToRoute = 0.meters
         )
     }
 

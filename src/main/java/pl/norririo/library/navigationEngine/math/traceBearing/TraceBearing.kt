@@ -19,8 +19,8 @@ object TraceBearing {
         val perpendicularPoint = closestSegment.calculatePerpendicularPointOnSegment(userPosition)
             ?: return null
         return SegmentPosition(
-            bearing = traceBearing,
-            closestPointOnSegment = perpendicularPoint,
+            segmentAngle = traceBearing,
+            positionOnSegment = perpendicularPoint,
         )
     }
 

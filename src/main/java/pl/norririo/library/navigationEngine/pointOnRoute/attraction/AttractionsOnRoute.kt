@@ -5,7 +5,7 @@ import pl.norririo.library.navigationEngine.configuration.NavigationConfiguratio
 import pl.norririo.library.navigationEngine.pointOnRoute.AnalyzedPointOnRoute
 import pl.norririo.library.navigationEngine.pointOnRoute.Checkpoint
 
-internal data class AttractionsOnRoute(
+data class AttractionsOnRoute(
     val nextAttractionIndex: Int,
     val nextOrLastAttractionIndex: Int,
     val allAttractions: List<AttractionOnRoute>
@@ -38,12 +38,12 @@ internal data class AttractionsOnRoute(
         return if (attraction.hasRelatedPoints()) {
             NavigationAlert.AttractionsClose(
                 attractions = attraction.pointAndRelated(),
-                checkpoint = checkpoint
+                fromCheckpoint = checkpoint
             )
         } else {
             NavigationAlert.AttractionClose(
                 attraction = attraction,
-                checkpoint = checkpoint
+                fromCheckpoint = checkpoint
             )
         }
     }

@@ -18,7 +18,7 @@ data class InstructionOnRoute(
     override var wasVisited: Boolean,
 ) : AnalyzedPointOnRoute()
 {
-    companion object
+    companion object {}
 
     override val position: LatLngAlt
         get() = instruction.position

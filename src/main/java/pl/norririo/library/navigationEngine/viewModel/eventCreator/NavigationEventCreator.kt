@@ -113,7 +113,7 @@ internal class NavigationEventCreator(
                             navigationEngineResources.navigationIn,
                             Text.Raw(" "),
                             Text.Raw(
-                                alert.attractionsClose.first().distanceTo.toStringKmMetres()
+                                alert.attractions.first().distanceTo.toStringKmMetres()
                             )
                         )
                     )

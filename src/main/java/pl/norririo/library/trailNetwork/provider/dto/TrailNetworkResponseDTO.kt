@@ -12,7 +12,7 @@ import pl.norririo.library.trailNetwork.model.style.StyleColor
 import pl.norririo.library.trailNetwork.model.style.StyleLineType
 
 @Serializable
-class TrailNetworkResponseDTO(
+internal class TrailNetworkResponseDTO(
     val styles: List<SegmentStyleDTO>,
     val segments: List<TrailSegmentDTO>,
     val annotations: List<AnnotationDTO>,
@@ -22,7 +22,7 @@ class TrailNetworkResponseDTO(
             segments.map { TrailSegment.Id(it.id) to it }.map { (segmentId, segment) ->
                 TrailSegment(
                     id = segmentId,
-                    trailPartStyles = segment.styles.mapNotNull { style ->
+                    styles = segment.styles.mapNotNull { style ->
                         style.asStyle(styleDTOs = styles)
                     },
                     annotation = annotations[segment.annotationId]?.asTrailAnnotation(
@@ -34,7 +34,7 @@ class TrailNetworkResponseDTO(
                         endInclusive = segment.maximumZoom ?: 20
                     ),
                     trace = segment.trace,
-                    bbox = MapBounds.create(
+                    bounds = MapBounds.create(
                         points = segment.bbox
                     )
                 )
@@ -50,10 +50,10 @@ class TrailNetworkResponseDTO(
         id: TrailSegment.Id,
         trace: List<LatLngAlt>
     ) = TrailAnnotation(
-        id = id,
+        segmentId = id,
         trace = trace,
         photo = photo,
-        zoomLimit = minZoom
+        minimumZoom = minZoom
     )
 
     private fun StyleFromOriginDTO.asStyle(
@@ -61,23 +61,23 @@ class TrailNetworkResponseDTO(
     ) = styleDTOs.firstOrNull { it.id == styleId }?.let { style ->
         TrailSegmentStyle(
             id = TrailSegmentStyle.Id(styleId),
-            originalId = originId,
+            origin = originId,
             color = style.getColor(),
             width = style.width,
             zIndex = style.zIndex,
-            lineType = StyleLineType.fromString(string = style.lineType),
-            relatedOriginalCode = relatedId,
+            lineType = StyleLineType.fromString(value = style.lineType),
+            relatedId = relatedId,
             zoomRange = IntRange(style.minZoom, style.maxZoom),
-            offset = style.dependent,
+            dependent = style.dependent,
             offsetMultiplier = style.offsetMultiplier.toFloat()
         )
     }
 
     private fun SegmentStyleDTO.getColor(): StyleColor {
-        val alpha = Alpha.fromFraction(percent = opacity.toFloat())
+        val alpha = Alpha.fromFraction(value = opacity.toFloat())
         return secondaryColor?.let {
             StyleColor.Double(
-                primaryColor = primaryColor.withAlpha(alpha),
+                color = primaryColor.withAlpha(alpha),
                 secondaryColor = it.withAlpha(alpha)
             )
         } ?: StyleColor.Single(color = primaryColor.withAlpha(alpha))
