@@ -1,6 +1,6 @@
 package pl.norririo.library.navigationEngine.viewModel.viewData
 
-import pl.norririo.library.architecture.result.ViewResult
+import pl.norririo.library.mvvm.architecture.result.ViewResult
 import pl.norririo.library.location.state.LocationState
 import pl.norririo.library.navigationEngine.NavigationState
 import pl.norririo.library.navigationEngine.model.RouteForNavigation
