@@ -65,9 +65,9 @@ class GoogleMapEngine(
 
     override fun createEngineMarker(markerInfo: MarkerCreateInfo<com.google.android.gms.maps.model.Marker, Bitmap>) =
         pl.norririo.mapEngine.marker.Marker(
-            coordinates = markerInfo.marker.position.toLatLng(),
-            height = markerInfo.height,
-            width = markerInfo.width,
+            position = markerInfo.marker.position.toLatLng(),
+            iconHeight = markerInfo.height,
+            iconWidth = markerInfo.width,
             anchorType = markerInfo.anchorType,
             tag = markerInfo.tag,
             id = lastId.incrementAndGet()
@@ -117,14 +117,14 @@ class GoogleMapEngine(
 
     override fun updateCamera(cameraPositionUpdate: CameraPositionUpdate, onFinished: (() -> Unit)?) =
         cameraUpdater.update(
-            cameraPositionUpdate = cameraPositionUpdate,
+            cameraUpdate = cameraPositionUpdate,
             cameraUpdateListener = null,
             onFinished = onFinished
         )
 
     override fun updateCamera(cameraPositionUpdate: CameraPositionUpdate, cameraUpdateListener: CameraUpdateListener) =
         cameraUpdater.update(
-            cameraPositionUpdate = cameraPositionUpdate,
+            cameraUpdate = cameraPositionUpdate,
             cameraUpdateListener = cameraUpdateListener,
             onFinished = null
         )
@@ -176,9 +176,9 @@ class GoogleMapEngine(
             CameraPosition(
                 latitude = target.latitude,
                 longitude = target.longitude,
-                zoom = zoom,
-                bearing = bearing,
-                tilt = tilt,
+                zoom = zoom.toDouble(),
+                bearing = bearing.toDouble(),
+                tilt = tilt.toDouble(),
                 paddings = CameraPaddings.empty
             )
         }

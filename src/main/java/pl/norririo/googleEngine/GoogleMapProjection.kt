@@ -76,13 +76,13 @@ class GoogleMapProjection(val googleMapView: GoogleMapView) {
         // Shift the east edge by a full turn when the region crosses the antimeridian
         return if (eastLongitude < westLongitude)
             MapBounds.fromOrNull(
-                southWest = BaseLatLngAlt(southLatitude, westLongitude),
-                northEast = BaseLatLngAlt(northLatitude, eastLongitude + 360.0)
+                BaseLatLngAlt(southLatitude, westLongitude),
+                BaseLatLngAlt(northLatitude, eastLongitude + 360.0)
             )!!
         else
             MapBounds.fromOrNull(
-                southWest = BaseLatLngAlt(southLatitude, westLongitude),
-                northEast = BaseLatLngAlt(northLatitude, eastLongitude)
+                BaseLatLngAlt(southLatitude, westLongitude),
+                BaseLatLngAlt(northLatitude, eastLongitude)
             )!!
 
     }

@@ -35,7 +35,7 @@ class GoogleMapView(
         latLng?.let { googleProjection.toScreenLocation(it) }
 
 
-    override fun getVisibleBounds(paddingLeft: Int, paddingTop: Int, paddingRight: Int, paddingBottom: Int): MapBounds =
+    override fun getVisibleBounds(paddingLeft: Int, paddingTop: Int, paddingRight: Int, paddingBottom: Int): MapBounds? =
         googleProjection.getVisibleRegion(paddingLeft, paddingTop, paddingRight, paddingBottom)
 
     suspend fun loadMapAndWait() = suspendCoroutine<Unit> { cont ->
@@ -82,7 +82,7 @@ class GoogleMapView(
             it.invoke(engine)
         }
         mapRunnables.clear()
-        engine.clusterFinishedListener = cloudContainer as ClusterFinishedListener
+        engine.setClusterFinishedListener(cloudContainer as ClusterFinishedListener)
     }
 
     override suspend fun waitForEngine(): MapEngine<Bitmap> = suspendCoroutine { cont ->

@@ -255,7 +255,7 @@ class MapboxView @JvmOverloads constructor(
     private fun onEngineLoaded(hideCloudsOnClick: Boolean, engine: MapboxMapEngine) {
         onEngineCreated(hideCloudsOnClick, engine)
         executeEngineQueue(engine)
-        engine.clusterFinishedListener = cloudContainer
+        engine.setClusterFinishedListener(cloudContainer)
     }
 
     @Synchronized
@@ -284,7 +284,7 @@ class MapboxView @JvmOverloads constructor(
         paddingTop: Int,
         paddingRight: Int,
         paddingBottom: Int
-    ): MapBounds {
+    ): MapBounds? {
         return projection.getVisibleRegion(paddingLeft, paddingTop, paddingRight, paddingBottom)
     }
 
@@ -354,7 +354,7 @@ class MapboxView @JvmOverloads constructor(
 
     internal fun Bundle.restoreMapState(engine: MapEngine<Bitmap>) {
         getCameraPosition()?.let {
-            ((engine as MapboxMapEngine).mapboxMap as MapPluginExtensionsDelegate).flyTo(
+            ((engine as MapboxMapEngine).getMapboxMap() as MapPluginExtensionsDelegate).flyTo(
                 it.toMapbox()
             )
         }

@@ -13,7 +13,7 @@ internal class MapboxViewEnableAutoRestoreCameraPositionClosure(
     override fun invoke(engine: MapEngine<Bitmap>) {
         savedStateRegistry
             .consumeRestoredStateForKey(key)
-            ?.let { view.restoreMapState(it, engine) }
+            ?.let { with(view) { it.restoreMapState(engine) } }
         savedStateRegistry.registerSavedStateProvider(key) {
             engine.cameraPosition.putInBundle()
         }

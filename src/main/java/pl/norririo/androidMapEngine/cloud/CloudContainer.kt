@@ -12,7 +12,7 @@ import pl.norririo.mapEngine.marker.Marker
 
 class CloudContainer(
     root: ViewGroup,
-    private val pointMapper: (LatLng?) -> PointF,
+    private val pointMapper: (LatLng?) -> PointF?,
 ) : ClusterFinishedListener {
 
     private val context = root.context
@@ -88,12 +88,12 @@ class CloudContainer(
 
         cloudContainer.addView(view)
 
-        val frame = view.findViewById<ViewGroup>(R.id.cloud_container_in_frame)
+        val frame = view.findViewById<ViewGroup>(R.id.cloud_container_in_frame)!!
         val child = layoutInflater.inflate(layoutId, frame, false)
         frame.addView(child)
 
         val newCloudGroup = CloudGroup(
-            root = view,
+            containerView = view,
             tag = tag,
             topMarginPolicy = topMarginPolicy,
         )

@@ -64,7 +64,7 @@ open class ClusterIconProvider(
         return Paint().apply {
             color = iconStyle.strokeColor
             style = Paint.Style.STROKE
-            textSize = context.sp(20)
+            textSize = context.sp(20).toFloat()
             isAntiAlias = true
         }
     }
@@ -73,7 +73,7 @@ open class ClusterIconProvider(
         return Paint().apply {
             color = iconStyle.backgroundColor
             style = Paint.Style.FILL
-            textSize = context.sp(20)
+            textSize = context.sp(20).toFloat()
             isAntiAlias = true
         }
     }
@@ -82,7 +82,7 @@ open class ClusterIconProvider(
         return Paint().apply {
             color = iconStyle.textColor
             strokeWidth = 2f
-            textSize = context.sp(15)
+            textSize = context.sp(15).toFloat()
             style = Paint.Style.FILL_AND_STROKE
             isAntiAlias = true
         }

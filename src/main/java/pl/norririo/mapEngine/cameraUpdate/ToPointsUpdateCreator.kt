@@ -10,9 +10,8 @@ class ToPointsUpdateCreator(
 
     override fun createPositionUpdate(): CameraPositionUpdate {
         return CameraPositionUpdate.ToPointList(
-            latLngs = latLngs.toList(),
+            points = latLngs.toList(),
             padding = padding,
-            pointBounds = null,
             animate = animate
         )
     }

@@ -285,7 +285,7 @@ abstract class BaseMapEngine<Icon, PolygonType, PolylineType, CircleType, Marker
     }
 
     protected fun executeClickListeners(position: LatLng) {
-        getScope().launch {
+        scope.launch {
             // Heaviest listeners run first; the first one returning true consumes the click
             listeners
                 .sortedByDescending { it.weight }
@@ -293,7 +293,7 @@ abstract class BaseMapEngine<Icon, PolygonType, PolylineType, CircleType, Marker
         }
     }
 
-    protected abstract fun getScope(): CoroutineScope
+    protected abstract val scope: CoroutineScope
 
     protected abstract fun eraseMarker(marker: MarkerType)
 

@@ -65,9 +65,9 @@ interface MapEngine<T> {
 
     fun addOnMapIdleListener(onMapIdleListener: () -> Unit)
 
-    fun addOnClusterClickListener(listener: (Pair<Marker, Cluster<*>?>) -> Unit)
+    fun addOnClusterClickListener(listener: (Pair<Marker, Cluster<*>>) -> Unit)
 
-    fun addOnClusterItemClickListener(listener: (Pair<Marker, ClusterItem?>) -> Unit)
+    fun addOnClusterItemClickListener(listener: (Pair<Marker, ClusterItem>) -> Unit)
 
     fun clusterFinished()
 
@@ -97,11 +97,22 @@ interface MapEngine<T> {
 
     fun updateCamera(cameraPositionUpdate: CameraPositionUpdate, onFinished: (() -> Unit)? = null)
 
-    fun updateCamera(cameraPositionUpdate: CameraPositionUpdate, cameraUpdateListener: CameraUpdateListener?)
+    fun updateCamera(cameraPositionUpdate: CameraPositionUpdate, cameraUpdateListener: CameraUpdateListener)
 
     fun updateCamera(sequence: CameraUpdateSequence, onFinished: (() -> Unit)? = null)
 
-    fun getCameraPosition(): CameraPosition
+    /**
+     * Moves the camera to [latLng] at once, keeping zoom, tilt and bearing.
+     */
+    fun moveCamera(latLng: LatLng) = updateCamera(CameraPositionUpdate.ToPoint(latLng))
+
+    /**
+     * Moves the camera at once so that all [points] show, [padding] pixels inside the map's edges.
+     */
+    fun moveCameraToBounds(points: List<LatLng>, padding: Int) =
+        updateCamera(CameraPositionUpdate.ToPointList(points, padding))
+
+    val cameraPosition: CameraPosition
 
     fun getMapStatus(): String
 
@@ -109,7 +120,7 @@ interface MapEngine<T> {
 
     fun showUserLocationMarker(markerColor: Int? = null, markerIcon: Int? = null, showBearing: Boolean = false)
 
-    fun getVisibleBounds(): MapBounds
+    val visibleBounds: MapBounds
 
     fun addCircle(circleOptions: CircleOptions): Circle
 

@@ -1,6 +1,7 @@
 package pl.norririo.mapEngine.mapView
 
 import pl.norririo.library.latLngAlt.bounds.MapBounds
+import pl.norririo.mapEngine.engine.BaseMapEngine
 import pl.norririo.mapEngine.engine.MapEngine
 
 // todo should it be returning MapEngine or T maybe?
@@ -16,4 +17,9 @@ interface MapView<T> {
     ): MapBounds?
 
     suspend fun waitForEngine(): MapEngine<T>
+
+    /**
+     * Called by the view once its [engine] exists, before the queued [postOnMap] runnables run.
+     */
+    fun onEngineCreated(hideCloudsOnClick: Boolean, engine: BaseMapEngine<T, *, *, *, *>)
 }

@@ -37,8 +37,8 @@ class FeaturesInPoint(
 
     private val fillManager = engine.fillManager
     private val lineManagers = engine.allLineManagers
-    private val squareSideSize = dip(context, 3f)
-    private val mapboxMap = engine.mapboxMap
+    private val squareSideSize = context.dip(3f)
+    private val mapboxMap = engine.getMapboxMap()
 
     /**
      * Check features in point. Check also a small square around it.
@@ -119,7 +119,7 @@ class FeaturesInPoint(
                     MapLayerPoi(
                         name = it.properties()?.get("name")?.toString()?.replace("\"", "")
                             ?: it.properties()?.get("class")?.toString()?.replace("\"", "")?.replaceFirstChar { letter -> letter.uppercaseChar() }!!,
-                        coordinate = LatLng.create(geometry.coordinates.last(), geometry.coordinates.first())
+                        position = LatLng.create(geometry.coordinates.last(), geometry.coordinates.first())
                     )
                 }.getOrNull()
             }
@@ -131,7 +131,7 @@ class FeaturesInPoint(
     private suspend fun getFeaturesInExactPoint(
         point: Point
     ): Pair<List<PolygonAnnotation>, List<PolylineAnnotation>> {
-        val pixelMargin = dip(context, 16)
+        val pixelMargin = context.dip(16)
         val featuresInExactPoint: List<String> = queryMapForFeatures(point, pixelMargin).mapNotNull { it.id() }
 
         AndroidLogs.log(": Click - features in exact point: ${featuresInExactPoint.size}")

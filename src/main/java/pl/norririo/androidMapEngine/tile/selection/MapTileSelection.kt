@@ -44,7 +44,7 @@ class MapTileSelection(private val root: ViewGroup,
         group.check(map.getRadioIdByTileId(selectedTile))
     }
 
-    private fun setupTileGroup() = root.findViewById<RadioGroup>(R.id.tile_radio_group).also {
+    private fun setupTileGroup() = root.findViewById<RadioGroup>(R.id.tile_radio_group)!!.also {
         it.removeAllViews()
     }
 

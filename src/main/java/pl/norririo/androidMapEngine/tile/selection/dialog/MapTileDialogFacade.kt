@@ -39,7 +39,7 @@ class MapTileDialogFacade(
             onSelectionChange(it)
         }
         dialog.show()
-        group.findViewById<View>(R.id.close_button).onClick {
+        group.findViewById<View>(R.id.close_button)!!.onClick {
             dialog.dismiss()
         }
     }
