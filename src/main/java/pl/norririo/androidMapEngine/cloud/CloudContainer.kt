@@ -93,7 +93,8 @@ class CloudContainer(
         frame.addView(child)
 
         val newCloudGroup = CloudGroup(
-            containerView = view,
+            root = view,
+            containerView = child as ViewGroup,
             tag = tag,
             topMarginPolicy = topMarginPolicy,
         )

@@ -9,7 +9,12 @@ import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.mapEngine.marker.AnchorType
 import pl.norririo.mapEngine.marker.Marker
 
+/**
+ * [root] is the cloud_frame that is moved over the map, shown and hidden; [containerView] is the cloud's own layout
+ * inside it, which the clouds bind.
+ */
 class CloudGroup internal constructor(
+    internal val root: ViewGroup,
     val containerView: ViewGroup,
     val tag: String,
     val topMarginPolicy: (Marker?) -> Int
@@ -20,9 +25,9 @@ class CloudGroup internal constructor(
         set(value) {
             field = value
             if (value == null) {
-                containerView.hideView()
+                root.hideView()
             } else {
-                containerView.showView()
+                root.showView()
             }
         }
 
@@ -32,9 +37,9 @@ class CloudGroup internal constructor(
 
     internal fun moveTo(point: PointF?) {
         point ?: return
-        containerView.post {
-            containerView.x = point.x - (containerView.width / 2)
-            containerView.y = point.y - (containerView.height) + topMargin
+        root.post {
+            root.x = point.x - (root.width / 2)
+            root.y = point.y - (root.height) + topMargin
         }
     }
 

@@ -36,6 +36,6 @@ class CameraUpdateSequence(private val cameraUpdates: List<CameraPositionUpdate>
     }
 
     private fun next(): CameraPositionUpdate? {
-        return cameraUpdates.getOrNull(index++)
+        return cameraUpdates.getOrNull(++index)
     }
 }
