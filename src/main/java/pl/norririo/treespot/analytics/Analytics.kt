@@ -10,20 +10,20 @@ import pl.norririo.treespot.analytics.screens.settings.SettingsScreen
 import pl.norririo.treespot.analytics.screens.weather.WeatherScreen
 
 class Analytics internal constructor(private val logger: TreespotLogger) {
-    val HomeScreen: HomeScreen = HomeScreen(logger)
-    val Place: Place = Place(logger)
-    val Trip: Trip = Trip(logger)
-    val Article: Article = Article(logger)
-    val Event: Event = Event(logger)
-    val TerrainGame: TerrainGame = TerrainGame(logger)
+    val homeScreen: HomeScreen = HomeScreen(logger)
+    val place: Place = Place(logger)
+    val trip: Trip = Trip(logger)
+    val article: Article = Article(logger)
+    val event: Event = Event(logger)
+    val terrainGame: TerrainGame = TerrainGame(logger)
 
-    val Map = MapScreen(logger)
-    val Postcard = PostcardScreen(logger)
-    val Weather = WeatherScreen(logger)
-    val Favourites = FavouritesScreen(logger)
-    val Qr = QrScreen(logger)
+    val map = MapScreen(logger)
+    val postcard = PostcardScreen(logger)
+    val weather = WeatherScreen(logger)
+    val favourites = FavouritesScreen(logger)
+    val qr = QrScreen(logger)
 
-    val Settings = SettingsScreen(logger)
+    val settings = SettingsScreen(logger)
 
     fun openScreen(screenName: String, params: Map<String, String>? = null) {
         logger.logScreen(screenName, params)

@@ -6,6 +6,6 @@ import pl.norririo.treespot.analytics.screens.article.ArticleListScreen
 
 class Article(logger: TreespotLogger) {
 
-    val List = ArticleListScreen(logger)
-    val Detail = ArticleDetailScreen(logger)
+    val list = ArticleListScreen(logger)
+    val detail = ArticleDetailScreen(logger)
 }

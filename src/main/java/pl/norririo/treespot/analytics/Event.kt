@@ -6,6 +6,6 @@ import pl.norririo.treespot.analytics.screens.event.EventListScreen
 
 class Event(logger: TreespotLogger) {
 
-    val List = EventListScreen(logger)
-    val Detail = EventDetailScreen(logger)
+    val list = EventListScreen(logger)
+    val detail = EventDetailScreen(logger)
 }

@@ -6,6 +6,6 @@ import pl.norririo.treespot.analytics.screens.place.PlaceListScreen
 
 class Place(logger: TreespotLogger) {
 
-    val List = PlaceListScreen(logger)
-    val Detail = PlaceDetailScreen(logger)
+    val list = PlaceListScreen(logger)
+    val detail = PlaceDetailScreen(logger)
 }

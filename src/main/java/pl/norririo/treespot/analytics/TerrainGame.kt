@@ -7,7 +7,7 @@ import pl.norririo.treespot.analytics.screens.terrainGames.TerrainGameListScreen
 
 class TerrainGame(logger: TreespotLogger) {
 
-    val List = TerrainGameListScreen(logger)
-    val Detail = TerrainGameDetailScreen(logger)
-    val Diploma = TerrainGameDiplomaScreen(logger)
+    val list = TerrainGameListScreen(logger)
+    val detail = TerrainGameDetailScreen(logger)
+    val diploma = TerrainGameDiplomaScreen(logger)
 }

@@ -6,6 +6,6 @@ import pl.norririo.treespot.analytics.screens.trip.TripListScreen
 
 class Trip(logger: TreespotLogger) {
 
-    val List = TripListScreen(logger)
-    val Detail = TripDetailScreen(logger)
+    val list = TripListScreen(logger)
+    val detail = TripDetailScreen(logger)
 }

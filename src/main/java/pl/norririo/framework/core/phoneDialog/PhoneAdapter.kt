@@ -21,8 +21,8 @@ class PhoneAdapter(
         private val phoneText = itemView.findViewById<TextView>(R.id.phone_text)
 
         fun bind(phone: String) {
-            phoneText.text = phone
-            itemView.setOnClickListener { openDialer(context, phone) }
+            phoneText?.text = phone
+            itemView.setOnClickListener { context.openDialer(phone) }
         }
 
     }

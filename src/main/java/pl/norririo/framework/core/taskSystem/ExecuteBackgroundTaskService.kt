@@ -9,8 +9,8 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import pl.norririo.coroutinedispatchers.DispatcherProvider
-import pl.norririo.framework.core.extensions.checkInternetConnection
 import pl.norririo.framework.core.extensions.getServiceTaskWeight
+import pl.norririo.library.androidUtilsLibrary.isConnectedToInternet
 import pl.norririo.library.mvvm.architecture.error.NoInternetException
 import pl.norririo.library.mvvm.architecture.error.RequestFailure
 
@@ -102,7 +102,7 @@ abstract class ExecuteBackgroundTaskService : GatherBackgroundTaskService() {
     open suspend fun executeTask(task: BackgroundTask) {
         doBeforeExecution(task)
         if(task.needsInternetConnection) {
-            if(checkInternetConnection()) {
+            if(isConnectedToInternet()) {
                 task.execute(baseTaskReceiver){ errorState ->
                     emitter.pushServiceState(errorState)
                 }

@@ -7,7 +7,7 @@ import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LifecycleService
 import java.util.ConcurrentModificationException
 import pl.norririo.framework.core.extensions.putServiceTask
-import pl.norririo.library.androidUtilsLibrary.getNotificationManager
+import pl.norririo.library.androidUtilsLibrary.notificationManager
 import pl.norririo.library.translationsLibrary.R
 
 /**
@@ -32,7 +32,7 @@ abstract class NotificationCreatorHelper {
         val pendingIntent =
                 PendingIntent.getService(this, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val actions = builder.addAction(NotificationCompat.Action(0, getString(R.string.cancel), pendingIntent))
-        getNotificationManager(this).notify(updateNotificationId, actions.build())
+        notificationManager.notify(updateNotificationId, actions.build())
     }
 
     protected fun LifecycleService.removeCancelButton(
@@ -45,7 +45,7 @@ abstract class NotificationCreatorHelper {
         } ?: return
         try {
             builder.mActions.remove(cancelAction)
-            getNotificationManager(this).notify(updateNotificationId, builder.build())
+            notificationManager.notify(updateNotificationId, builder.build())
         } catch (e: ConcurrentModificationException) {
             println("FAILED TO REMOVE CANCEL BUTTON")
             e.printStackTrace()
@@ -78,6 +78,6 @@ abstract class NotificationCreatorHelper {
                         retryPendingIntent
                 )
         )
-        getNotificationManager(this).notify(updateNotificationId, builder.build())
+        notificationManager.notify(updateNotificationId, builder.build())
     }
 }

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 import pl.norririo.framework.core.extensions.getServiceTaskWeight
 import pl.norririo.framework.core.taskSystem.ServiceTaskConstants.CANCEL
 import pl.norririo.framework.core.taskSystem.ServiceTaskConstants.RETRY
-import pl.norririo.library.androidUtilsLibrary.getNotificationManager
+import pl.norririo.library.androidUtilsLibrary.notificationManager
 import pl.norririo.library.androidUtilsLibrary.startForegroundCompat
 import pl.norririo.library.mvvm.architecture.error.NoInternetException
 
@@ -53,18 +53,18 @@ abstract class NotificationExecuteBackgroundTaskService : ExecuteBackgroundTaskS
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         intent?.extras?.let { bundle ->
-            startForegroundCompat(this, UPDATE_NOTIFICATION_ID, builder.build(), 1)
+            startForegroundCompat(UPDATE_NOTIFICATION_ID, builder.build(), 1)
             when {
                 bundle.getServiceTaskWeight(CANCEL) > 0 -> {
                     stopTaskService()
-                    getNotificationManager(this).cancel(UPDATE_NOTIFICATION_ID)
+                    notificationManager.cancel(UPDATE_NOTIFICATION_ID)
                     return START_NOT_STICKY
                 }
                 bundle.getServiceTaskWeight(RETRY) > 0 -> {
-                    getEmitter().pushTaskState(TaskStateProvider.getRetryTask(this))
+                    emitter.pushTaskState(TaskStateProvider.getRetryTask(this))
                 }
             }
-            taskDisposable = getEmitter().emitter.subscribe {
+            taskDisposable = emitter.emitter.subscribe {
                 onTaskChanged(it, builder)
             }
         }
@@ -89,7 +89,7 @@ abstract class NotificationExecuteBackgroundTaskService : ExecuteBackgroundTaskS
             setContentText(task.message)
         }
         try {
-            getNotificationManager(this).notify(UPDATE_NOTIFICATION_ID, builder.build())
+            notificationManager.notify(UPDATE_NOTIFICATION_ID, builder.build())
         } catch (e: Throwable) {
 
         }
@@ -125,10 +125,10 @@ abstract class NotificationExecuteBackgroundTaskService : ExecuteBackgroundTaskS
         println("ERROR OCCURED IN SERVICE ${task.serviceTask.key} $throwable")
         when {
             throwable is NoInternetException && task.needsInternetConnection -> {
-                getEmitter().pushTaskState(TaskStateProvider.noInternetErrorTask(this))
+                emitter.pushTaskState(TaskStateProvider.noInternetErrorTask(this))
             }
             else -> {
-                getEmitter().pushTaskState(defaultErrorTask)
+                emitter.pushTaskState(defaultErrorTask)
             }
         }
         return super.takeCareOfError(task, throwable)

@@ -10,7 +10,7 @@ abstract class TaskEmitter() : TaskServiceObserver {
     internal val taskStateRelay = RxRelay<TaskState>()
     val emitter: Observable<TaskState> = taskStateRelay.observable
 
-    internal val serviceStateRelay : RxRelay<TaskServiceState> =  RxRelay(observableMap = {it.distinctUntilChanged()})
+    internal val serviceStateRelay : RxRelay<TaskServiceState> =  RxRelay(observableCreator = {it.distinctUntilChanged()})
 
     val observeServiceWithIdle : Observable<TaskServiceState>
     val observeServiceState: Observable<TaskServiceState>

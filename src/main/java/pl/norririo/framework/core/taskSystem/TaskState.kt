@@ -3,10 +3,11 @@ package pl.norririo.framework.core.taskSystem
 import android.content.Context
 
 data class TaskState(
-    val message: String,
+    val message: String = "",
     var progress: Int = 0,
     val finished: Boolean = false,
-    val indeterminate: Boolean = false
+    val indeterminate: Boolean = false,
+    val taskKey: String = ""
 ) {
     @Suppress("MemberVisibilityCanBePrivate")
     companion object {

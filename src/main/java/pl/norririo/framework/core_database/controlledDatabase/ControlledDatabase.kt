@@ -31,8 +31,8 @@ class ControlledDatabase(
 ) {
 
     val treespotDatabaseHelper = TreespotDatabaseHelper(
-        applicationContext = application.applicationContext,
-        databaseConfiguration = databaseConfiguration
+        ctx = application.applicationContext,
+        configuration = databaseConfiguration
     )
 
     private val databaseRunnables = mutableListOf<(database: TreespotDatabaseHelper) -> Unit>()
@@ -112,7 +112,7 @@ class ControlledDatabase(
 
     fun useWritableDatabase(
         enableWriteAheadLoggin: Boolean = false,
-        executor: (database: SQLiteDatabase) -> Unit
+        executor: SQLiteDatabase.() -> Unit
     ) {
         treespotDatabaseHelper.checkIfOnWorkerThread()
         val writableDatabase = treespotDatabaseHelper.writableDatabase

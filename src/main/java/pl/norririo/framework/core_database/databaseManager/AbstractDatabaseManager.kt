@@ -127,7 +127,7 @@ abstract class AbstractDatabaseManager(
                 when (result) {
                     is ResponseModel.InProgress -> Unit
                     is ResponseModel.Success -> {
-                        saver.saveData(result.data, save = true, taskReceiver)
+                        saver.saveData(result.data, enableWrite = true, taskReceiver)
                         saveUpdateTime(data)
                         setCompletedState()
                         notifyDatabaseUpdated()
@@ -153,7 +153,7 @@ abstract class AbstractDatabaseManager(
     private fun setCompletedState() {
         memory.setDatabaseDataSaved(currentDatabase.databaseConfiguration.dataBaseName, true)
         memory.setDatabaseStructureSaved(currentDatabase.databaseConfiguration.dataBaseName, true)
-        currentDatabase.databaseState = TreespotDatabaseUpdater.successState
+        currentDatabase.setDatabaseState(TreespotDatabaseUpdater.successState)
         wasUpdated = true
     }
 

@@ -16,27 +16,27 @@ class DatabaseManagerMemory(preferences: SharedPreferences) : Preferences(prefer
     )
 
     fun setDatabaseStructureSaved(dataBaseName: String, saved: Boolean) {
-        getEditor().putBoolean(dataBaseName + "_structure", saved).apply()
+        editor.putBoolean(dataBaseName + "_structure", saved).apply()
     }
 
     fun isDatabaseStructureSaved(dataBaseName: String): Boolean {
-        return getPrefs().getBoolean(dataBaseName + "_structure", false)
+        return prefs.getBoolean(dataBaseName + "_structure", false)
     }
 
     fun setDatabaseDataSaved(dataBaseName: String, saved: Boolean) {
-        getEditor().putBoolean(dataBaseName + "_data", saved).apply()
+        editor.putBoolean(dataBaseName + "_data", saved).apply()
     }
 
     fun setDatabaseVersion(dataBaseName: String, version: Int) {
-        getEditor().putInt(dataBaseName + "_version", version).apply()
+        editor.putInt(dataBaseName + "_version", version).apply()
     }
 
     fun isDatabaseDataSaved(dataBaseName: String): Boolean {
-        return getPrefs().getBoolean(dataBaseName + "_data", false)
+        return prefs.getBoolean(dataBaseName + "_data", false)
     }
 
     fun isLatestDatabaseStructure(dataBaseName: String, dataBaseVersion: Int): Boolean {
-        return dataBaseVersion == getPrefs().getInt(dataBaseName + "_version", -1)
+        return dataBaseVersion == prefs.getInt(dataBaseName + "_version", -1)
     }
 
     var isFirstDatabase by BoolPref(IS_FIRST_DATABASE, true)

@@ -43,7 +43,7 @@ class LanguageManager(
 
     init {
         val savedLocale = Locale.getDefault()
-        val isSavedLocaleSupported = isSupported(savedLocale)
+        val isSavedLocaleSupported = savedLocale.isSupported()
 
         val newLocale = when {
             localeFromMemory.isNotEmpty() -> Locale(localeFromMemory)

@@ -26,7 +26,7 @@ class TreespotDatabaseHelper(val ctx: Context, configuration: DatabaseConfigurat
     // Queries on the main thread are only tolerated in develop builds.
     fun checkIfOnWorkerThread() {
         val e = QueryOnMainThreadException("Executing query on Main thread is illegal!")
-        if (Looper.myLooper() == Looper.getMainLooper() && !ctx.isDevelop()) {
+        if (Looper.myLooper() == Looper.getMainLooper() && !ctx.isDevelop) {
             throw e
         }
     }

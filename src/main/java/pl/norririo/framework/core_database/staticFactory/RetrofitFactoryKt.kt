@@ -22,7 +22,7 @@ fun createDefaultRetrofit(
 
 
     val client = OkHttpClient.Builder().apply {
-        if (isDevelop(context)) {
+        if (context.isDevelop) {
             if (enableRetrofitLogging)
                 addInterceptor(loggingInterceptor)
         }

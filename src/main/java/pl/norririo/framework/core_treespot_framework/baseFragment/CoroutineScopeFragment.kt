@@ -14,7 +14,7 @@ abstract class CoroutineScopeFragment : Fragment(), CoroutineScope {
     private val job: CompletableJob = Job()
     override val coroutineContext: CoroutineContext = Dispatchers.Main + job
 
-    protected val languageManager: LanguageManager by lazy { LanguageManager(TreespotApplication.getDefaultLanguage()) }
+    protected val languageManager: LanguageManager by lazy { LanguageManager(TreespotApplication.defaultLanguage) }
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -3,10 +3,10 @@ package pl.norririo.framework.core_treespot_framework.baseFragment
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import pl.norririo.library.viewUtilsLibrary.getLayoutInflater
+import pl.norririo.library.viewUtilsLibrary.layoutInflater
 
 class MapCoreInflater(private val context: Context) {
-    private val layoutInflater = context.getLayoutInflater()
+    private val layoutInflater = context.layoutInflater
 
     private var slidingPanel: Pair<Boolean, Pair<Int, Int>> = false to (0 to 0)
     private var navigationDrawer: Pair<Boolean, Pair<Int, Int>> = false to (0 to 0)

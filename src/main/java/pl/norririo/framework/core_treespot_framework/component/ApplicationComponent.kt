@@ -11,7 +11,7 @@ import pl.norririo.framework.core_treespot_framework.tasks.CoreTreespotServiceTa
 interface ApplicationComponent {
 
     suspend fun onDatabaseCreation(){}
-    fun getModules(): List<Module>
+    val modules: List<Module>
     fun getBackgroundTasks(extras: Bundle): List<BackgroundTask> = listOf()
     fun initStartTasks(bundle: Bundle, wasFirstTimeRun: Boolean){}
     fun initializeGlobalListeners(scope: CoroutineScope){}

@@ -20,7 +20,7 @@ abstract class AbstractApplicationSettings : Settings() {
     abstract val webViewSettings: BaseWebViewSettings
     abstract val databaseSettings: AbstractDatabaseSettings
     abstract val routerSettings:AbstractRouterSettings
-    @DrawableRes
+    @get:DrawableRes
     abstract val placeHolderDrawable: Int
     open val errorDrawable: Int = placeHolderDrawable
     open fun calculateTripDuration(distance: Double, categoryId: Int, id: Int): Duration {

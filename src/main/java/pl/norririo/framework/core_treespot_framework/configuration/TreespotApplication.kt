@@ -19,6 +19,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.koin.core.error.KoinAppAlreadyStartedException
 import org.koin.core.module.Module
+import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core_database.DatabaseApplication
 import pl.norririo.framework.core_database.DatabaseInitializator
 import pl.norririo.framework.core_treespot_framework.file.FileSettings
@@ -51,6 +52,7 @@ abstract class TreespotApplication(
 
     override fun onCreate() {
         super.onCreate()
+        Core.appContext = applicationContext
         GlobalScope.launch {
             loadOnStart((this@TreespotApplication))
         }
@@ -71,7 +73,7 @@ abstract class TreespotApplication(
         application = this
 
         settings = appSettings
-        controlledRouter = currentControlledRouter
+        controlledRouter = getCurrentControlledRouter()
 
         prepareApplication()
         // start the router listeners when the router is on
@@ -101,7 +103,7 @@ abstract class TreespotApplication(
         }
 
         fileSettings = appFileSettings
-        UrlProvider.setBaseUrl(mediaUrl)
+        UrlProvider.baseUrl = mediaUrl
     }
 
     private fun prepareImageManager(placeHolderDrawable: Int, errorDrawable: Int): ImageManager {
@@ -112,7 +114,7 @@ abstract class TreespotApplication(
 
     protected abstract val appSettings: AbstractApplicationSettings
 
-    abstract val currentControlledRouter: ControlledRouter
+    abstract fun getCurrentControlledRouter(): ControlledRouter
 
     abstract fun initKoin(): List<Module>
 

@@ -5,8 +5,8 @@ import pl.norririo.library.androidUtilsLibrary.removePolishSignsAndLowerCase
 object SearchComparator {
 
     fun compare(searchText: String, dataText: String): Boolean {
-        removePolishSignsAndLowerCase(searchText).apply search@{
-            return removePolishSignsAndLowerCase(dataText).apply {
+        searchText.removePolishSignsAndLowerCase().apply search@{
+            return dataText.removePolishSignsAndLowerCase().apply {
                 val searchList = this@search.split(" ").filter { it.isNotEmpty() }
                 val dataList = split(" ").filter { it.isNotEmpty() }
                 // every search word must occur inside some word of the data text

@@ -22,7 +22,7 @@ class AndroidDeviceInterceptor {
             header(VERSION_HEADER_NAME, version)
             header(ACCEPT_LANGUAGE_NAME, getLanguage())
             header(USER_AGENT, userAgent)
-            header(HttpHeaders.clientInfo, createClientInfo().toFormatString())
+            header(HttpHeaders.ClientInfo, createClientInfo().toFormatString())
         }
     }
 
@@ -39,7 +39,7 @@ class AndroidDeviceInterceptor {
 
     private fun getLanguage(): String = Locale.getDefault().language
 
-    private fun getBuildVersion(): String = if (isDevelop(Core.appContext)) {
+    private fun getBuildVersion(): String = if (Core.appContext.isDevelop) {
         Core.APP_VERSION + "-dev"
     } else {
         Core.APP_VERSION

@@ -66,7 +66,7 @@ abstract class AbstractSplashActivity : AppCompatActivity(), CoroutineScope {
         serviceTaskProvider: ServiceTaskProvider
     ): Bundle {
         return Bundle().apply {
-            serviceTaskProvider.allServiceTasks.filterServiceTasks().forEach {
+            serviceTaskProvider.getAllServiceTasks().filterServiceTasks().forEach {
                 putServiceTask(it.first, it.second)
             }
         }

@@ -45,7 +45,7 @@ abstract class StartupConfiguration : CoroutineScope, KoinComponent {
 
     private fun ServiceTaskProvider.prepareServiceTasks(): Bundle {
         return Bundle().apply {
-            allServiceTasks.distinctBy { it.first.key }.forEach {
+            getAllServiceTasks().distinctBy { it.first.key }.forEach {
                 this.putServiceTask(it.first, it.second)
             }
         }

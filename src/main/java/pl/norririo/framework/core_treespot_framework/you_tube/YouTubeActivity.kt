@@ -16,6 +16,6 @@ class YouTubeActivity : AppCompatActivity() {
         val url = intent.extras?.getURL() ?: ""
 
         val youTubePlayerView = findViewById<YouTubeView>(R.id.you_tube_view)
-        youTubePlayerView.load(lifecycle, url)
+        youTubePlayerView?.load(lifecycle, url)
     }
 }

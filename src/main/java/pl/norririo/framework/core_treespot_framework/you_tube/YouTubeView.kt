@@ -11,7 +11,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.Abs
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController
 
 import pl.norririo.framework.core_treespot_framework.databinding.ViewYouTubeBinding
-import pl.norririo.library.viewUtilsLibrary.getLayoutInflater
+import pl.norririo.library.viewUtilsLibrary.layoutInflater
 import pl.norririo.library.viewUtilsLibrary.showView
 
 class YouTubeView(
@@ -19,7 +19,7 @@ class YouTubeView(
     attrs: AttributeSet
 ) : ConstraintLayout(context, attrs) {
 
-    private val viewBinding = ViewYouTubeBinding.inflate(getLayoutInflater(context), this, true)
+    private val viewBinding = ViewYouTubeBinding.inflate(context.layoutInflater, this, true)
 
     fun load(
         lifecycle: Lifecycle,

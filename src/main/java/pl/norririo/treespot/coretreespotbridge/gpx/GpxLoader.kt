@@ -47,7 +47,7 @@ internal class GpxLoader {
         try {
             val routeNodes = routeDoc.documentElement.getElementsByTagName(GPX_TRACK_SEGMENT)
             routeNodes.forEachIndexed { _, node ->
-                val  segment = RouteSegment(tripId = tripId)
+                val  segment = RouteSegment(id = tripId)
                 val points = mutableListOf<RoutePoint>()
                 val segmentNodes = node.childNodes
                 segmentNodes.forEach {
@@ -77,7 +77,7 @@ internal class GpxLoader {
                         points += point
                     }
                 }
-                segment.points = points
+                segment.setPoints(points)
                 routeSegments += segment
             }
         } catch (e: Exception) {

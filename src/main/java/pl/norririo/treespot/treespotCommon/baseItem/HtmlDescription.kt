@@ -36,7 +36,7 @@ value class HtmlDescription(val description: String) {
     fun loadToTextView(textView: TextView, removeLastParagraph: Boolean = true) {
         textView.apply {
             var desc = description
-            isLinksClickable = true
+            linksClickable = true
 
             movementMethod = LinkMovementMethod.getInstance()
 

@@ -26,7 +26,7 @@ fun <T : Photographed> BaseViewHolder<T>.loadItemImage(entity: T, photoView: Ima
 }
 
 fun <T : Named> BaseViewHolder<T>.loadItemName(entity: T, nameView: TextView) {
-    nameView.text = entity.getName().trim()
+    nameView.text = entity.name.trim()
 }
 
 fun <T : Positionable> loadLocation(

@@ -4,7 +4,7 @@ import pl.norririo.library.androidUtilsLibrary.removePolishSignsAndLowerCase
 import java.util.Locale
 
 interface Named {
-    fun getName(): String
-    fun getWordsTable() = getName().lowercase(Locale.getDefault()).removePolishSignsAndLowerCase().split(" ")
+    val name: String
+    val wordsTable: List<String> get() = name.lowercase(Locale.getDefault()).removePolishSignsAndLowerCase().split(" ")
         .filter { it.isNotEmpty() }
 }

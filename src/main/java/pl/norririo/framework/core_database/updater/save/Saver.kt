@@ -23,12 +23,12 @@ class Saver(private val controlledDatabase: ControlledDatabase) {
         enableWrite: Boolean = false,
         taskReceiver: ((TaskState) -> Unit)? = null,
     ) {
-        controlledDatabase.useWritableDatabase(enableWrite = enableWrite,
-            block = SaverSaveDataClosure(taskReceiver, this, bodyList)
+        controlledDatabase.useWritableDatabase(enableWriteAheadLoggin = enableWrite,
+            executor = SaverSaveDataClosure(taskReceiver, this, bodyList)
         )
         taskReceiver?.invoke(
             saveTask.copy(
-                progress = 100, isRunning = true
+                progress = 100, finished = false
             )
         )
     }
@@ -78,7 +78,7 @@ class Saver(private val controlledDatabase: ControlledDatabase) {
         bodyList: Sequence<UpdateModel>,
         taskReceiver: ((TaskState) -> Unit)? = null,
     ) {
-        controlledDatabase.useWritableDatabase(enableWrite = false) {
+        controlledDatabase.useWritableDatabase(enableWriteAheadLoggin = false) {
             taskReceiver?.invoke(saveTask)
 
             bodyList.forEach { updateModel ->
@@ -93,12 +93,12 @@ class Saver(private val controlledDatabase: ControlledDatabase) {
             }
         }
         taskReceiver?.invoke(saveTask.copy(
-            progress = 100, isRunning = true))
+            progress = 100, finished = false))
 
     }
 
     fun saveFromAssets(bodyList: List<UpdateModel>, taskReceiver: ((TaskState) -> Unit)? = null) {
-        controlledDatabase.useWritableDatabase(enableWrite = false) {
+        controlledDatabase.useWritableDatabase(enableWriteAheadLoggin = false) {
             taskReceiver?.invoke(saveTask)
 
             bodyList.forEachIndexed { index, updateModel ->
@@ -113,7 +113,7 @@ class Saver(private val controlledDatabase: ControlledDatabase) {
             }
         }
         taskReceiver?.invoke(saveTask.copy(
-            progress = 100, isRunning = true)
+            progress = 100, finished = false)
         )
 
     }

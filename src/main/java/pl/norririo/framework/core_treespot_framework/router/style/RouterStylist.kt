@@ -20,7 +20,7 @@ sealed class RouterStylist {
         private val width: Float = 4f
     ) : RouterStylist() {
         override val defaultStyle = SegmentStyle(
-            ColorValue.fromColor(color = selectedColor, alpha = false),
+            ColorValue.fromColor(intColor = selectedColor, parseFromHex = false),
             width,
             LineType.NORMAL
         )
@@ -28,9 +28,9 @@ sealed class RouterStylist {
         override fun generateSegmentStyles(segments: List<MapSegment>): Map<Int, List<SegmentStyle>> {
             segments.forEach { segment ->
                 val style = SegmentStyle(
-                    color = ColorValue.fromColor(color = selectedColor, alpha = false),
+                    color = ColorValue.fromColor(intColor = selectedColor, parseFromHex = false),
                     width = width,
-                    lineStyle = LineType.NORMAL
+                    lineType = LineType.NORMAL
                 )
                 map[segment.id] = listOf(style)
             }

@@ -12,7 +12,7 @@ abstract class AbstractThreadSafeTileProvider(
         size: TileSize,
         val quality: Int
 ) : TileProvider {
-    private val tileSize: Int = size.getIntSize()
+    private val tileSize: Int = size.intSize
     private var tlBitmap: BitMapThreadLocal = BitMapThreadLocal()
 
     abstract fun onDraw(canvas: Canvas, projection: TileProjection, paint: CustomPaint)

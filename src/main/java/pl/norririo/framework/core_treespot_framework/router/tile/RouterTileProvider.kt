@@ -25,7 +25,7 @@ open class RouterTileProvider(
     constructor(
         routerStylist: RouterStylist,
         routePoints: List<RoutePoint>
-            ) : this(listOf(RouteSegment(id = -1).apply { points = routePoints}), routerStylist)
+            ) : this(listOf(RouteSegment(id = -1).apply { setPoints(routePoints)}), routerStylist)
 
     private val styleMap: Map<Int, List<SegmentStyle>> = routerStylist.generateSegmentStyles(segments)
     private val defaultStyles: List<SegmentStyle> = listOf(routerStylist.defaultStyle)

@@ -34,7 +34,7 @@ internal class TilePaint : CustomPaint {
                     lineWidthForZoom * 2,
                     lineWidthForZoom * 2 * 1.2f
                 ), 0.0f)
-                paint.setShadowLayer(1f, 0f, 2f, setAlphaOnColor(Color.BLACK, shadowAlphaForZoom(zoom)))
+                paint.setShadowLayer(1f, 0f, 2f, Color.BLACK.setAlphaOnColor(shadowAlphaForZoom(zoom)))
                 listOf(paint)
             }
             DOTTED -> {
@@ -44,7 +44,7 @@ internal class TilePaint : CustomPaint {
                     0f,
                     lineWidthForZoom * 2
                 ), 0.0f)
-                paint.setShadowLayer(1f, 0f, 2f, setAlphaOnColor(Color.BLACK, shadowAlphaForZoom(zoom)))
+                paint.setShadowLayer(1f, 0f, 2f, Color.BLACK.setAlphaOnColor(shadowAlphaForZoom(zoom)))
                 listOf(paint)
             }
             SQUARED -> {
@@ -54,7 +54,7 @@ internal class TilePaint : CustomPaint {
                     0f,
                     lineWidthForZoom * 2
                 ), 0.0f)
-                paint.setShadowLayer(1f, 0f, 2f, setAlphaOnColor(Color.BLACK, shadowAlphaForZoom(zoom)))
+                paint.setShadowLayer(1f, 0f, 2f, Color.BLACK.setAlphaOnColor(shadowAlphaForZoom(zoom)))
                 listOf(paint)
             }
             SHORT_DASHED -> {
@@ -64,7 +64,7 @@ internal class TilePaint : CustomPaint {
                     lineWidthForZoom * 2 * 0.6f,
                     lineWidthForZoom * 2
                 ), 0.0f)
-                paint.setShadowLayer(1f, 0f, 2f, setAlphaOnColor(Color.BLACK, shadowAlphaForZoom(zoom)))
+                paint.setShadowLayer(1f, 0f, 2f, Color.BLACK.setAlphaOnColor(shadowAlphaForZoom(zoom)))
                 listOf(paint)
             }
             DASHED_SQUARED -> {
@@ -74,7 +74,7 @@ internal class TilePaint : CustomPaint {
                     lineWidthForZoom * 2,
                     lineWidthForZoom * 2 * 2f
                 ), 0.0f)
-                paint.setShadowLayer(1f, 0f, 2f, setAlphaOnColor(Color.BLACK, shadowAlphaForZoom(zoom)))
+                paint.setShadowLayer(1f, 0f, 2f, Color.BLACK.setAlphaOnColor(shadowAlphaForZoom(zoom)))
                 val dottedPaint = Paint()
                 dottedPaint.isAntiAlias = true
                 dottedPaint.style = Paint.Style.STROKE
@@ -86,7 +86,7 @@ internal class TilePaint : CustomPaint {
                     0f,
                     lineWidthForZoom * 2 * 3f
                 ), lineWidthForZoom * 2)
-                dottedPaint.setShadowLayer(1f, 0f, 2f, setAlphaOnColor(Color.BLACK, shadowAlphaForZoom(zoom)))
+                dottedPaint.setShadowLayer(1f, 0f, 2f, Color.BLACK.setAlphaOnColor(shadowAlphaForZoom(zoom)))
                 listOf(paint, dottedPaint)
             }
             DASHED_DOUBLE_SQUARED -> {
@@ -96,7 +96,7 @@ internal class TilePaint : CustomPaint {
                     lineWidthForZoom * 2,
                     lineWidthForZoom * 2 * 3f
                 ), 0.0f)
-                paint.setShadowLayer(1f, 0f, 2f, setAlphaOnColor(Color.BLACK, shadowAlphaForZoom(zoom)))
+                paint.setShadowLayer(1f, 0f, 2f, Color.BLACK.setAlphaOnColor(shadowAlphaForZoom(zoom)))
                 val dottedPaint = Paint()
                 dottedPaint.isAntiAlias = true
                 dottedPaint.style = Paint.Style.STROKE
@@ -108,7 +108,7 @@ internal class TilePaint : CustomPaint {
                     0f,
                     lineWidthForZoom * 2
                 ), lineWidthForZoom * 2 * 3f)
-                dottedPaint.setShadowLayer(0.5f, 0f, 1f, setAlphaOnColor(Color.BLACK, shadowAlphaForZoom(zoom)))
+                dottedPaint.setShadowLayer(0.5f, 0f, 1f, Color.BLACK.setAlphaOnColor(shadowAlphaForZoom(zoom)))
                 listOf(dottedPaint, paint)
             }        }
     }

@@ -79,7 +79,7 @@ data class RouteSegment(var endNode: RouteNode? = null, var middleNode: RouteNod
 
         var segmentPoint = point.closestPointBetween(internalPoints[closestSubsegmentIdx], internalPoints[closestSubsegmentIdx - 1])
 
-        var middleNode = RouteNode(coordinate = segmentPoint, id = -1)
+        var middleNode = RouteNode(position = segmentPoint, id = -1)
         var segment1 = RouteSegment(id = -1)
         var segment2 = RouteSegment(id = -2)
 
@@ -96,7 +96,7 @@ data class RouteSegment(var endNode: RouteNode? = null, var middleNode: RouteNod
 
         var previousPoint: RoutePoint? = null
         internalPoints.forEachIndexed { index, point ->
-            val distance = previousPoint?.distanceToPoint(other = point)?.inMeters ?: -1.0
+            val distance = previousPoint?.distanceToPoint(secondPoint = point)?.inMeters ?: -1.0
 
             println("Point $point lastPoint $lastPoint distance $distance")
             if (index < closestSubsegmentIdx) {
@@ -119,8 +119,8 @@ data class RouteSegment(var endNode: RouteNode? = null, var middleNode: RouteNod
         }
 
         segment1.internalPoints.add(segmentThroughPoint)
-        distance1 += segmentPoint.distanceToPoint(other = internalPoints[closestSubsegmentIdx - 1]).inMeters
-        distance2 += segmentPoint.distanceToPoint(other = internalPoints[closestSubsegmentIdx]).inMeters
+        distance1 += segmentPoint.distanceToPoint(secondPoint = internalPoints[closestSubsegmentIdx - 1]).inMeters
+        distance2 += segmentPoint.distanceToPoint(secondPoint = internalPoints[closestSubsegmentIdx]).inMeters
 
         var totalDist = distance1 + distance2
 

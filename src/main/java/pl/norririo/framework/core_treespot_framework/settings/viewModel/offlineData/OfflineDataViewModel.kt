@@ -60,7 +60,7 @@ abstract class OfflineDataViewModel(
         offlineDataType: OfflineDataType,
     ) {
         launch(DispatcherProvider.IO) {
-            val directory = File(fileProvider.getPath())
+            val directory = File(fileProvider.path)
             deleteDirectoryRecursion(directory)
             turnOffSynchronization(offlineDataType)
         }
@@ -79,7 +79,7 @@ abstract class OfflineDataViewModel(
     ): OfflineModuleViewState = when (result) {
         is Lce.Loading -> lastState.copy(
             isLoading = true,
-            isError = false,
+            showError = false,
         )
 
         is Lce.Content -> when (result.content) {
@@ -89,7 +89,7 @@ abstract class OfflineDataViewModel(
                 cachedFiles = result.content.cachedFiles,
                 totalFiles = result.content.totalFiles,
                 isLoading = false,
-                isError = false,
+                showError = false,
             )
 
             is OfflineDataResult.NotSynchronized -> lastState.copy(
@@ -98,13 +98,13 @@ abstract class OfflineDataViewModel(
                 cachedFiles = result.content.cachedFiles,
                 totalFiles = result.content.totalFiles,
                 isLoading = false,
-                isError = false,
+                showError = false,
             )
         }
 
         is Lce.Error -> lastState.copy(
             isLoading = false,
-            isError = true,
+            showError = true,
             errorMessage = TreespotApplication.stringProvider.invoke(R.string.error_occurred),
         )
     }

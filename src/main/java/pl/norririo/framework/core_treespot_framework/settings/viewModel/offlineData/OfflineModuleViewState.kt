@@ -1,6 +1,6 @@
 package pl.norririo.framework.core_treespot_framework.settings.viewModel.offlineData
 
-internal data class OfflineModuleViewState(
+data class OfflineModuleViewState(
     val isSynchronized: Boolean = false,
     val sizeMB: Float = 0f,
     val cachedFiles: Int = 0,

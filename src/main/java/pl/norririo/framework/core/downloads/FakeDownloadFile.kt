@@ -1,0 +1,68 @@
+package pl.norririo.framework.core.downloads
+
+import android.content.ContentValues
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.provider.MediaStore
+import java.io.File
+import java.io.InputStream
+import kotlinx.coroutines.withContext
+import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.framework.core.downloads.notification.OpenDownloadsNotification
+
+/**
+ * "Downloads" a file the app already holds: writes it where downloaded files go
+ * and tells the user with [openDownloadsNotification].
+ */
+class FakeDownloadFile(
+    private val context: Context,
+    private val openDownloadsNotification: OpenDownloadsNotification
+) {
+
+    /**
+     * @param toCache true: the file goes to the app's cache directory, false: to the public Downloads
+     * @return uri of the saved file
+     */
+    suspend fun fakeDownload(
+        fileName: String,
+        mimeType: String,
+        inputStream: InputStream,
+        extension: String,
+        toCache: Boolean,
+    ): Uri = withContext(DispatcherProvider.IO) {
+        val name = "$fileName.$extension"
+        val uri = when {
+            toCache -> saveToFile(File(context.externalCacheDir ?: context.cacheDir, name), inputStream)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> saveToMediaStore(name, mimeType, inputStream)
+            else -> saveToFile(publicDownloadsFile(name), inputStream)
+        }
+        openDownloadsNotification.show(name, uri, mimeType)
+        uri
+    }
+
+    private fun saveToFile(file: File, inputStream: InputStream): Uri {
+        file.parentFile?.mkdirs()
+        inputStream.use { input -> file.outputStream().use { input.copyTo(it) } }
+        return Uri.fromFile(file)
+    }
+
+    @Suppress("DEPRECATION")
+    private fun publicDownloadsFile(name: String): File =
+        File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name)
+
+    private fun saveToMediaStore(name: String, mimeType: String, inputStream: InputStream): Uri {
+        val values = ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, name)
+            put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
+        }
+        val resolver = context.contentResolver
+        val uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)
+            ?: return saveToFile(publicDownloadsFile(name), inputStream)
+        inputStream.use { input ->
+            resolver.openOutputStream(uri)?.use { input.copyTo(it) }
+        }
+        return uri
+    }
+}

@@ -1,0 +1,12 @@
+package pl.norririo.treespot.treespotCommon.attributes.interferer
+
+import pl.norririo.treespot.treespotCommon.attributes.reader.PrimitivesReader
+
+/**
+ * Reads a row and adds attributes of its own to the entity read from it.
+ */
+interface PrimitivesModifier : PrimitivesReader {
+
+    /** Adds the custom attribute [key] to the entity. */
+    fun add(key: String, value: Any)
+}
