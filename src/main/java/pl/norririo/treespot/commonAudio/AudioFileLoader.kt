@@ -9,7 +9,7 @@ internal object AudioFileLoader {
         val audioFile = TreespotApplication.fileSettings.getFileProvider(FileType.AUDIO)
         val fileName = uri.split("/").last() + ".mp3"
         return if (audioFile.exists(name = fileName)) {
-            Audio.File(path = "${audioFile.path}/${fileName}")
+            Audio.File(filePath = "${audioFile.path}/${fileName}")
         } else {
             Audio.Url(url = uri)
         }

@@ -130,7 +130,7 @@ class AudioLayout(
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
-                    audioController.seekTo(progress = progress)
+                    audioController.seekTo(percent = progress)
                 }
             }
 

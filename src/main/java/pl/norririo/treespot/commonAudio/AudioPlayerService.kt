@@ -48,7 +48,7 @@ class AudioPlayerService : LifecycleService() {
         val notification = AudioPlayerNotification(this)
         startForeground(
             AudioPlayerNotification.notificationId,
-            notification.notification
+            notification.getNotification()
         )
         audioController.mediaInfo.observe(this) {
             when (it) {

@@ -4,7 +4,7 @@ import pl.norririo.framework.core_treespot_framework.configuration.TreespotAppli
 import pl.norririo.library.androidSharedPreferencesLibrary.Preferences
 
 class ApplicationPreferences : Preferences(
-    key = "APPLICATION_PREFERENCES", context = TreespotApplication.application
+    fileName = "APPLICATION_PREFERENCES", context = TreespotApplication.application
 ) {
     var wasTutorialSeen by BoolPref(key = SEGMENT_CLICK_TUTORIAL, defaultValue = false)
     var wasFirstTimeRun by BoolPref(key = WAS_FIRST_RUN, defaultValue = false)

@@ -61,7 +61,7 @@ class SearchViewFacade(
         hintText: String = "${searchView.context.getString(pl.norririo.library.translationsLibrary.R.string.search)}..."
     ) {
         searchView.queryHint = hintText
-        searchView.isIconifiedByDefault = false
+        searchView.setIconifiedByDefault(false)
         val searchText: EditText =
             searchView.findViewById(androidx.appcompat.R.id.search_src_text)
         val searchClose: ImageView =

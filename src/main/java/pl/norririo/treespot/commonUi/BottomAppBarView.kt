@@ -7,13 +7,13 @@ import pl.norririo.treespot.commonModel.ApplicationPreferences
 
 fun BottomAppBar.prepareColor() {
     val context = context
-    if (ApplicationPreferences().getHighContrastEnabled()) {
+    if (ApplicationPreferences().highContrastEnabled) {
         backgroundTint =
-            ColorStateList.valueOf(loadColor(context, pl.norririo.treespot.commonModel.R.color.HighContrast_NavigationBarBackground))
-        navigationIcon?.setTint(loadColor(context, pl.norririo.treespot.commonModel.R.color.HighContrast_OnPrimary))
+            ColorStateList.valueOf(context.loadColor(pl.norririo.treespot.commonModel.R.color.HighContrast_NavigationBarBackground))
+        navigationIcon?.setTint(context.loadColor(pl.norririo.treespot.commonModel.R.color.HighContrast_OnPrimary))
     } else {
         backgroundTint =
-            ColorStateList.valueOf(loadColor(context, pl.norririo.treespot.commonModel.R.color.NavigationBarBackground))
-        navigationIcon?.setTint(loadColor(context, pl.norririo.treespot.commonModel.R.color.OnPrimary))
+            ColorStateList.valueOf(context.loadColor(pl.norririo.treespot.commonModel.R.color.NavigationBarBackground))
+        navigationIcon?.setTint(context.loadColor(pl.norririo.treespot.commonModel.R.color.OnPrimary))
     }
 }

@@ -14,7 +14,7 @@ class CategoryImageView @JvmOverloads constructor(
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
     init {
-        if (ApplicationPreferences().getHighContrastEnabled()) {
+        if (ApplicationPreferences().highContrastEnabled) {
             setTintColorResource(pl.norririo.treespot.commonModel.R.color.HighContrast_CardIcon)
         } else {
             setTintColorResource(pl.norririo.treespot.commonModel.R.color.CardIcon)

@@ -10,7 +10,7 @@ class Divider(context: Context, attrs: AttributeSet?) : AppCompatImageView(conte
 
     init {
         setBackgroundColor(Color.BLACK)
-        setPadding(dip(context, 16), 0, dip(context, 16), 0)
+        setPadding(context.dip(16), 0, context.dip(16), 0)
     }
 
 }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import pl.norririo.library.photoUtilsLibrary.isValid
 import pl.norririo.library.photoUtilsLibrary.loadInto
 import pl.norririo.library.presentationUtils.photo.Photo
-import pl.norririo.library.viewUtilsLibrary.getLayoutInflater
+import pl.norririo.library.viewUtilsLibrary.layoutInflater
 import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.library.viewUtilsLibrary.onClick
 import pl.norririo.library.viewUtilsLibrary.setTintColorAttrResource
@@ -15,7 +15,7 @@ import pl.norririo.treespot.commonUi.databinding.ViewFilterListBinding
 
 class ListFilterView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
-    private val viewBinding: ViewFilterListBinding = ViewFilterListBinding.inflate(getLayoutInflater(context), this)
+    private val viewBinding: ViewFilterListBinding = ViewFilterListBinding.inflate(context.layoutInflater, this)
 
     var onOpenFilterClick: (() -> Unit)? = null
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import pl.norririo.library.units.distance.Distance
-import pl.norririo.library.viewUtilsLibrary.getLayoutInflater
+import pl.norririo.library.viewUtilsLibrary.layoutInflater
 import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.library.viewUtilsLibrary.loadColor
 import pl.norririo.library.viewUtilsLibrary.loadColorAttr
@@ -16,16 +16,16 @@ import pl.norririo.treespot.commonUi.databinding.RowLocationInfoBinding
 
 class LocationView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    private val viewBinding: RowLocationInfoBinding = RowLocationInfoBinding.inflate(getLayoutInflater(context), this, true)
+    private val viewBinding: RowLocationInfoBinding = RowLocationInfoBinding.inflate(context.layoutInflater, this, true)
 
     init {
-        if (ApplicationPreferences().getHighContrastEnabled()) {
+        if (ApplicationPreferences().highContrastEnabled) {
             setColorsToHighContrast()
         }
     }
 
     private fun setColorsToHighContrast() {
-        viewBinding.itemDistanceText.setTextColor(loadColor(context, pl.norririo.treespot.commonModel.R.color.HighContrast_SecondaryCardText))
+        viewBinding.itemDistanceText.setTextColor(context.loadColor(pl.norririo.treespot.commonModel.R.color.HighContrast_SecondaryCardText))
         viewBinding.itemDistanceArrow.setTintColorResource(pl.norririo.treespot.commonModel.R.color.HighContrast_CardIcon)
     }
 
@@ -39,7 +39,7 @@ class LocationView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
     }
 
     fun setColorToOnPrimary() {
-        viewBinding.itemDistanceText.setTextColor(loadColorAttr(context, com.google.android.material.R.attr.colorOnPrimary))
+        viewBinding.itemDistanceText.setTextColor(context.loadColorAttr(com.google.android.material.R.attr.colorOnPrimary))
         viewBinding.itemDistanceArrow.setTintColorAttrResource(com.google.android.material.R.attr.colorOnPrimary)
     }
 

@@ -29,10 +29,10 @@ class CategoryHierarchyList(context: Context, attrs: AttributeSet) : RecyclerVie
     }
 
     val isAnyChecked: Boolean
-        get() = itemAdapter.parentList.map { it.isChecked }.any { it }
+        get() = itemAdapter.parentList.map { it.isChecked() }.any { it }
 
     val isAllChecked: Boolean
-        get() = itemAdapter.parentList.map { it.isChecked }.all { it }
+        get() = itemAdapter.parentList.map { it.isChecked() }.all { it }
 
     fun expandAll() {
         itemAdapter.expandAllParents()

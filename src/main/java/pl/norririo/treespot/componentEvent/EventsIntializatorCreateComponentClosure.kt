@@ -11,7 +11,7 @@ import pl.norririo.framework.core_treespot_framework.tasks.CoreTreespotServiceTa
 
 class EventsIntializatorCreateComponentClosure internal constructor() : ApplicationComponent {
 
-    override fun getModules(): List<Module> = listOf(EventsModule())
+    override val modules: List<Module> get() = listOf(EventsModule())
 
     override fun getBackgroundTasks(extras: Bundle): List<BackgroundTask> = emptyList()
 

@@ -81,7 +81,7 @@ class AppActivity : TreespotQrActivity(), AppNavigationProvider, InsetsProvider,
         }
 
         override fun openEventDetail(itemId: ItemId, categoryId: Int) {
-            appNavigation.openPlaceDetail(itemId as Id)
+            appNavigation.openEventDetail(itemId as Id)
         }
 
         override fun openPlaceDetail(itemId: ItemId, categoryId: Int) {

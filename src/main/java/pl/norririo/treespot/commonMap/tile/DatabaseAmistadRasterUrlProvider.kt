@@ -7,6 +7,6 @@ class DatabaseAmistadRasterUrlProvider(private val settingsRepository: SettingsR
     AmistadRasterTileUrlProvider {
 
     override suspend fun get(): String {
-        return settingsRepository.getValue("app-raster-tile-url")
+        return settingsRepository.getValue("app-raster-tile-url").orEmpty()
     }
 }

@@ -30,7 +30,7 @@ class UserLocationHandler(
     fun start(lifecycleOwner: LifecycleOwner) {
         mapView.postOnMap {
             it.addOnMoveGestureListener {
-                userLocationViewModel.onMapMoved()
+                userLocationViewModel.onUserMovedMap()
             }
         }
 

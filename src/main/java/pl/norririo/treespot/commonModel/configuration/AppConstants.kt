@@ -44,7 +44,7 @@ object AppConstants {
      * Url that is used for updating map network data.
      */
     val trailNetworkUrl
-        get() = TreespotApplication.getBaseUrl().plus("/update/network")
+        get() = TreespotApplication.baseUrl.plus("/update/network")
 
     var serverPort: Int = 0
 

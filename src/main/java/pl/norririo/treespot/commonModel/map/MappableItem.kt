@@ -8,5 +8,5 @@ import pl.norririo.treespot.treespotCommon.baseItem.Photographed
 import pl.norririo.treespot.treespotCommon.baseItem.Positionable
 
 interface MappableItem: IdentifiableEntity, Named, Photographed, Positionable, Markerable {
-    override val id: Id
+    val id: Id
 }

@@ -13,7 +13,7 @@ class ScreenSearchSource(
         clause: String,
         limit: Limit,
     ): List<SearchResult> {
-        val filtered = NameQueryFilter(clause).filterLimit(
+        val filtered = NameQueryFilter<SearchResultScreen>(clause).filterLimit(
             screens.toMutableList(),
             limit,
         )

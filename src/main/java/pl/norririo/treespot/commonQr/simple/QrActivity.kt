@@ -27,7 +27,7 @@ abstract class QrActivity : AppCompatActivity() {
 
     private fun prepareQr() {
         lifecycleScope.launch {
-            qrCall = prepareQrCall(this@QrActivity, qrListener)
+            qrCall = this@QrActivity.prepareQrCall(qrListener)
             qrCall.checkIfShouldBeLaunched()
         }
     }

@@ -17,7 +17,7 @@ abstract class QrFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
-            qrCall = prepareQrCall(this@QrFragment, qrListener)
+            qrCall = this@QrFragment.prepareQrCall(qrListener)
             qrCall.checkIfShouldBeLaunched()
         }
     }

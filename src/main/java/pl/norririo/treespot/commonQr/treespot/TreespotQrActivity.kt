@@ -1,6 +1,6 @@
 package pl.norririo.treespot.commonQr.treespot
 
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import pl.norririo.framework.core.qr.QrListener
 import pl.norririo.treespot.commonQr.simple.QrActivity
 import pl.norririo.treespot.guideCommon.qr.TreespotQrCallWrapper
@@ -12,7 +12,7 @@ abstract class TreespotQrActivity : QrActivity() {
     abstract val listener: TreespotQrListener
 
     final override val qrListener: QrListener by lazy {
-        TreespotQrCallWrapper(getKoinScope().get<GuideTypeRepository>(), listener) { text ->
+        TreespotQrCallWrapper(get<GuideTypeRepository>(), listener) { text ->
             analytics.qr.scanQrCode(text)
         }
     }

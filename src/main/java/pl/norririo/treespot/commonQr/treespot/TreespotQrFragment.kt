@@ -1,6 +1,6 @@
 package pl.norririo.treespot.commonQr.treespot
 
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import pl.norririo.framework.core.qr.QrListener
 import pl.norririo.treespot.commonQr.simple.QrFragment
 import pl.norririo.treespot.guideCommon.qr.TreespotQrCallWrapper
@@ -12,6 +12,6 @@ abstract class TreespotQrFragment : QrFragment() {
     abstract val listener: TreespotQrListener
 
     final override val qrListener: QrListener by lazy {
-        TreespotQrCallWrapper(getKoinScope().get<GuideTypeRepository>(), listener)
+        TreespotQrCallWrapper(get<GuideTypeRepository>(), listener)
     }
 }

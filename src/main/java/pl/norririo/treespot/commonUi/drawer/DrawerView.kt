@@ -3,7 +3,7 @@ package pl.norririo.treespot.commonUi.drawer
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import pl.norririo.library.viewUtilsLibrary.onClick
-import pl.norririo.library.viewUtilsLibrary.setTopPadding
+import pl.norririo.library.viewUtilsLibrary.topPadding
 import pl.norririo.library.viewUtilsLibrary.setVisibilityBoolean
 import pl.norririo.treespot.commonModel.app.AppNavigation
 import pl.norririo.treespot.commonModel.features.FeatureFlags
@@ -22,61 +22,61 @@ class DrawerView(
         with(LayoutDrawerBinding.bind(drawerView)) {
             root.setOnApplyWindowInsetsListener { _, insets ->
                 statusBarBackground.layoutParams.height = insets.systemWindowInsetTop
-                statusBarBackground.setTopPadding(insets.systemWindowInsetTop)
-                scrollView.setTopPadding(insets.systemWindowInsetTop)
+                statusBarBackground.topPadding = insets.systemWindowInsetTop
+                scrollView.topPadding = insets.systemWindowInsetTop
                 insets
             }
             appLogo.onClick { appNavigation.openHome() }
             menuHome.onClick { appNavigation.openHome() }
             menuMap.onClick { appNavigation.openMap() }
             menuPlaces.setVisibilityBoolean(featureFlags.placesEnabled)
-            menuPlaces.onClick { appNavigation.openPlaces(drawer = true) }
+            menuPlaces.onClick { appNavigation.openPlaces(clear = true) }
             menuCategories.setVisibilityBoolean(featureFlags.categoriesEnabled)
-            menuCategories.onClick { appNavigation.openCategories(drawer = true) }
+            menuCategories.onClick { appNavigation.openCategories(clear = true) }
 
             menuTrips.setVisibilityBoolean(featureFlags.tripsEnabled)
-            menuTrips.onClick { appNavigation.openTrips(drawer = true) }
+            menuTrips.onClick { appNavigation.openTrips(clear = true) }
 
             menuEvents.setVisibilityBoolean(featureFlags.eventsEnabled)
-            menuEvents.onClick { appNavigation.openEvents(drawer = true) }
+            menuEvents.onClick { appNavigation.openEvents(clear = true) }
 
             menuArticles.setVisibilityBoolean(featureFlags.articlesEnabled)
-            menuArticles.onClick { appNavigation.openAboutTheRegion(drawer = true) }
+            menuArticles.onClick { appNavigation.openAboutTheRegion(clear = true) }
 
             menuFavourites.setVisibilityBoolean(featureFlags.favouritesEnabled)
-            menuFavourites.onClick { appNavigation.openFavourites(drawer = true) }
+            menuFavourites.onClick { appNavigation.openFavourites(clear = true) }
 
             menuQuests.setVisibilityBoolean(featureFlags.questsEnabled)
-            menuQuests.onClick { appNavigation.openQuests(drawer = true) }
+            menuQuests.onClick { appNavigation.openQuests(clear = true) }
 
             menuPublicTransport.setVisibilityBoolean(featureFlags.publicTransportEnabled)
-            menuPublicTransport.onClick { appNavigation.openPublicTransport(drawer = true) }
+            menuPublicTransport.onClick { appNavigation.openPublicTransport(clear = true) }
 
             menuWasteCollection.setVisibilityBoolean(featureFlags.wasteCollectionEnabled)
-            menuWasteCollection.onClick { appNavigation.openWasteCollection(drawer = true) }
+            menuWasteCollection.onClick { appNavigation.openWasteCollection(clear = true) }
 
             menuSavedRoutes.setVisibilityBoolean(featureFlags.saveTripsEnabled)
-            menuSavedRoutes.onClick { appNavigation.openSavedTrips(drawer = true) }
+            menuSavedRoutes.onClick { appNavigation.openSavedTrips(clear = true) }
 
             menuAudioGuide.setVisibilityBoolean(featureFlags.audioguideEnabled)
-            menuAudioGuide.onClick { appNavigation.openAudioGuide(drawer = true) }
+            menuAudioGuide.onClick { appNavigation.openAudioGuide(clear = true) }
 
             menuWeather.setVisibilityBoolean(featureFlags.weatherEnabled)
-            menuWeather.onClick { appNavigation.openWeather(drawer = true) }
+            menuWeather.onClick { appNavigation.openWeather(clear = true) }
 
             menuOffers.setVisibilityBoolean(featureFlags.offersEnabled)
-            menuOffers.onClick { appNavigation.openOffers(drawer = true) }
+            menuOffers.onClick { appNavigation.openOffers(clear = true) }
 
             menuReportProblem.setVisibilityBoolean(featureFlags.reportProblemEnabled)
-            menuReportProblem.onClick { appNavigation.openReportProblem(drawer = true) }
+            menuReportProblem.onClick { appNavigation.openReportProblem(clear = true) }
 
             menuUserProfile.setVisibilityBoolean(featureFlags.userAccountEnabled)
             menuUserProfile.onClick { openUserPanel() }
 
             menuQrCode.setVisibilityBoolean(featureFlags.qrCodeEnabled)
-            menuQrCode.onClick { appNavigation.openQr(drawer = true) }
+            menuQrCode.onClick { appNavigation.openQr(clear = true) }
 
-            menuSettings.onClick { appNavigation.openSettings(drawer = true) }
+            menuSettings.onClick { appNavigation.openSettings(clear = true) }
         }
     }
 }

@@ -12,11 +12,11 @@ class SecondaryCardTextView(context: Context, attrs: AttributeSet) : AppCompatTe
 
     init {
         if (ApplicationPreferences().highContrastEnabled) {
-            setTextColor(loadColor(context, R.color.HighContrast_SecondaryCardText))
-            compoundDrawableTintList = ColorStateList.valueOf(loadColor(context, R.color.HighContrast_SecondaryCardText))
+            setTextColor(context.loadColor(R.color.HighContrast_SecondaryCardText))
+            compoundDrawableTintList = ColorStateList.valueOf(context.loadColor(R.color.HighContrast_SecondaryCardText))
         } else {
-            setTextColor(loadColor(context, R.color.SecondaryCardText))
-            compoundDrawableTintList = ColorStateList.valueOf(loadColor(context, R.color.SecondaryCardText))
+            setTextColor(context.loadColor(R.color.SecondaryCardText))
+            compoundDrawableTintList = ColorStateList.valueOf(context.loadColor(R.color.SecondaryCardText))
         }
     }
 }

@@ -51,8 +51,8 @@ internal class CategoryChildViewHolder(itemView: View, val onClick: (() -> Unit)
 
                 child.isChecked = isChecked
 
-                if (parent.allChildrenChecked) parent.isChecked = true
-                if (parent.noneChildrenChecked) parent.isChecked = false
+                if (parent.allChildrenChecked) parent.setChecked(true)
+                if (parent.noneChildrenChecked) parent.setChecked(false)
                 if (parentAllChecked != parent.allChildrenChecked || parentAnyChecked != parent.anyChildrenChecked) {
                     itemAdapter?.notifyParentChanged(parentPosition)
                 }

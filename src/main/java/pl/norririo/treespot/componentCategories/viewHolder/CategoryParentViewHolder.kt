@@ -41,7 +41,7 @@ internal class CategoryParentViewHolder(itemView: View) :
             .loadInto(categoryParentIcon)
 
         categoryParentCheckbox?.run {
-            isChecked = (parent.anyChildrenChecked || parent.isChecked)
+            isChecked = (parent.anyChildrenChecked || parent.isChecked())
         }
 
         categoryParentCheckbox?.run {

@@ -74,7 +74,7 @@ class EventDetailViewModel(
                 e.printStackTrace()
                 resultData.changeValue(
                     EventDetailViewResult.ErrorOccured(
-                        requestFailure = RequestFailure(e)
+                        requestFailure = e
                     )
                 )
             }

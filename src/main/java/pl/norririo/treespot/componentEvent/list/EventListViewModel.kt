@@ -26,7 +26,7 @@ import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.guideCommon.modifier.handler.sql.SqlItemModifierHandler
 import pl.norririo.treespot.guideModel.place.list.CategoriesModifiers
 import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
-import unnamed.SqlItemListViewModel
+import pl.norririo.treespot.guideCommon.viewModel.SqlItemListViewModel
 
 class EventListViewModel(
     private val appEventRepository: AppEventRepository,
@@ -70,7 +70,7 @@ class EventListViewModel(
         }.launchIn(viewModelScope)
 
         TreespotDatabaseManager.observeDatabaseUpdate.onEach {
-            loadWithModifiers(getCurrentModifiers())
+            loadWithModifiers(currentModifiers)
         }.launchIn(viewModelScope)
 
         viewModelScope.launch {
@@ -104,7 +104,7 @@ class EventListViewModel(
 
     override suspend fun loadItems(sql: RawSql) {
         val events = appEventRepository.getEvents(sql, EventListViewModelLoadItemsEventsClosure)
-        val handledItems = outHandler.handle(getCurrentModifiers(), events)
+        val handledItems = outHandler.handle(currentModifiers, events)
         viewResult.emit(EventsViewResult.LoadedForList(handledItems))
     }
 

@@ -3,7 +3,6 @@ package pl.norririo.treespot.componentFavourites.ui
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import pl.norririo.library.viewUtilsLibrary.setImageResource
 import pl.norririo.treespot.commonModel.R
 
 class FavouritesListView(

@@ -15,9 +15,9 @@ class FavouritesSnackbar(
 ) {
 
     fun showAdded(
-        textColor: Int = loadColor(context, R.color.white),
-        backgroundColor: Int = loadColor(
-            context, getAttrColorRes(context, com.google.android.material.R.attr.colorPrimary)
+        textColor: Int = context.loadColor(R.color.white),
+        backgroundColor: Int = context.loadColor(
+            context.getAttrColorRes(com.google.android.material.R.attr.colorPrimary)
         ),
         setAction: Boolean = true,
         startPlanner: () -> Unit
@@ -47,9 +47,9 @@ class FavouritesSnackbar(
 
 
     fun showRemoved(
-        textColor: Int = loadColor(context, R.color.white),
-        backgroundColor: Int = loadColor(
-            context, getAttrColorRes(context, com.google.android.material.R.attr.colorPrimary)
+        textColor: Int = context.loadColor(R.color.white),
+        backgroundColor: Int = context.loadColor(
+            context.getAttrColorRes(com.google.android.material.R.attr.colorPrimary)
         ),
     ) {
         if (view == null) {

@@ -3,7 +3,6 @@ package pl.norririo.treespot.componentFavourites.ui
 import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import pl.norririo.library.viewUtilsLibrary.setImageResource
 import pl.norririo.treespot.commonModel.R
 
 class FavouritesView(

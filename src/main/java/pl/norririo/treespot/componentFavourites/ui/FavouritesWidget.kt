@@ -30,7 +30,7 @@ class FavouritesWidget(
     }
 
     private fun renderViewState(favouritesViewState: FavouritesViewState) {
-        if (favouritesViewState.isInFavourites()) {
+        if (favouritesViewState.isInFavourites) {
             view.renderInFavourites()
             view.onClick {
                 favouritesWidgetModel.removeFromFavourites(itemId)

@@ -69,7 +69,7 @@ class DescriptionView @JvmOverloads constructor(
 
 			parameters
 				.takeIf { it.isNotEmpty() }
-				?.filter { !it.isHidden }
+				?.filter { !it.isHidden() }
 				?.let { viewBinding.parameters.render(it) }
 				?.let { showParams = true }
 

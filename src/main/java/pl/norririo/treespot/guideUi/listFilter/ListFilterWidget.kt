@@ -58,8 +58,8 @@ class ListFilterWidget(
             categories.isEmpty() -> ListFilterView.SelectedCategory.None
             categories.size == 1 -> categories.first().let {
                 ListFilterView.SelectedCategory.Concrete(
-                    name = it.name,
-                    iconPhoto = it.getIconPhoto(ApplicationSettings.defaultCategoryIconSize)
+                    categoryName = it.name,
+                    categoryPhoto = it.getIconPhoto(ApplicationSettings.defaultCategoryIconSize)
                 )
             }
 
@@ -72,8 +72,8 @@ class ListFilterWidget(
                         ?.firstOrNull { it.id == parentId }
                     if (parentCategory != null) {
                         ListFilterView.SelectedCategory.Concrete(
-                            name = parentCategory.name,
-                            iconPhoto = parentCategory.getIconPhoto(ApplicationSettings.defaultCategoryIconSize)
+                            categoryName = parentCategory.name,
+                            categoryPhoto = parentCategory.getIconPhoto(ApplicationSettings.defaultCategoryIconSize)
                         )
                     } else {
                         ListFilterView.SelectedCategory.Many

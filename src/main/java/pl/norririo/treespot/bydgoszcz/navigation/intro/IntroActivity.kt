@@ -106,7 +106,7 @@ class IntroActivity :
         }
 
         override fun openEventDetail(itemId: ItemId, categoryId: Int) {
-            appNavigation.openPlaceDetail(itemId as Id)
+            appNavigation.openEventDetail(itemId as Id)
         }
 
         override fun openPlaceDetail(itemId: ItemId, categoryId: Int) {

@@ -22,29 +22,29 @@ class VectorLayerStyledSegmentDrawer(
     private var lastSegments: List<StyledSegment>? = null
     private val factory = TrailNetworkSegmentDescriptionFactory()
     private val normalLayer = StyledSegmentVectorLayer(
-        id = "${layerPrefixName}_normal",
+        name = "${layerPrefixName}_normal",
         aboveLayer = aboveLayer,
         lineCap = LineCap.SQUARE,
         lineJoin = LineJoin.MITER,
         filterOutByZoom = filterOutByZoom
     )
     private val dashedLayer = StyledSegmentVectorLayer(
-        id = "${layerPrefixName}_dashed",
-        dashArray = listOf(1.0, 1.2),
+        name = "${layerPrefixName}_dashed",
+        lineDashArray = listOf(1.0, 1.2),
         lineCap = LineCap.ROUND,
         lineJoin = LineJoin.MITER,
         filterOutByZoom = filterOutByZoom
     )
     private val dottedLayer = StyledSegmentVectorLayer(
-        id = "${layerPrefixName}_dotted",
-        dashArray = listOf(0.0, 1.3),
+        name = "${layerPrefixName}_dotted",
+        lineDashArray = listOf(0.0, 1.3),
         lineCap = LineCap.ROUND,
         lineJoin = LineJoin.ROUND,
         filterOutByZoom = filterOutByZoom
     )
     private val squaredLayer = StyledSegmentVectorLayer(
-        id = "${layerPrefixName}_squared",
-        dashArray = listOf(1.0, 0.5),
+        name = "${layerPrefixName}_squared",
+        lineDashArray = listOf(1.0, 0.5),
         lineCap = LineCap.SQUARE,
         lineJoin = LineJoin.ROUND,
         filterOutByZoom = filterOutByZoom

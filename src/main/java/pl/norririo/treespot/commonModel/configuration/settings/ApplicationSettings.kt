@@ -36,7 +36,7 @@ internal object ApplicationSettings : AbstractApplicationSettings() {
 
     val defaultCameraUpdate: CameraPositionUpdate.ToPointZoom
         get() = CameraPositionUpdate.ToPointZoom(
-            point = baseCameraUpdateIngredients.first.toLatLng(),
+            latLng = baseCameraUpdateIngredients.first.toLatLng(),
             zoom = baseCameraUpdateIngredients.second.toDouble()
         )
 

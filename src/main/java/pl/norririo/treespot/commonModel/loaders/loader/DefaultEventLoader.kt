@@ -4,6 +4,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
+import pl.norririo.framework.treespot_database.types.ItemType
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.treespot.commonModel.model.event.AppEvent
 import pl.norririo.treespot.commonModel.model.event.repository.AppEventRepository
@@ -28,7 +30,7 @@ class DefaultEventLoader(
     private fun createEventSqlBuilder() = ItemSqlBuilder()
         .withSimple()
         .withEventAttributes()
-        .filterByType { events() }
+        .filterByType { FilterOption.EQ(it, ItemType.EVENT) }
         .withIsInPlanner()
 
 

@@ -4,6 +4,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
+import pl.norririo.framework.treespot_database.types.ItemType
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.treespot.commonModel.model.place.AppPlace
 import pl.norririo.treespot.commonModel.model.place.repository.AppPlaceRepository
@@ -30,7 +32,7 @@ class DefaultPlaceLoader(
     private fun createPlaceSqlBuilder(): ItemSqlBuilder =
         ItemSqlBuilder()
             .withSimple()
-            .filterByType { PLACE }
+            .filterByType { FilterOption.EQ(it, ItemType.PLACE) }
             .withIsInPlanner()
 
     suspend fun loadPlaces(modifiers: List<ItemModifier>) {

@@ -4,6 +4,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
+import pl.norririo.framework.treespot_database.types.ItemType
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.treespot.commonModel.model.trip.AppTrip
 import pl.norririo.treespot.commonModel.model.trip.repository.AppTripRepository
@@ -32,7 +34,7 @@ class DefaultTripLoader(
         ItemSqlBuilder()
             .withSimple()
             .withTripAttributes()
-            .filterByType { TRIP }
+            .filterByType { FilterOption.EQ(it, ItemType.TRIP) }
             .withIsInPlanner()
 
     suspend fun loadTrips(modifiers: List<ItemModifier>) {

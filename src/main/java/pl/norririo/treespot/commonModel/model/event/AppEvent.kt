@@ -11,6 +11,10 @@ data class AppEvent(
     Placementable by event,
     MappableItem {
 
+    override val position get() = event.position
+
+    override val hasPosition get() = event.hasPosition
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is AppEvent) return false

@@ -23,7 +23,7 @@ import pl.norririo.treespot.treespotCommon.baseItem.Photographed
 import pl.norririo.treespot.treespotCommon.baseItem.Placementable
 import pl.norririo.treespot.treespotCommon.baseItem.Www
 
-data class AppEventDetail private constructor(
+data class AppEventDetail(
     val event: AppEvent,
     val description: HtmlDescription,
     val isRecommended: Boolean,
@@ -39,15 +39,15 @@ data class AppEventDetail private constructor(
     override val params: List<ParameterValue>,
 ) : Photographed, Named, Detailed, Placementable, Dated, Parametrized, Eventable, Multimediable {
 
-    val isOneDayEvent: Boolean = event.event.isTheSameDay()
+    val isOneDayEvent: Boolean = event.event.isTheSameDay
 
-    val isEventWithoutEnd: Boolean = event.event.isTheSameDate()
+    val isEventWithoutEnd: Boolean = event.event.isTheSameDate
 
     // Falls back to the first related place when the event itself has no position
     override val hasPosition: Boolean
         get() = event.hasPosition || relatedPlaces.firstOrNull()?.hasPosition ?: false
 
-    override val position: LatLngAlt?
+    override val position: LatLngAlt
         get() = if (event.hasPosition) {
             event.position
         } else {
@@ -72,7 +72,7 @@ data class AppEventDetail private constructor(
     override fun getPhoto(
         size: ImageSize,
         noPhoto: Photo
-    ): Photo? {
+    ): Photo {
         return event.getPhoto(size, noPhoto)
     }
 
@@ -89,11 +89,11 @@ data class AppEventDetail private constructor(
         return event.hasPhoto()
     }
 
-    override fun createEndTimeString(): String? {
+    override fun createEndTimeString(): String {
         return event.createEndTimeString()
     }
 
-    override fun createStartTimeString(): String? {
+    override fun createStartTimeString(): String {
         return event.createStartTimeString()
     }
 }

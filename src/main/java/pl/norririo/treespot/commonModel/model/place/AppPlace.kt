@@ -17,7 +17,7 @@ data class AppPlace(
     val place: Place
 ) : BasePositionableItem, Placementable, Markerable, MappableItem {
     override val hasPosition get() = place.hasPosition
-    override fun equalsById(other: IdentifiableEntity<ItemId>): Boolean {
+    override fun equalsById(other: IdentifiableEntity): Boolean {
         return place.equalsById(other)
     }
 

@@ -24,7 +24,7 @@ import pl.norririo.treespot.treespotCommon.baseItem.Photographed
 import pl.norririo.treespot.treespotCommon.baseItem.Placementable
 import pl.norririo.treespot.treespotCommon.baseItem.Www
 
-data class AppPlaceDetail private constructor(
+data class AppPlaceDetail(
     val place: AppPlace,
     val description: HtmlDescription,
     val isRecommended: Boolean,

@@ -53,7 +53,7 @@ private fun TripTrace.createNavigationFromPoints(
     }.toMutableList()
 
     return RouteForNavigation(
-        points = points,
+        trace = points,
         attractions = attractions,
         instructions = generateTurns(
             configuration,

@@ -27,7 +27,7 @@ class CategoryHierarchyViewHolderManager(
         parent: ViewGroup
     ): BaseParentViewHolder<CategoryHierarchyViewParent, CheckableCategoryChild> =
         CategoryParentViewHolder(layoutInflater.inflate(R.layout.row_category_parent, parent, false)).apply {
-            setItemAdapter(adapter)
+            itemAdapter = adapter
         }
 
     override fun createChildViewHolder(
@@ -35,6 +35,6 @@ class CategoryHierarchyViewHolderManager(
         parent: ViewGroup
     ): BaseChildViewHolder<CategoryHierarchyViewParent, CheckableCategoryChild> =
         CategoryChildViewHolder(layoutInflater.inflate(R.layout.row_category_child, parent, false)).apply {
-            setItemAdapter(adapter)
+            itemAdapter = adapter
         }
 }

@@ -2,7 +2,7 @@ package pl.norririo.treespot.componentEvent.list.viewData
 
 import pl.norririo.treespot.commonModel.model.event.AppEvent
 
-internal data class EventsViewState(
+data class EventsViewState(
     val showSuccess: Boolean = false,
     val showError: Boolean = false,
     val showLoading: Boolean = false,

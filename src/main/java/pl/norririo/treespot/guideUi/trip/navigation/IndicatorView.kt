@@ -17,8 +17,8 @@ import pl.norririo.library.viewUtilsLibrary.loadColor
 internal class IndicatorView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     init {
-        val indicatorColor = loadColor(context, getAttrColorRes(context, R.attr.colorPrimary))
-        val backgroundColor = loadColor(context, getAttrColorRes(context, R.attr.backgroundColor))
+        val indicatorColor = context.loadColor(context.getAttrColorRes(R.attr.colorPrimary))
+        val backgroundColor = context.loadColor(context.getAttrColorRes(R.attr.backgroundColor))
 
         GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import pl.norririo.library.viewUtilsLibrary.getLayoutInflater
+import pl.norririo.library.viewUtilsLibrary.layoutInflater
 import pl.norririo.treespot.guideUi.databinding.ViewProgressRangePickerBinding
 import kotlin.math.max
 import kotlin.math.min
@@ -13,7 +13,7 @@ internal class ProgressRangePicker(
     context: Context, attrs: AttributeSet?,
 ) : ConstraintLayout(context, attrs) {
 
-    val viewBinding = ViewProgressRangePickerBinding.inflate(context.getLayoutInflater(), this)
+    val viewBinding = ViewProgressRangePickerBinding.inflate(context.layoutInflater, this)
 
     var currentPercentRange: PercentRange = PercentRange(0, 100)
         private set(value) {

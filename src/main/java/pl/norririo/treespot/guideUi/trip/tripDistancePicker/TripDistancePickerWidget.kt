@@ -2,7 +2,7 @@ package pl.norririo.treespot.guideUi.trip.tripDistancePicker
 
 import android.widget.TextView
 import pl.norririo.library.units.distance.Distance
-import pl.norririo.library.units.distance.getKilometers
+import pl.norririo.library.units.distance.kilometers
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierViewRepresentation
 
@@ -16,7 +16,7 @@ internal class TripDistancePickerWidget(
 
     private val rangePickerAdapter = RangePickerAdapter(
         progressPicker,
-        leftValue = getKilometers(0.0),
+        leftValue = 0.0.kilometers,
         rightValue = longestTripDistanceInKm
     )
 

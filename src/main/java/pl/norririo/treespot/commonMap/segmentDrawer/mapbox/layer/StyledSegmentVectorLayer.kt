@@ -91,7 +91,7 @@ internal class StyledSegmentVectorLayer(
 
     private fun getFeaturesForBounds(it: CanonicalTileID): List<Feature> {
         val zoom = it.z
-        val bounds = createBounds(it)
+        val bounds = it.createBounds()
         val zoomCut = it.z + 2
         return currentSegments.asSequence()
             .filter { segmentDescription -> segmentDescription.isVisibleOnZoom(zoom.toInt()) }

@@ -14,6 +14,9 @@ internal data class MapboxSegmentDescription(
     val minimumZoom: Float,
 ) {
 
+    /** The segment is drawn from its [minimumZoom] on. */
+    fun isVisibleOnZoom(zoom: Int): Boolean = zoom >= minimumZoom
+
     fun asFeature(zoomLevel: Int, filterOutByZoom: Boolean): Feature {
 
         val points = segment

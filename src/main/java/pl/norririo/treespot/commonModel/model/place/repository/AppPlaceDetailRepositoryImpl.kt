@@ -43,9 +43,9 @@ class AppPlaceDetailRepositoryImpl(
         params = params,
         socials = socials,
         openSchedules = OpenSchedules(
-            openSchedules = openScheduleRepository.getForItem(
-                id = place.id,
-                TimeZone.getDefault()
+            list = openScheduleRepository.getForItem(
+                itemId = place.id,
+                timeZone = TimeZone.getDefault()
             )
         ),
     )

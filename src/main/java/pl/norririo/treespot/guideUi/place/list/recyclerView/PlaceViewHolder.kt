@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import pl.norririo.library.androidUtilsLibrary.location.toLatLngAlt
-import pl.norririo.library.coroutineLocation.provider.lastCachedLocation
+import pl.norririo.library.coroutineLocation.provider.getLastCachedLocation
 import pl.norririo.library.coroutineLocation.state.LocationState
 import pl.norririo.library.lists.recyclerView.normal.BaseViewHolder
 import pl.norririo.library.photoUtilsLibrary.isValid
@@ -55,7 +55,7 @@ internal class PlaceViewHolder(itemView: View, private val onFavouritesClick: (P
         loadItemName(entity, itemName)
         loadIsInFavourites(entity)
         // Distance from the last known user location, if any
-        (lastCachedLocation as? LocationState.Success)?.location?.toLatLngAlt()
+        (getLastCachedLocation() as? LocationState.Success)?.location?.toLatLngAlt()
             ?.distanceToPoint(entity.position).also {
                 locationView?.setDistance(it)
             }
@@ -96,7 +96,7 @@ internal class PlaceViewHolder(itemView: View, private val onFavouritesClick: (P
 
     private fun loadCategoryImage(place: Place) {
         if (itemCategoryImage == null) return
-        val categoryPhoto: Photo? =
+        val categoryPhoto: Photo =
             place.getCategoryPhoto(ApplicationSettings.defaultCategoryIconSize)
         if (categoryPhoto.isValid()) categoryPhoto.loadInto(itemCategoryImage)
         else itemCategoryImage.hideView()
