@@ -22,8 +22,8 @@ import retrofit2.Call
 import retrofit2.Retrofit
 
 object PublicTransportDatabaseManager : AbstractDatabaseManager(
-    scope = GlobalScope,
-    structureChecker = PublicTransportDatabaseStructureChecker()
+    coroutineScope = GlobalScope,
+    databaseStructureChecker = PublicTransportDatabaseStructureChecker()
 ) {
 
     const val name = "PublicTransportDatabaseManager"

@@ -10,9 +10,9 @@ import pl.norririo.framework.core_database.extensions.removeTableName
 class PublicTransportDatabaseStructureChecker : DatabaseStructureChecker {
     override fun check(structure: String) {
         val variantEnabled =
-            columnExists(structure, "bus_direction_stop", "bus_direction_stop.variant".removeTableName())
+            structure.columnExists("bus_direction_stop", "bus_direction_stop.variant".removeTableName())
         val busStopGroupIdEnabled =
-            columnExists(structure, "bus_stop", "bus_stop.group_id".removeTableName())
+            structure.columnExists("bus_stop", "bus_stop.group_id".removeTableName())
         if (variantEnabled) {
             PublicTransportApplicationDatabaseSettings.variantEnabled = variantEnabled
         }

@@ -12,6 +12,6 @@ internal object PublicTransportRepositoryModuleInvokeClosure1x3 : Function2<Scop
         scope: Scope,
         parameters: ParametersHolder
     ): DatabaseBusStopRepository = pl.norririo.treespot.publicTransportRepository.busStop.DatabaseBusStopRepository(
-        loader = scope.get<SimpleLoader>(named("PublicTransportDatabaseManager"))
+        simpleLoader = scope.get<SimpleLoader>(named("PublicTransportDatabaseManager"))
     )
 }

@@ -12,6 +12,6 @@ internal object PublicTransportRepositoryModuleInvokeClosure1x4 : Function2<Scop
         scope: Scope,
         parameters: ParametersHolder
     ): DatabaseBusFlagRepository = pl.norririo.treespot.publicTransportRepository.busFlag.DatabaseBusFlagRepository(
-        loader = scope.get<SimpleLoader>(named("PublicTransportDatabaseManager"))
+        simpleLoader = scope.get<SimpleLoader>(named("PublicTransportDatabaseManager"))
     )
 }

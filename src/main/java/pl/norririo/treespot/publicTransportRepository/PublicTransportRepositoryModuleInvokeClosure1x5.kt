@@ -12,6 +12,6 @@ internal object PublicTransportRepositoryModuleInvokeClosure1x5 : Function2<Scop
         scope: Scope,
         parameters: ParametersHolder
     ): DatabaseBusTimeRepository = pl.norririo.treespot.publicTransportRepository.busTime.DatabaseBusTimeRepository(
-        loader = scope.get<SimpleLoader>(named("PublicTransportDatabaseManager"))
+        simpleLoader = scope.get<SimpleLoader>(named("PublicTransportDatabaseManager"))
     )
 }

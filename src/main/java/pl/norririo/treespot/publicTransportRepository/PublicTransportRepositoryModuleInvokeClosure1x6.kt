@@ -13,7 +13,7 @@ internal object PublicTransportRepositoryModuleInvokeClosure1x6 : Function2<Scop
         scope: Scope,
         parameters: ParametersHolder
     ): DatabaseBusLineRepository = pl.norririo.treespot.publicTransportRepository.busLine.DatabaseBusLineRepository(
-        loader = scope.get<SimpleLoader>(named("PublicTransportDatabaseManager")),
+        simpleLoader = scope.get<SimpleLoader>(named("PublicTransportDatabaseManager")),
         busTypeRepository = scope.get<BusTypeRepository>()
     )
 }

@@ -12,6 +12,6 @@ internal object PublicTransportRepositoryModuleInvokeClosure1x7 : Function2<Scop
         scope: Scope,
         parameters: ParametersHolder
     ): DatabaseBusTypeRepository = pl.norririo.treespot.publicTransportRepository.busType.DatabaseBusTypeRepository(
-        loader = scope.get<SimpleLoader>(named("PublicTransportDatabaseManager"))
+        simpleLoader = scope.get<SimpleLoader>(named("PublicTransportDatabaseManager"))
     )
 }

@@ -14,7 +14,7 @@ internal object PublicTransportRepositoryModuleInvokeClosure1x8 : Function2<Scop
         scope: Scope,
         parameters: ParametersHolder
     ): DatabaseBusDirectionRepository = pl.norririo.treespot.publicTransportRepository.busDirection.DatabaseBusDirectionRepository(
-        loader = scope.get<SimpleLoader>(named("PublicTransportDatabaseManager")),
+        simpleLoader = scope.get<SimpleLoader>(named("PublicTransportDatabaseManager")),
         busStopRepository = scope.get<BusStopRepository>(),
         busLineRepository = scope.get<BusLineRepository>()
     )

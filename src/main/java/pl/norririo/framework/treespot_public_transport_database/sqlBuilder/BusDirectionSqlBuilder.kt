@@ -34,9 +34,9 @@ class BusDirectionSqlBuilder : BaseSqlBuilder() {
 
     fun withFirstBusStopName(): BusDirectionSqlBuilder {
         joins.add(
-            InnerJoin(tableName = "bus_stop as " + firstStopAlias,
-                onColumn = "bus_direction.first_bus_stop_id",
-                onTableColumn = "$firstStopAlias.${"bus_stop.id".removeTableName()}"
+            InnerJoin(to = "bus_stop as " + firstStopAlias,
+                onFrom = "bus_direction.first_bus_stop_id",
+                onTo = "$firstStopAlias.${"bus_stop.id".removeTableName()}"
             )
         )
         columns.add("$firstStopAlias.${"bus_stop.name".removeTableName()} as $firstStopColumn")
@@ -50,9 +50,9 @@ class BusDirectionSqlBuilder : BaseSqlBuilder() {
 
     fun withLastBusStopName(): BusDirectionSqlBuilder {
         joins.add(
-            InnerJoin(tableName = "bus_stop as " + lastStopAlias,
-                onColumn = "bus_direction.last_bus_stop_id",
-                onTableColumn = "$lastStopAlias.${"bus_stop.id".removeTableName()}"
+            InnerJoin(to = "bus_stop as " + lastStopAlias,
+                onFrom = "bus_direction.last_bus_stop_id",
+                onTo = "$lastStopAlias.${"bus_stop.id".removeTableName()}"
             )
         )
         columns.add("$lastStopAlias.${"bus_stop.name".removeTableName()} as $lastStopColumn")

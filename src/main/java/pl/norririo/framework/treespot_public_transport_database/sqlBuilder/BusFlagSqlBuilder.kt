@@ -23,9 +23,9 @@ class BusFlagSqlBuilder : BaseSqlBuilder() {
     fun filterByBusDirectionId(func: (String) -> FilterOption): BusFlagSqlBuilder {
         joins.add(
             InnerJoin(
-                tableName = "bus_direction_has_bus_flag",
-                onColumn = "bus_flag.id",
-                onTableColumn = "bus_direction_has_bus_flag.bus_flag_id"
+                to = "bus_direction_has_bus_flag",
+                onFrom = "bus_flag.id",
+                onTo = "bus_direction_has_bus_flag.bus_flag_id"
             )
         )
         filterCreator.addToFilter("bus_direction_has_bus_flag.bus_direction_id", func)

@@ -132,7 +132,7 @@ class CreateBusRouterTask(
                 .map {
                     val (directionParents, stops, stopDistances) = it
                     val (stopDirections, directionStops) = stops
-                    BusRouterIngredients(directionParents, stopDirections, directionStops, stopDistances)
+                    BusRouterIngredients(directionParents, stopDirections, directionStops, stopDistances.toMutableMap())
                 }
     }
 }

@@ -140,10 +140,10 @@ class BusRoute(val nodes: MutableList<BusRouteNode>, private val routerNode: Bus
                 "JOIN bus_next_courses n ON t.next_courses_id = n.id " + "WHERE " +
                 "`bus_direction_stop_id` = " + directionStopId +
                 "" +
-                " AND " + "day_mask LIKE \"" + dayFilter + "\" AND " + "" + day + " BETWEEN (month_start-1) *31 + day_start AND month_finish *31 + day_finish " + "ORDER BY month_finish - month_start ASC , day_finish - day_start ASC" + " LIMIT 1")
+                " AND " + "day_mask LIKE \"" + dayFilter + "\" AND " + "" + day + " BETWEEN (month_start-1) *31 + day_start AND (month_finish-1) *31 + day_finish " + "ORDER BY month_finish - month_start ASC , day_finish - day_start ASC" + " LIMIT 1")
 
         val busTime =
-            BusTimeRepository().getAndConvertItem(RawSql(query)).blockingGet() as BusTime
+            BusTimeRepository().getAndConvertItems(RawSql(query, arrayOf())).blockingGet().firstOrNull() ?: BusTime()
         return BusRoutingTime((busTime))
     }
 

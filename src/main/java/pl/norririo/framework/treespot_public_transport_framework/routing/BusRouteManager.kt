@@ -113,8 +113,8 @@ class BusRouteManager(
                 return false
             }
 
-            val sameStartRoute = !route.nodes.first().isWalk && route.nodes.first().directionId == (it.nodes[0] as BusRouteNode).directionId
-            val sameEndRoute = !route.nodes.last().isWalk && route.nodes.last().directionId == it.nodes.last().directionId
+            val sameStartRoute = !route.nodes.first().isWalk() && route.nodes.first().directionId == (it.nodes[0] as BusRouteNode).directionId
+            val sameEndRoute = !route.nodes.last().isWalk() && route.nodes.last().directionId == it.nodes.last().directionId
 
             if ((sameStartRoute || sameEndRoute) && (sameDateRoute && route.duration > it.duration)) {
 

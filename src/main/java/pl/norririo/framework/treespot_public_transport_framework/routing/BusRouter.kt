@@ -28,15 +28,15 @@ class BusRouter(private val routerIngredients: BusRouterIngredients,
         val directions: Map<Int, Int> = routerIngredients.directionsAtStop(firstStopId)
         var skipDirs = HashSet<Short>()
         directions.forEach { direction ->
-            skipDirs.add(direction.value.toShort())
+            skipDirs.add(direction.key.toShort())
         }
         var nextQueue: MutableList<BusRouterNode> = mutableListOf()
 
         directions.keys.forEach { originStopId ->
             val busRouterNode = BusRouterNode(
                     firstStopId = firstStopId,
-                    stopId = originStopId,
-                    directionId = directions[originStopId]!!).apply { this.skip = skipDirs }
+                    directionId = originStopId,
+                    directionStopId = directions[originStopId]!!).apply { this.skip = skipDirs }
             nextQueue.add(busRouterNode)
         }
         var publicTransportState = SEARCH
@@ -44,13 +44,13 @@ class BusRouter(private val routerIngredients: BusRouterIngredients,
         if(publicTransportSettings.maxWalkDistance > 0.0f) {
             val walkDirections: Map<Int, Float> = routerIngredients.distancesAtStop(firstStopId)
             walkDirections.keys.forEach { originStopId ->
-                val busStopWalkNode = BusRouterWalkNode(firstStopId = firstStopId, stopId = originStopId,
-                        totalDistance = walkDirections[originStopId] ?: 0.0f).apply { this.skip = skipDirs }
+                val busStopWalkNode = BusRouterWalkNode(firstStopId = firstStopId, lastStopId = originStopId,
+                        distance = walkDirections[originStopId] ?: 0.0f).apply { this.skip = skipDirs }
                 nextQueue.add(busStopWalkNode)
             }
         }
 
-        var destDirections = routerIngredients.directionsAtStop(lastStopId)
+        var destDirections = routerIngredients.directionsAtStop(lastStopId).toMutableMap()
         destDirections[-1] = -1
         for (iteration in 0 until publicTransportSettings.maxIterations) {
             nextQueue = prepareNextQueues(nextQueue, lastStopId, destDirections, results).toMutableList()
@@ -71,8 +71,8 @@ class BusRouter(private val routerIngredients: BusRouterIngredients,
         val sql: RawSql = builder.withAll().buildSql()
 
         val busStops = BusStopRepository().simpleGetAndConvertItems(sql)
-        val originBusStop = BusStop(id = -1, location = firstPosition.toGeographicCoordinateFormat(), coordinates = firstPosition)
-        val destinationBusStop = BusStop(id = -2, location = endPosition.toGeographicCoordinateFormat(), coordinates = endPosition)
+        val originBusStop = BusStop(id = -1, name = firstPosition.toGeographicCoordinateFormat(), position = firstPosition)
+        val destinationBusStop = BusStop(id = -2, name = endPosition.toGeographicCoordinateFormat(), position = endPosition)
         busStops.filter { busStop -> busStop.position != null }.forEach { busStop ->
             val distanceToOrigin = firstPosition.distanceToPoint(busStop.position!!)
             if(distanceToOrigin.inMeters <= publicTransportSettings.maxWalkDistance) {

@@ -131,10 +131,10 @@ open class BusRouterNode(var directionStopId: Int, val firstStopId: Int, val dir
                 firstStopId = it.firstStopId,
                 lastStopId = it.lastStopId,
                 timeRide = it.timeTo(routerIngredients, it.lastStopId, publicTransportSettings.walkSpeed),
-                distanceRide = if(it is BusRouterWalkNode) it.distance.toFloat() else 0f,
-                directionIdToSkip = it.directionId
+                distance = if(it is BusRouterWalkNode) it.distance.toDouble() else 0.0,
+                topParentDirectionId = it.directionId
             ).also { rt -> if(rt.timeRide<0) return null }
         }
-        return BusRoute(routNodes, this)
+        return BusRoute(routNodes.toMutableList(), this)
     }
 }

@@ -2,6 +2,7 @@ package pl.norririo.treespot.publicTransportCommon.busStop
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.treespot.publicTransportCommon.busStop.model.BusStop
@@ -32,7 +33,7 @@ sealed class BusStopModifier(val weight: Int = 1, val type: Int) : Parcelable {
         }
 
         @Parcelize
-        data class UserLocation(val latLngAlt: LatLngAlt) : Sort() {
+        data class UserLocation(val latLngAlt: @RawValue LatLngAlt) : Sort() {
 
             override fun handle(list: List<BusStop>) = list.sortedBy { busStop ->
                 busStop.position?.distanceToPoint(latLngAlt)

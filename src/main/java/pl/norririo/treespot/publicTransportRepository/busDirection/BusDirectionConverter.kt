@@ -31,7 +31,7 @@ class BusDirectionConverter: ConverterImpl<BusDirectionDb>() {
         entity.parentId = getIndexes()[index].takeIf { it != -1 }?.let { cursor.getInt(it) } ?: entity.parentId
         index++
 
-        entity.name = getIndexes()[index].takeIf { it != -1 }?.let { getNullableString(cursor, it) } ?: entity.name
+        entity.name = getIndexes()[index].takeIf { it != -1 }?.let { cursor.getNullableString(it) } ?: entity.name
         index++
 
         entity.firstBusStopId = getIndexes()[index].takeIf { it != -1 }?.let { cursor.getInt(it) } ?: entity.firstBusStopId
@@ -40,10 +40,10 @@ class BusDirectionConverter: ConverterImpl<BusDirectionDb>() {
         entity.lastBusStopId = getIndexes()[index].takeIf { it != -1 }?.let { cursor.getInt(it) } ?: entity.lastBusStopId
         index++
 
-        entity.firstStopName = getIndexes()[index].takeIf { it != -1 }?.let { getNullableString(cursor, it) } ?: entity.firstStopName
+        entity.firstStopName = getIndexes()[index].takeIf { it != -1 }?.let { cursor.getNullableString(it) } ?: entity.firstStopName
         index++
 
-        entity.lastStopName = getIndexes()[index].takeIf { it != -1 }?.let { getNullableString(cursor, it) } ?: entity.lastStopName
+        entity.lastStopName = getIndexes()[index].takeIf { it != -1 }?.let { cursor.getNullableString(it) } ?: entity.lastStopName
         index++
 
         return index

@@ -118,8 +118,8 @@ internal class DatabaseBusDirectionRepository(
     private fun convert(
         busDirectionDb: BusDirectionDb,
         busLine: BusLine,
-        firstBusStop: BusStop,
-        lastBusStop: BusStop
+        firstBusStop: BusStop?,
+        lastBusStop: BusStop?
     ): BusDirection = BusDirection(
         id = BusDirectionId(busDirectionDb.id),
         busLine = busLine,

@@ -45,8 +45,8 @@ internal class DatabaseBusTimeRepository(
         val busTimeDb = timetableDb.map { BusHour(it.hour,it.minuteList) }
         return BusTime(
             id = entity.id,
-            dayOfTheWeek = entity.dayName,
-            busHours = busTimeDb
+            dayName = entity.dayName,
+            hours = busTimeDb
         )
     }
 }

@@ -30,7 +30,7 @@ class DatabaseBusTypeRepository(
         id = BusTypeId(entity.id),
         parentId = BusTypeId(entity.parentId),
         name = entity.name,
-        bus = entity.bus,
+        formOfTransport = entity.bus,
         nightly = entity.nightly
     )
 

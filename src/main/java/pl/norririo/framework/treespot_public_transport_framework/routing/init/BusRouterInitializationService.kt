@@ -28,7 +28,7 @@ class BusRouterInitializationService : ExecuteBackgroundTaskService() {
   override fun loadTaskList(extras: Bundle): List<BackgroundTask> = listOf(
     CreateBusRouterTask(
       database = PublicTransportDatabaseManager.currentDatabase,
-      router = router,
+      controllerBusRouter = router,
       settings = settings
     )
   )
