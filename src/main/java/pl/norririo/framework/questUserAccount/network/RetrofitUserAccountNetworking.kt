@@ -50,7 +50,7 @@ class RetrofitUserAccountNetworking(
             val responseBodyString = response.body()?.string()!!
             val serverStatus = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                .adapter(ServerStatus::class.java).fromJson(responseBodyString)!!
-            if (serverStatus.isOK) responseFactory.createSuccessResponse(responseBodyString)
+            if (serverStatus.isOK()) responseFactory.createSuccessResponse(responseBodyString)
             else responseFactory.createFailureResponse(responseBodyString)
          } else {
             val errorBodyString = response.errorBody()?.string() ?: ""
@@ -69,7 +69,7 @@ class RetrofitUserAccountNetworking(
             val responseBodyString = response.body()?.string()!!
             val serverStatus = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                .adapter(ServerStatus::class.java).fromJson(responseBodyString)!!
-            if (serverStatus.isOK) responseFactory.createSuccessResponse(responseBodyString)
+            if (serverStatus.isOK()) responseFactory.createSuccessResponse(responseBodyString)
             else responseFactory.createFailureResponse(responseBodyString)
          } else {
             val errorBodyString = response.errorBody()?.string() ?: ""

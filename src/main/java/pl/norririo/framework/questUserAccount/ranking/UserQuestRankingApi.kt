@@ -21,8 +21,8 @@ data class UserQuestRankingApi(
             totalGameTime = time_play?.toDuration(DurationUnit.SECONDS) ?: 0.toDuration(DurationUnit.SECONDS),
             finishedGames = quest_finished ?: 0,
             solvedTasks = tasks_solved ?: 0,
-            positionInQuestRanking = rank,
-            positionInGlobalRanking = global_score,
+            positionInRanking = rank,
+            globalRankingScore = global_score,
         )
     }
 }

@@ -19,10 +19,10 @@ class UserRankingQuizResponseFactory : RestResponseFactory<UserRankingQuizRespon
     }
 
     override fun createServerError(errorJson: String): UserRankingQuizResponse {
-        return UserRankingQuizResponse.ServerError(RequestFailure(IllegalStateException()), null)
+        return UserRankingQuizResponse.ServerError(RequestFailure(IllegalStateException()))
     }
 
     override fun createRequestError(failure: RequestFailure): UserRankingQuizResponse {
-        return UserRankingQuizResponse.ServerError(failure, null)
+        return UserRankingQuizResponse.ServerError(failure)
     }
 }

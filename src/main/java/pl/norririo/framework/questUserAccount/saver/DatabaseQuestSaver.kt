@@ -33,7 +33,7 @@ internal class DatabaseQuestSaver(
     private suspend fun createQuestGameProgress(questGameModel: QuestGameModel): QuestGameProgress {
         val questGameId = QuestGameId(questGameModel.gameId)
         val tasks = questTaskRepository.getTasks(questGameId)
-        val json = Gson().toJson(questGameModel.tasks.map { it.completion }, DatabaseQuestSaverCreateQuestGameProgressListTypeClosure().type)
+        val json = Gson().toJson(questGameModel.tasks.map { it.getCompletion() }, DatabaseQuestSaverCreateQuestGameProgressListTypeClosure().type)
         val skipedTasks = questGameModel.tasks.filter {
             it.isSkipped
         }.size

@@ -15,19 +15,19 @@ class SendGameConverter {
 
     fun convertQuest(questDetail: QuestDetail): QuestApiModel {
         return QuestApiModel(
-            timeStart = (questDetail.progress as QuestProgress.Finished).timeStart.toDouble(DurationUnit.SECONDS).toLong(),
-            timeEnd = (questDetail.progress as QuestProgress.Finished).timeEnd.toDouble(DurationUnit.SECONDS).toLong(),
-            language = LanguageManager.currentLocale.language ?: "pl",
-            questId = questDetail.id.rawValue,
-            password = (questDetail.progress as QuestProgress.Finished).password,
-            games = questDetail.games.filter { it.gameProgress is QuestGameProgress.Finished }.map { questGame ->
+            ts = (questDetail.progress as QuestProgress.Finished).timeStart.toDouble(DurationUnit.SECONDS).toLong(),
+            te = (questDetail.progress as QuestProgress.Finished).timeEnd.toDouble(DurationUnit.SECONDS).toLong(),
+            lang = LanguageManager.currentLocale.language ?: "pl",
+            q = questDetail.id.rawValue,
+            p = (questDetail.progress as QuestProgress.Finished).password,
+            g = questDetail.games.filter { it.gameProgress is QuestGameProgress.Finished }.map { questGame ->
                 val gameProgress = questGame.gameProgress as QuestGameProgress.Finished
                 QuestGameApiModel(
-                    timeStart = gameProgress.timeStart.toDouble(DurationUnit.SECONDS).toLong(),
-                    gameId = questGame.id.rawValue,
-                    timeEnd = gameProgress.timeEnd.toDouble(DurationUnit.SECONDS).toLong(),
-                    helpUsedCount = gameProgress.helpUsedCount,
-                    tasks = convertQuest(gameProgress)
+                    ts = gameProgress.timeStart.toDouble(DurationUnit.SECONDS).toLong(),
+                    g = questGame.id.rawValue,
+                    te = gameProgress.timeEnd.toDouble(DurationUnit.SECONDS).toLong(),
+                    h = gameProgress.helpUsedCount,
+                    t = gameProgress.convertQuest()
                 )
             }
         )
@@ -35,17 +35,17 @@ class SendGameConverter {
 
     fun convertQuiz(questGame: QuestGame): QuizApiModel {
         return QuizApiModel(
-            timeStart = (questGame.gameProgress as QuestGameProgress.Finished).timeStart.toDouble(DurationUnit.SECONDS).toLong(),
-            timeEnd = (questGame.gameProgress as QuestGameProgress.Finished).timeEnd.toDouble(DurationUnit.SECONDS).toLong(),
-            language = LanguageManager.currentLocale.language ?: "pl",
-            questId = questGame.id.rawValue,
+            ts = (questGame.gameProgress as QuestGameProgress.Finished).timeStart.toDouble(DurationUnit.SECONDS).toLong(),
+            te = (questGame.gameProgress as QuestGameProgress.Finished).timeEnd.toDouble(DurationUnit.SECONDS).toLong(),
+            lang = LanguageManager.currentLocale.language ?: "pl",
+            game_id = questGame.id.rawValue,
             game = (questGame.gameProgress as QuestGameProgress.Finished).let { progress ->
                 QuestGameApiModel(
-                    timeStart = progress.timeStart.toDouble(DurationUnit.SECONDS).toLong(),
-                    gameId =  questGame.id.rawValue,
-                    timeEnd = progress.timeEnd.toDouble(DurationUnit.SECONDS).toLong(),
-                    helpUsedCount = progress.helpUsedCount,
-                    tasks = convertQuest(progress)
+                    ts = progress.timeStart.toDouble(DurationUnit.SECONDS).toLong(),
+                    g =  questGame.id.rawValue,
+                    te = progress.timeEnd.toDouble(DurationUnit.SECONDS).toLong(),
+                    h = progress.helpUsedCount,
+                    t = progress.convertQuest()
                 )
             }
         )

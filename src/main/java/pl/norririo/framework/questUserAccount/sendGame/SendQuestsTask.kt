@@ -8,9 +8,11 @@ import org.koin.core.component.inject
 import pl.norririo.framework.core.taskSystem.BackgroundTask
 import pl.norririo.framework.core.taskSystem.TaskServiceState
 import pl.norririo.framework.core.taskSystem.TaskState
+import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.questUserAccount.network.UserAccountNetworking
 import pl.norririo.framework.questUserAccount.sendGame.model.SendQuestResponse
 import pl.norririo.library.mvvm.architecture.error.RequestFailure
+import pl.norririo.library.treespotTranslationsLibrary.R
 import pl.norririo.library.userAccountLibrary.UserAccount
 import pl.norririo.treespot.questCommon.quest.QuestId
 import pl.norririo.treespot.questCommon.quest.QuestProgress
@@ -22,7 +24,7 @@ class SendQuestsTask(private val extras: Bundle) : BackgroundTask(
     SendQuestTaskConstants.SEND_QUESTS_TASK,
     false,
     false,
-    isSilent = true
+    showOnNotification = false
 ), KoinComponent {
 
     private val questPreferences: SendQuestPreferences by inject()
@@ -77,3 +79,10 @@ class SendQuestsTask(private val extras: Bundle) : BackgroundTask(
         const val questIdToSynchronize = "questIdToSynchronize"
     }
 }
+
+val sendingQuestsTask = TaskState(
+    TreespotApplication.getString(R.string.sending_outdoor_games),
+    0,
+    false,
+    false,
+)

@@ -21,10 +21,9 @@ import pl.norririo.treespot.questCommon.sendGame.SendQuestGamePreferences
 class SendQuizzesTask(
     private val extras: Bundle
 ) : BackgroundTask(
-    key = SendQuizTaskConstants.SEND_QUIZ_TASK,
-    cancelable = false,
-    isLongRunningJob = false,
-    startOnForegroundService = true,
+    serviceTask = SendQuizTaskConstants.SEND_QUIZ_TASK,
+    canBeCancelled = false,
+    showOnNotification = true,
 ),
     KoinComponent {
 

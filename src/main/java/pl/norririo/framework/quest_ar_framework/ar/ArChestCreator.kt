@@ -101,10 +101,10 @@ internal class ArChestCreator(
 
                     val list = creator.createChest(
                         context = context,
-                        coinNode = coinNode,
-                        topRenderable = chestRenderable.topRenderable,
-                        bottomRenderable = chestRenderable.bottomRenderable,
-                        openChestNode = topChestNode
+                        coin = coinNode,
+                        chestTopRenderable = chestRenderable.topRenderable,
+                        chestBottomRenderable = chestRenderable.bottomRenderable,
+                        topChestNode = topChestNode
                     )
                     topChestNode.worldPosition = Vector3(0.0f, 0.12f, 0.01f)
                     list[0].parent = topChestNode

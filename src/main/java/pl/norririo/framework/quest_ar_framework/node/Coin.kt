@@ -37,7 +37,7 @@ class Coin(renderable: Renderable?, scale: Vector3, position: Vector3) : Node() 
         return ObjectAnimator().apply {
             setObjectValues(orientation1, orientation2, orientation3, orientation4, orientation5)
 
-            propertyName = "localRotation"
+            setPropertyName("localRotation")
 
             setEvaluator(QuaternionEvaluator())
             interpolator = LinearInterpolator()
@@ -65,7 +65,7 @@ class Coin(renderable: Renderable?, scale: Vector3, position: Vector3) : Node() 
         return ObjectAnimator().apply {
             setObjectValues(startPosition, endPosition)
 
-            propertyName = "localPosition"
+            setPropertyName("localPosition")
 
             setEvaluator(Vector3Evaluator())
             interpolator = LinearInterpolator()

@@ -57,7 +57,7 @@ class ModelChestFragment : ArgumentProcessorFragment() {
         // Load the task image and build the chest models from it.
         arguments?.getQuestTask()?.let {
             val basePath =
-                TreespotApplication.getFileSettings().getFileProvider(FileType.QUEST).path
+                TreespotApplication.fileSettings.getFileProvider(FileType.QUEST).path
             val filename = AbstractQuestSettings.getTaskMediaFile(it)
             val path = File(basePath, filename).absolutePath
             val image = BitmapFactory.decodeFile(path)

@@ -11,7 +11,7 @@ class QuestGameSqlBuilder : BaseSqlBuilder() {
 
     override fun idColumn(): String = "quest_game.id"
 
-    override fun getTableName(): String = "quest_game"
+    override val tableName: String = "quest_game"
 
 
     fun withQuestId(): QuestGameSqlBuilder {
@@ -119,7 +119,7 @@ class QuestGameSqlBuilder : BaseSqlBuilder() {
     }
 
      
-    fun filterByQuestId(func: (String) -> FilterOption):QuestGameSqlBuilder {
+    fun filterByQuestId(func: String.() -> FilterOption):QuestGameSqlBuilder {
         this.filterCreator.addToFilter("quest_game.quest_id",func)
         return this
     }

@@ -7,7 +7,7 @@ class QuestHasItemSqlBuilder : BaseSqlBuilder() {
 
     override fun idColumn(): String = "quest_has_item.quest_id"
 
-    override fun getTableName(): String = "quest_has_item"
+    override val tableName: String = "quest_has_item"
 
     fun filterByQuestId(func: (String) -> FilterOption): QuestHasItemSqlBuilder {
         this.filterCreator.addToFilter("quest_has_item.quest_id",func)

@@ -8,7 +8,7 @@ class QuestLevelSqlBuilder: BaseSqlBuilder() {
 
     override fun idColumn(): String = "quest_level.id"
 
-    override fun getTableName(): String = "quest_level"
+    override val tableName: String = "quest_level"
 
     fun withMinValue(): QuestLevelSqlBuilder {
         columns += "quest_level.min_value"

@@ -8,7 +8,7 @@ class QuestPlayGameSqlBuilder : BaseSqlBuilder() {
 
     override fun idColumn(): String = "quest_play_game.id"
 
-    override fun getTableName(): String = "quest_play_game"
+    override val tableName: String = "quest_play_game"
 
 
 

@@ -7,7 +7,7 @@ class QuestPlaySqlBuilder : BaseSqlBuilder() {
 
      override fun idColumn(): String = "quest_play.id"
 
-    override fun getTableName(): String = "quest_play"
+    override val tableName: String = "quest_play"
 
     fun withQuestId(): QuestPlaySqlBuilder {
         columns += "quest_play.quest_id"
@@ -49,7 +49,7 @@ class QuestPlaySqlBuilder : BaseSqlBuilder() {
         return this
     }
 
-    fun filterByQuestId(func: (String) -> FilterOption):QuestPlaySqlBuilder {
+    fun filterByQuestId(func: String.() -> FilterOption):QuestPlaySqlBuilder {
         this.filterCreator.addToFilter("quest_play.quest_id",func)
         return this
     }

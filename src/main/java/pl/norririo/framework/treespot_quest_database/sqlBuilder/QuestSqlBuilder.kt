@@ -13,7 +13,7 @@ class QuestSqlBuilder : BaseSqlBuilder() {
 
     override fun idColumn(): String = "quest.id"
 
-    override fun getTableName(): String = "quest"
+    override val tableName: String = "quest"
 
     fun withName(): QuestSqlBuilder {
         this.joins += InnerJoin(
@@ -133,6 +133,11 @@ class QuestSqlBuilder : BaseSqlBuilder() {
 
     fun joinWithQuestPlay(): QuestSqlBuilder{
         this.joins += LeftOuterJoin("quest_play", "quest_play.quest_id","quest.id")
+        return this
+    }
+
+    override fun filterById(func: String.() -> FilterOption): QuestSqlBuilder {
+        this.filterCreator.addToFilter(idColumn(), func)
         return this
     }
 

@@ -6,6 +6,7 @@ import pl.norririo.framework.core.taskSystem.TaskServiceState
 import pl.norririo.framework.core.taskSystem.TaskState
 import pl.norririo.framework.treespot_quest_database.sqlBuilder.QuestGameSqlBuilder
 import pl.norririo.framework.treespot_quest_database.sqlBuilder.QuestTaskSqlBuilder
+import pl.norririo.framework.treespot_quest_database.sqlBuilder.equalTo
 import pl.norririo.framework.treespot_quest_framework.converter.QuestTaskConverter
 import pl.norririo.framework.treespot_quest_framework.entities.task.QuestTask
 import pl.norririo.framework.treespot_quest_framework.extensions.questId
@@ -22,14 +23,14 @@ internal class DownloadMediaForSingleQuestTask(private val extras: Bundle) :
         receiver: (TaskState) -> Unit,
         errorReceiver: (TaskServiceState.ERROR) -> Unit
     ) {
-        DownloadQuestMediaProvider.downloadQuestMedia(prepareQuestTasks()) { receiver(it) }
+        DownloadQuestMediaProvider.downloadQuestMedia(prepareQuestTasks()) { receiver(downloadingQuestMediaTask.copy(progress = it)) }
     }
 
     private fun prepareQuestTasks(): List<QuestTask> {
         val questId = extras.questId
         val questGameRepository =
             QuestGameRepository(questTaskRepository = QuestTaskRepository(QuestTaskConverter()))
-        val questGameSqlBuilder = QuestGameSqlBuilder().withQuestId().filterByQuestId { questId }.buildSql()
+        val questGameSqlBuilder = QuestGameSqlBuilder().withQuestId().filterByQuestId { equalTo(questId) }.buildSql()
         val questGameIds = if (questId != 0) {
             val list = questGameRepository.simpleGetAndConvertItems(questGameSqlBuilder)
             list.map { it.id }

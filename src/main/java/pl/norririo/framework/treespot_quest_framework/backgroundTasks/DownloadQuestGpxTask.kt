@@ -1,6 +1,7 @@
 package pl.norririo.framework.treespot_quest_framework.backgroundTasks
 
 import io.ktor.client.HttpClient
+import java.util.Date
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import pl.norririo.framework.core.taskSystem.TaskServiceState
@@ -23,10 +24,7 @@ import pl.norririo.treespot.coretreespotbridge.gpx.GpxLogger
 class DownloadQuestGpxTask(databaseManager: AbstractDatabaseManager, val database: ControlledDatabase) :
         AfterUpdateBackgroundTask(
             databaseManager,
-            QuestTaskConstants.DOWNLOAD_QUEST_GPX_TASK,
-            dependsOnGroups = false,
-            incrementUi = false,
-            statesLikeRoutes = true
+            QuestTaskConstants.DOWNLOAD_QUEST_GPX_TASK
         ),
         KoinComponent {
 
@@ -53,7 +51,7 @@ class DownloadQuestGpxTask(databaseManager: AbstractDatabaseManager, val databas
                     .download(
                             GpxDirectories.getQuestsGpxUrl(TreespotApplication.baseUrl, quest.id),
                             quest.id,
-                            quest.dateModify
+                            quest.dateModify ?: Date(0)
                     )
 
             gpxFileManager.findFilesToRemove(localAllGpxFiles, quest.id).forEach {

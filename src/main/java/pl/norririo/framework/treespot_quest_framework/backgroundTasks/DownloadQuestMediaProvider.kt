@@ -20,7 +20,7 @@ object DownloadQuestMediaProvider {
     fun prepareQuestTasks(): List<QuestTask> =
         QuestTaskRepository(QuestTaskConverter()).simpleGetAndConvertItems(
             QuestTaskSqlBuilder().withType().withDateModify().buildSql(
-                limited = false
+                false
             )
         )
 
@@ -58,12 +58,12 @@ object DownloadQuestMediaProvider {
                 ) {
                     fileLoader.load(url)?.let {
                         fileProvider.moveFile(
-                            fileName = fileManager.createFileName(
+                            name = fileManager.createFileName(
                                 id = fileNeeded.first,
                                 extension = fileNeeded.second,
                                 dateModify = task.dateModify
                             ),
-                            toCopy = it
+                            fileToSave = it
                         )
                     }
                 }

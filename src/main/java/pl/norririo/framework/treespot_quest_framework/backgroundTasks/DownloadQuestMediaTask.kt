@@ -12,8 +12,7 @@ import pl.norririo.framework.treespot_quest_framework.taskFactory.QuestTaskConst
 import pl.norririo.library.androidUtilsLibrary.isConnectedViaWiFi
 
 class DownloadQuestMediaTask : BackgroundTask(
-    QuestTaskConstants.UPDATE_QUEST_MEDIA_TASK,
-    isPreferencesTask = true
+    QuestTaskConstants.UPDATE_QUEST_MEDIA_TASK
 ), KoinComponent {
 
     private val synchronizationPreferences: SynchronizationPreferences by inject()

@@ -19,7 +19,7 @@ import pl.norririo.library.androidUtilsLibrary.isConnectedViaWiFi
 import pl.norririo.treespot.coretreespotbridge.multimedia.UrlProvider
 
 class DownloadQuestPhotosTask :
-    BackgroundTask(QuestTaskConstants.DOWNLOAD_QUEST_PICTURES_TASK, true, true, isPreferencesTask = true) {
+    BackgroundTask(QuestTaskConstants.DOWNLOAD_QUEST_PICTURES_TASK, true, true) {
 
 
     private val synchronizationPreferences: SynchronizationPreferences by TreespotApplication.application.inject()

@@ -17,8 +17,8 @@ class QuestConverter : ConverterImpl<Quest>() {
         return Quest(id)
     }
 
-    override val columns: List<String>
-        get() = mutableListOf(
+    override fun getColumns(): MutableList<String> =
+        mutableListOf(
             "quest_translation.name",
             "quest_translation.description",
             "quest_translation.password",

@@ -16,8 +16,8 @@ class QuestGameConverter : ConverterImpl<QuestGame>() {
         return QuestGame(id)
     }
 
-    override val columns: List<String>
-        get() = mutableListOf(
+    override fun getColumns(): MutableList<String> =
+        mutableListOf(
             "quest_game.quest_id",
             "quest_game_translation.name",
             "quest_game_translation.description",
@@ -53,7 +53,7 @@ class QuestGameConverter : ConverterImpl<QuestGame>() {
         indexes[12].takeIf { it != -1 }?.let { entity.score = cursor.getInt(it) }
         indexes[13].takeIf { it != -1 }?.let { entity.dateAdd = cursor.getDate(it) }
         indexes[14].takeIf { it != -1 }?.let { entity.dateModify = cursor.getDate(it) }
-        indexes[15].takeIf { it != -1 }?.let { entity.customAttributes[columns[15]] = cursor.getInt(it) != 0 }
+        indexes[15].takeIf { it != -1 }?.let { entity.customAttributes[getColumns()[15]] = cursor.getInt(it) != 0 }
 
         if (lat != 0.0 && lon != 0.0) {
             entity.position = LatLng(lat, lon)

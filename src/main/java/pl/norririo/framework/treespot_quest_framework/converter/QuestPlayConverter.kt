@@ -20,8 +20,8 @@ class QuestPlayConverter : ConverterImpl<QuestPlay>() {
         return QuestPlay(id)
     }
 
-    override val columns: List<String>
-        get() = mutableListOf(
+    override fun getColumns(): MutableList<String> =
+        mutableListOf(
             "quest_play.quest_id",
             "quest_play.time_start",
             "quest_play.time_end",
@@ -50,9 +50,9 @@ class QuestPlayConverter : ConverterImpl<QuestPlay>() {
             return quest?.let { QuestPlay.create(it) } ?: createInstance(0)
         }
 
-        indexes = cursor.prepareIndexes(columns.map { it.removeTableName().removeIfAlias() })
+        indexes = prepareIndexes(cursor, getColumns().map { it.removeTableName().removeIfAlias() })
         cursor.moveToNext()
-        val id = cursor.idIndex.takeIf { it != -1 }?.let { cursor.getInt(it) } ?: -1
+        val id = getIdIndex(cursor).takeIf { it != -1 }?.let { cursor.getInt(it) } ?: -1
         val entity = createInstance(id)
         convert(cursor, entity)
         cursor.close()

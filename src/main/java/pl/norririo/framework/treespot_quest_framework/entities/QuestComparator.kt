@@ -7,17 +7,17 @@ import pl.norririo.library.treespotTranslationsLibrary.R
 object QuestComparator {
 
     fun getNameComparator(context: Context) = CollectionComparator<Quest>(
-        title = context.getString(R.string.sort_by_name),
+        name = context.getString(R.string.sort_by_name),
         id = 1,
-        isReversed = false
+        reversed = false
     ) { quest1, quest2 ->
         quest1.name.compareTo(other = quest2.name)
     }
 
     fun getDistanceComparator(context: Context) = CollectionComparator<Quest>(
-        title = context.getString(R.string.sort_by_distance_from_current_location),
+        name = context.getString(R.string.sort_by_distance_from_current_location),
         id = 2,
-        isReversed = false
+        reversed = false
     ) { quest1, quest2 ->
         // An unknown distance (-1) is sorted after all known ones
         val distanceFromUser1 =

@@ -29,7 +29,7 @@ class QuestHtmlFactory {
                     "Quest.baseURL =\"" + TreespotApplication.fileSettings.getFileProvider(
                 FileType.QUEST).path + "/\"\n" +
                     "Quest.type = " + questTask.type.index + "\n" +
-                    "Quest.lang = \"" + LanguageManager.getCurrentLocale().language + "\"\n" +
+                    "Quest.lang = \"" + LanguageManager.currentLocale.language + "\"\n" +
                     "Quest.task_id= " + questTask.id + "\n" +
                     "Quest.required = " + questTask.required + "\n" +
                     "Quest.inlineTextInput = true\n" +

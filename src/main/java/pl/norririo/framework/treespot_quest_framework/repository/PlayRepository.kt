@@ -17,7 +17,7 @@ interface PlayRepository {
 
     fun updateQuestPlay(questPlay: QuestPlay)
 
-    fun findOrCreateQuestPlay(quest: Quest): QuestPlay
+    fun findOrCreateQuestPlay(quest: Quest): QuestPlay?
 
     fun findQuestPlayByQuestId(id: Int): QuestPlay?
 

@@ -25,7 +25,7 @@ import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.library.sqlbuilder.sqlBuilder.SqlBuilder
 
 class QuestPlayRepository(
-    private val databaseManager: AbstractDatabaseManager,
+    databaseManager: AbstractDatabaseManager,
     private val questPlayConverter: QuestPlayConverter = QuestPlayConverter()
 ) : Repository<QuestPlay>(questPlayConverter, databaseManager), PlayRepository {
 
@@ -175,9 +175,9 @@ class QuestPlayRepository(
     }
 
     val questPlayListCreator: BiRxRelay<SqlBuilder, List<QuestPlay>> = BiRxRelay(
-        observableTransformer = { observable ->
+        observableCreator = { observable ->
             observable
-                .map { it.toRawSql() }
+                .map { it.buildSql() }
                 .doOnNext { log.logRawSql(it) }
                 .flatMapSingle {
                     this.rawSqlToSingle(it)

@@ -37,7 +37,7 @@ abstract class AbstractQuestSettings {
 
     open val defaultDistance = 30
 
-    @DrawableRes
+    @get:DrawableRes
     abstract val startMarkerRes: Int
 
     /**
@@ -62,59 +62,59 @@ abstract class AbstractQuestSettings {
 
     fun getResetType(quest: Quest) = DialogInfo(
         dialogType = DialogType.RESET_GAME(quest),
-        messageRes = translationsR.string.reset,
-        titleRes = treespotTranslationsR.string.msg_quest_question_reset,
-        positiveButtonRes = translationsR.string.yes,
-        negativeButtonRes = translationsR.string.no
+        title = translationsR.string.reset,
+        text = treespotTranslationsR.string.msg_quest_question_reset,
+        left = translationsR.string.yes,
+        right = translationsR.string.no
     )
 
     open val MOVE_TO_START = DialogInfo(
         dialogType = DialogType.MOVE_TO_START,
-        messageRes = treespotTranslationsR.string.msg_cannot_find_the_start,
-        titleRes = treespotTranslationsR.string.msg_quest_question_quit_anyway,
-        positiveButtonRes = translationsR.string.yes,
-        negativeButtonRes = translationsR.string.no
+        title = treespotTranslationsR.string.msg_cannot_find_the_start,
+        text = treespotTranslationsR.string.msg_quest_question_quit_anyway,
+        left = translationsR.string.yes,
+        right = translationsR.string.no
     )
 
     open val MARKER_SHOW = DialogInfo(
         dialogType = DialogType.MARKER_SHOW,
-        messageRes = treespotTranslationsR.string.suggestion,
-        titleRes = treespotTranslationsR.string.msg_quest_help_display_marker,
-        positiveButtonRes = translationsR.string.yes,
-        negativeButtonRes = translationsR.string.no,
-        icon = questR.drawable.quest_icon_found
+        title = treespotTranslationsR.string.suggestion,
+        text = treespotTranslationsR.string.msg_quest_help_display_marker,
+        left = translationsR.string.yes,
+        right = translationsR.string.no,
+        image = questR.drawable.quest_icon_found
     )
 
     open val ARRIVED_AT_START = DialogInfo(
         dialogType = DialogType.ARRIVED_AT_START,
-        messageRes = treespotTranslationsR.string.welcome_to_the_start,
-        titleRes = treespotTranslationsR.string.msg_quest_arrived_at_start,
-        positiveButtonRes = treespotTranslationsR.string.start_do,
-        icon = questR.drawable.quest_icon_start
+        title = treespotTranslationsR.string.welcome_to_the_start,
+        text = treespotTranslationsR.string.msg_quest_arrived_at_start,
+        left = treespotTranslationsR.string.start_do,
+        image = questR.drawable.quest_icon_start
     )
 
     open val MOVE_TO_GAME = DialogInfo(
         dialogType = DialogType.MOVE_TO_GAME,
-        messageRes = treespotTranslationsR.string.well_done,
-        titleRes = treespotTranslationsR.string.msg_quest_reached_point_run_question,
-        positiveButtonRes = treespotTranslationsR.string.start_do,
-        negativeButtonRes = treespotTranslationsR.string.later,
-        icon = questR.drawable.quest_icon_found
+        title = treespotTranslationsR.string.well_done,
+        text = treespotTranslationsR.string.msg_quest_reached_point_run_question,
+        left = treespotTranslationsR.string.start_do,
+        right = treespotTranslationsR.string.later,
+        image = questR.drawable.quest_icon_found
     )
 
     open val RUN_GAME = DialogInfo(
         dialogType = DialogType.RUN_GAME,
-        messageRes = treespotTranslationsR.string.suggestion,
-        titleRes = treespotTranslationsR.string.msg_quest_help_run_game,
-        positiveButtonRes = translationsR.string.yes,
-        negativeButtonRes = translationsR.string.no,
-        icon = questR.drawable.quest_icon_found
+        title = treespotTranslationsR.string.suggestion,
+        text = treespotTranslationsR.string.msg_quest_help_run_game,
+        left = translationsR.string.yes,
+        right = translationsR.string.no,
+        image = questR.drawable.quest_icon_found
     )
 
     open fun getPasswordType(newPassword: String, oldPassword: String) = DialogInfo(
         dialogType = DialogType.PASSWORD(newPassword, oldPassword),
-        messageRes = treespotTranslationsR.string.msg_quest_new_letters_appeared,
-        positiveButtonRes = android.R.string.ok,
-        icon = questR.drawable.quest_icon_end
+        title = treespotTranslationsR.string.msg_quest_new_letters_appeared,
+        left = android.R.string.ok,
+        image = questR.drawable.quest_icon_end
     )
 }

@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import pl.norririo.library.viewUtilsLibrary.getLayoutInflater
+import pl.norririo.library.viewUtilsLibrary.layoutInflater
 
 class QuestCoreInflater (private val context: Context){
-    private val layoutInflater: LayoutInflater = context.getLayoutInflater()
+    private val layoutInflater: LayoutInflater = context.layoutInflater
     private var slidingPanel: Pair<Boolean, Pair<Int, Int>> = false to (0 to 0)
     private var navigationDrawer: Pair<Boolean, Pair<Int, Int>> = false to (0 to 0)
     private var toolbar: Pair<Boolean, Int> = false to 0

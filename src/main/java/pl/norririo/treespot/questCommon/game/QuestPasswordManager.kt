@@ -57,13 +57,13 @@ class QuestPasswordManager(
     }
 
     // Picks up to `size` random indexes of still masked letters
-    private fun shuffleIndexesToDiscover(size: Int, password: String): List<Int> {
-        return password.toCharArray()
+    private fun shuffleIndexesToDiscover(count: Int, password: String): List<Int> {
+        return password
             .mapIndexedNotNull { index, c -> if (c == '_') index else null }
             .toMutableList().apply {
-                if (size < this.size) {
+                if (count < size) {
                     shuffle()
-                    return subList(0, size)
+                    return subList(0, count)
                 }
             }
     }

@@ -26,6 +26,9 @@ data class Quest(
     override val queryKey: String
         get() = name
 
+    override val wordsTable: List<String>
+        get() = super<NamedResult>.wordsTable
+
     override fun equalsById(other: IdentifiableEntity) =
         (other as? Quest)?.id == id
 

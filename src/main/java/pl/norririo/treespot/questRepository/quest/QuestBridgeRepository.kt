@@ -8,6 +8,7 @@ import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.framework.treespot_quest_database.QuestDatabaseManager
 import pl.norririo.framework.treespot_quest_database.sqlBuilder.QuestPlaySqlBuilder
 import pl.norririo.framework.treespot_quest_database.sqlBuilder.QuestSqlBuilder
+import pl.norririo.framework.treespot_quest_database.sqlBuilder.equalTo
 import pl.norririo.framework.treespot_quest_framework.converter.QuestTaskConverter
 import pl.norririo.framework.treespot_quest_framework.entities.play.QuestPlay
 import pl.norririo.framework.treespot_quest_framework.repository.QuestGameRepository
@@ -129,8 +130,8 @@ class QuestBridgeRepository(
             timeStart = timeStart,
             timeEnd = timeEnd,
             password = password,
-            imageUrl = "",
-            isFinished = false,
+            diploma = "",
+            synchronized = false,
             score = userScore
         )
     }
@@ -165,7 +166,7 @@ class QuestBridgeRepository(
             } ?: true
 
             val questProgress: QuestProgress = when {
-                questPlay != null && questPlay.state == QuestPlay.QuestState.FINISHED -> QuestProgress.Finished(
+                questPlay != null && questPlay.getState() == QuestPlay.QuestState.FINISHED -> QuestProgress.Finished(
                     timeStart = questPlay.timeStart,
                     timeEnd = questPlay.timeEnd,
                     password = questPlay.password,
@@ -173,8 +174,8 @@ class QuestBridgeRepository(
                 )
 
                 !isActive -> QuestProgress.NotActive
-                questPlay != null && questPlay.state == QuestPlay.QuestState.NOT_STARTED -> QuestProgress.NotStarted
-                questPlay != null && questPlay.state == QuestPlay.QuestState.STARTED -> QuestProgress.Started(
+                questPlay != null && questPlay.getState() == QuestPlay.QuestState.NOT_STARTED -> QuestProgress.NotStarted
+                questPlay != null && questPlay.getState() == QuestPlay.QuestState.STARTED -> QuestProgress.Started(
                     timeStart = questPlay.timeStart,
                     password = questPlay.password,
                     userTotalScore = questPlay.score
@@ -189,14 +190,14 @@ class QuestBridgeRepository(
                     oldQuest.position?.latitude ?: 0.0,
                     oldQuest.position?.longitude ?: 0.0
                 ),
-                title = oldQuest.name,
-                imageId = oldQuest.id,
-                distanceToStart = ((oldQuest.distance * 1000).toLong().meters),
+                name = oldQuest.name,
+                pictureId = oldQuest.id,
+                distance = ((oldQuest.distance * 1000).toLong().meters),
                 duration = oldQuest.duration,
                 dateModify = oldQuest.dateModify,
                 createdByUserId = oldQuest.createdByUserId,
-                withoutUserScore = oldQuest.ignoreScore,
-                questProgress = questProgress,
+                ignoreScore = oldQuest.ignoreScore,
+                progress = questProgress,
                 dateFinish = oldQuest.dateFinish
             )
         }

@@ -5,6 +5,7 @@ import pl.norririo.framework.treespot_quest_database.QuestDatabaseManager
 import pl.norririo.framework.treespot_quest_database.sqlBuilder.QuestGameSqlBuilder
 import pl.norririo.framework.treespot_quest_database.sqlBuilder.QuestPlaySqlBuilder
 import pl.norririo.framework.treespot_quest_database.sqlBuilder.QuestSqlBuilder
+import pl.norririo.framework.treespot_quest_database.sqlBuilder.equalTo
 import pl.norririo.framework.treespot_quest_framework.converter.QuestPlayGameConverter
 import pl.norririo.framework.treespot_quest_framework.converter.QuestTaskConverter
 import pl.norririo.framework.treespot_quest_framework.repository.QuestPlayGameRepository
@@ -55,13 +56,13 @@ class QuestDetailBridgeRepository(
             questId
         )
         return QuestDetail(
-            baseQuest = quest,
+            quest = quest,
             description = HtmlDescription(oldQuest.description),
             password = oldQuest.password,
-            questBonus = oldQuest.bonus,
-            questGame = questGame,
+            bonus = oldQuest.bonus,
+            games = questGame,
             createdByUserId = oldQuest.createdByUserId,
-            withoutUserScore = oldQuest.ignoreScore
+            ignoreScore = oldQuest.ignoreScore
         )
     }
 

@@ -206,7 +206,7 @@ class QuestGameBridgeRepository(
             id = QuestGameId(id),
             position = BaseLatLngAlt(position?.latitude ?: 0.0, position?.longitude ?: 0.0),
             name = name,
-            order = id,
+            pictureId = id,
             questId = QuestId(questId),
             hasPhoto = hasPhoto,
             description =
@@ -214,9 +214,9 @@ class QuestGameBridgeRepository(
             sequence = sequence,
             bonus = bonus,
             timeLimit = timeLimit.toDuration(DurationUnit.SECONDS),
-            area = areaType,
-            score = score,
-            progress = progress,
+            gameAreaType = areaType,
+            findPlaceBonus = score,
+            gameProgress = progress,
             tasks = tasks,
         )
     }

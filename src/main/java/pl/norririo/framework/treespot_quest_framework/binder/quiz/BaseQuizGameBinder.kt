@@ -50,7 +50,7 @@ open class BaseQuizGameBinder(itemView: View, val context: Context) {
                 gameActionTextView?.setTextColor(colorOnSecondary)
                 gameActionTextView?.text = context.getString(TranslationsR.string.next1)
             }
-            TaskResult.NORMAL -> {
+            TaskResult.NORMAL, TaskResult.SKIPPED -> {
                 gameActionTextView?.setBackgroundColor(colorBackground)
                 gameActionTextView?.setTextColor(colorOnBackground)
                 gameActionTextView?.text = context.getString(TranslationsR.string.skip)

@@ -39,15 +39,15 @@ data class QuestPlayGame(
     val wasStarted get() = timeStartSec != 0L
 
     fun prepareForSave(questGame: QuestGame) {
-        scoreTasks = questGame.getTasksScore()
-        taskSkipped = questGame.getTasksSkipped()
+        scoreTasks = questGame.tasksScore
+        taskSkipped = questGame.tasksSkipped
         val timeNow = System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS).inWholeSeconds
         if (timeStartSec == 0L) {
             timeStartSec = timeNow
         }
         timeEndSec = timeNow
-        tasksSolved = questGame.getTasksSolved()
-        scoreGame = if (!wasHelpUsed()) questGame.getScore() else 0
+        tasksSolved = questGame.tasksSolved
+        scoreGame = if (!wasHelpUsed()) questGame.score else 0
         val listType: Type = object : TypeToken<List<Any>>() {}.type
         val json = Gson().toJson(questGame.taskCompletion, listType)
         taskCompletion = json
@@ -115,7 +115,7 @@ data class QuestPlayGame(
             questId = questGame.questId,
             questPlayId = questPlayId,
             questGameId = questGame.id,
-            taskSkipped = questGame.getTasks()?.size ?: 0
+            taskSkipped = questGame.tasks?.size ?: 0
         )
 
         fun createForQuiz(questGame: QuestGame) = QuestPlayGame(

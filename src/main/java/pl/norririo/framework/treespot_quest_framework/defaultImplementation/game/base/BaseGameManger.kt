@@ -114,16 +114,16 @@ open class BaseGameManger(
 
 
                 TaskResult.SUCCESS -> {
-                    it.isSolved = true
+                    it.solved = true
                     onNext()
                 }
                 TaskResult.FAIL -> {
-                    it.isSolved = false
+                    it.solved = false
                     onNext()
                 }
                 TaskResult.SKIPPED -> {
-                   it.isSolved = false
-                    it.isSkipped = true
+                   it.solved = false
+                    it.skipped = true
                     onNext()
                 }
                 else -> {

@@ -64,7 +64,7 @@ class QuizGameManager(questGame: QuestGame,
     internal fun saveEndQuestPlay(questPlayGame: QuestPlayGame): QuestPlay {
         val questPlay =  questRepository.simpleGetAndConvertItem(QuestPlaySqlBuilder()
                 .withAll()
-                .filterByQuestId { FilterOption.EQ(it, questGame.questId) }
+                .filterByQuestId { FilterOption.EQ(this, questGame.questId) }
                 .buildSql())!!
         prepareForSave(questPlay, questPlayGame.tasksSolved)
         questRepository.updateQuestPlay(questPlay)

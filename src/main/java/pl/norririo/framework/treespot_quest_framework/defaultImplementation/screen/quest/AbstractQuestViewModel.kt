@@ -33,8 +33,8 @@ abstract class AbstractQuestViewModel : RxViewModel() {
 
     val questListModelEmitter: Observable<out ListScreenModel<Quest>> by lazy {
         repository
-                .getQuestListCreator()
-                .getObservable()
+                .questListCreator
+                .observable
                 .map { it.toQuestList() }
                 .map { it.toListScreenModel() }
                 .mergeWith(questSubject)
@@ -46,8 +46,8 @@ abstract class AbstractQuestViewModel : RxViewModel() {
 
     val questModelEmitter: Observable<out ResponseModel<Quest>> by lazy {
         repository
-                .getQuestCreator()
-                .getObservable()
+                .questCreator
+                .observable
                 .map { it.toResponseModel() }
                 .startWith(ResponseModel.InProgress())
                 .onErrorReturn { it.toResponseModelError() }
@@ -76,14 +76,14 @@ abstract class AbstractQuestViewModel : RxViewModel() {
     }
 
     open fun loadQuests(sqlBuilder: QuestSqlBuilder): Observable<out ListScreenModel<Quest>> {
-        repository.getQuestListCreator().pushToRelay(sqlBuilder)
+        repository.questListCreator.pushToRelay(sqlBuilder)
         return questListModelEmitter
     }
 
     open fun loadQuest(id: Int, sqlBuilder: QuestSqlBuilder = QuestSqlBuilder().withAll()): Observable<out ResponseModel<Quest>> {
         sqlBuilder.filterById(idFilter(id))
 
-        repository.getQuestCreator().pushToRelay(sqlBuilder)
+        repository.questCreator.pushToRelay(sqlBuilder)
         return questModelEmitter
     }
 
@@ -94,16 +94,24 @@ abstract class AbstractQuestViewModel : RxViewModel() {
     override fun onDatabaseChange() {
         super.onDatabaseChange()
 
-        compositeDisposable.add(repository.getQuestListCreator().getSubject()
+        compositeDisposable.add(repository.questListCreator.subject
                 .take(1)
                 .subscribe {
-                    repository.getQuestListCreator().pushToRelay(it)
+                    repository.questListCreator.pushToRelay(it)
                 })
 
-        compositeDisposable.add(repository.getQuestCreator().getSubject()
+        compositeDisposable.add(repository.questCreator.subject
                 .take(1)
                 .subscribe {
-                    repository.getQuestCreator().pushToRelay(it)
+                    repository.questCreator.pushToRelay(it)
                 })
     }
+
+    /** The quest with its saved play (an empty play when it was never started). */
+    private fun Quest.toQuestWithPlay(): Pair<Quest, QuestPlay> =
+        this to (questPlayRepository.findQuestPlayByQuestId(id) ?: QuestPlay(questId = id))
+
+    /** The quest with its saved play, or with a new play started now. */
+    private fun Quest.toQuestWithPlayCreation(): Pair<Quest, QuestPlay> =
+        this to checkNotNull(questPlayRepository.findOrCreateQuestPlay(this))
 }

@@ -5,6 +5,7 @@ import io.reactivex.subjects.BehaviorSubject
 import pl.norririo.framework.core_treespot_framework.state.ListScreenModel
 import pl.norririo.framework.core_treespot_framework.viewModel.RxViewModel
 import pl.norririo.framework.treespot_quest_database.sqlBuilder.QuestTaskSqlBuilder
+import pl.norririo.framework.treespot_quest_database.sqlBuilder.equalTo
 import pl.norririo.framework.treespot_quest_framework.converter.QuestTaskConverter
 import pl.norririo.framework.treespot_quest_framework.entities.task.QuestTask
 import pl.norririo.framework.treespot_quest_framework.repository.QuestTaskRepository
@@ -36,7 +37,7 @@ abstract class AbstractQuestTaskViewModel : RxViewModel() {
     val questTaskListModelEmitter: Observable<out ListScreenModel<QuestTask>> by lazy {
 
         repository.questTaskListCreator.observable
-            .map<ListScreenModel<QuestTask>> { ListScreenModel.Success(it) }
+            .map<ListScreenModel<QuestTask>> { ListScreenModel.Loaded(it) }
             .mergeWith(questTaskSubject)
             .startWith(ListScreenModel.InProgress())
             .onErrorReturn { ListScreenModel.Failure(it) }

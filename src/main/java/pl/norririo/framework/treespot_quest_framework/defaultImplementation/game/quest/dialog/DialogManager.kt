@@ -53,7 +53,7 @@ class DialogManager : DialogFragment() {
 					text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24f)
 					text.setText(preparePassword(dialogType.newPassword, dialogType.oldPassword), TextView.BufferType.SPANNABLE)
 				}
-				is DialogType.SUCCESS -> Unit
+				else -> Unit
 			}
 			requireView().findViewById<TextView>(R.id.left_button).text = requireContext().getString(it.left)
 			it.right?.also { buttonResId ->
@@ -74,13 +74,13 @@ class DialogManager : DialogFragment() {
 					is DialogType.PASSWORD -> {
 						{
 							leftButtonListener?.invoke(mapOf(
-								questArgument to data.questInfo
+								questArgument to data.newPassword
 							))
 							leftButtonInvoke = true
 							dismiss()
 						}
 					}
-					is DialogType.SUCCESS -> {
+					else -> {
 						{
 							leftButtonListener?.invoke(emptyMap())
 							leftButtonInvoke = true
@@ -91,7 +91,7 @@ class DialogManager : DialogFragment() {
 			)
 		}
 		requireView().findViewById<TextView>(R.id.right_button).onClick(
-			action = {
+			onClick = {
 				rightButtonListener?.invoke()
 				dismiss()
 			}

@@ -26,7 +26,7 @@ class ErrorInfoFragment() : ArgumentProcessorFragment() {
         scopeWhenCreated {
             observeLocation(
                 fastLocationRequest,
-                CoroutinePermissions.getInstance()
+                CoroutinePermissions.instance
             ) {
                 withContext(Dispatchers.Main) {
                     val errorTextView = view?.findViewById<View>(R.id.error_text) as TextView

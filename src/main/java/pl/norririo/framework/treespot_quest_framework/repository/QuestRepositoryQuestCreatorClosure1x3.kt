@@ -1,0 +1,12 @@
+package pl.norririo.framework.treespot_quest_framework.repository
+
+import io.reactivex.Single
+import pl.norririo.framework.treespot_quest_framework.entities.Quest
+import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
+
+// Runs the query and converts its first row; a missing row ends the stream with an error.
+internal class QuestRepositoryQuestCreatorClosure1x3(private val repository: QuestRepository) : (RawSql) -> Single<Quest> {
+    override fun invoke(rawSql: RawSql): Single<Quest> = Single.fromCallable {
+        checkNotNull(repository.simpleGetAndConvertItem(rawSql)) { "No row for ${rawSql.sql}" }
+    }
+}
