@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModel
+import pl.norririo.treespot.coretreespotbridge.extensions.navGraphViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.appbar.AppBarLayout
 import kotlin.time.DurationUnit
@@ -23,7 +23,7 @@ import pl.norririo.library.photoUtilsLibrary.load
 import pl.norririo.library.units.duration.extensions.toStringMinute
 import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.library.viewUtilsLibrary.onClick
-import pl.norririo.library.viewUtilsLibrary.setTopPadding
+import pl.norririo.library.viewUtilsLibrary.topPadding
 import pl.norririo.library.viewUtilsLibrary.setVisibilityBoolean
 import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.treespot.analytics.Analytics
@@ -71,10 +71,10 @@ internal class QuestDetailFragment : Fragment() {
         viewModel.effectData.observeEvent(viewLifecycleOwner, QuestDetailFragmentOnViewStateRestoredClosure2(this))
         viewModel.userDistance.observeSkipNull(viewLifecycleOwner) { distance ->
             if (distance != null) {
-                showView(viewBinding.itemLocationInfo)
+                viewBinding.itemLocationInfo.showView()
                 viewBinding.itemLocationInfo.setDistance(distance)
             } else {
-                hideView(viewBinding.itemLocationInfo)
+                viewBinding.itemLocationInfo.hideView()
             }
         }
         viewBinding.itemLocationInfo.setColorToOnPrimary()
@@ -99,7 +99,7 @@ internal class QuestDetailFragment : Fragment() {
                 // Top padding of the title follows how far the app bar is collapsed
                 questDetailAppBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appbar, verticalOffset ->
                     val multiplier = verticalOffset.toDouble() / (appbar.measuredHeight - titleLayout.measuredHeight) * -1
-                    titleLayout.setTopPadding((windowInsets.systemWindowInsetTop * multiplier).toInt())
+                    titleLayout.topPadding = (windowInsets.systemWindowInsetTop * multiplier).toInt()
                 })
             }
             windowInsets
@@ -131,15 +131,15 @@ internal class QuestDetailFragment : Fragment() {
     }
 
     private fun renderError() {
-        hideView(viewBinding.questDetailProgress)
+        viewBinding.questDetailProgress.hideView()
     }
 
     private fun renderLoading() {
-        showView(viewBinding.questDetailProgress)
+        viewBinding.questDetailProgress.showView()
     }
 
     private fun renderSuccess(entity: QuestDetail, isQuestReadyToPlay: Boolean, relatedItems: QuestRelatedItems?) {
-        hideView(viewBinding.questDetailProgress)
+        viewBinding.questDetailProgress.hideView()
         renderActionButtons(entity)
         viewBinding.questName.text = entity.name
         entity.description.loadToTextView(viewBinding.questDescription)
@@ -154,9 +154,9 @@ internal class QuestDetailFragment : Fragment() {
         viewBinding.itemQuestInfo.questDuration.text = entity.duration.toStringMinute()
         loadQuestAttributes(entity)
         if (isQuestReadyToPlay)
-            hideView(viewBinding.multimediaRequiredLayout)
+            viewBinding.multimediaRequiredLayout.hideView()
         else
-            showView(viewBinding.multimediaRequiredLayout)
+            viewBinding.multimediaRequiredLayout.showView()
         renderQuestState(entity)
         relatedItems?.let { renderRelatedPlaces(it) }
     }
@@ -200,12 +200,12 @@ internal class QuestDetailFragment : Fragment() {
 
     private fun renderQuestState(entity: QuestDetail) {
         when (entity.progress) {
-            QuestProgress.Unknown -> hideView(viewBinding.questProgress)
+            QuestProgress.Unknown -> viewBinding.questProgress.hideView()
             QuestProgress.NotStarted -> {
-                showView(viewBinding.questProgress)
+                viewBinding.questProgress.showView()
                 viewBinding.questProgress.text = getString(translationsLibraryR.string.msg_new)
-                resetLayout?.let { hideView(it) }
-                showView(viewBinding.actionButton)
+                resetLayout?.let { it.hideView() }
+                viewBinding.actionButton.showView()
                 viewBinding.actionButton.text = getString(translationsLibraryR.string.start)
                 viewBinding.actionButton.onClick {
                     arguments?.let { bundle ->
@@ -218,10 +218,10 @@ internal class QuestDetailFragment : Fragment() {
                 }
             }
             is QuestProgress.Started -> {
-                showView(viewBinding.questProgress)
+                viewBinding.questProgress.showView()
                 viewBinding.questProgress.text = getString(translationsLibraryR.string.in_progress)
-                resetLayout?.let { showView(it) }
-                showView(viewBinding.actionButton)
+                resetLayout?.let { it.showView() }
+                viewBinding.actionButton.showView()
                 viewBinding.actionButton.text = getString(translationsLibraryR.string.msg_continue)
                 viewBinding.actionButton.onClick {
                     arguments?.let { bundle ->
@@ -234,20 +234,20 @@ internal class QuestDetailFragment : Fragment() {
                 }
             }
             is QuestProgress.Finished -> {
-                showView(viewBinding.questProgress)
+                viewBinding.questProgress.showView()
                 viewBinding.questProgress.text = getString(translationsLibraryR.string.finished)
-                resetLayout?.let { showView(it) }
+                resetLayout?.let { it.showView() }
                 viewBinding.actionButton.text = getString(treespotTranslationsLibraryR.string.diploma)
                 if (QuestPasswordManager.isPasswordFilled((entity.progress as QuestProgress.Finished).password))
-                    showView(viewBinding.actionButton)
+                    viewBinding.actionButton.showView()
                 else
-                    hideView(viewBinding.actionButton)
+                    viewBinding.actionButton.hideView()
                 viewBinding.actionButton.onClick(QuestDetailFragmentRenderQuestStateClosure3(entity, this))
             }
             QuestProgress.NotActive -> {
-                showView(viewBinding.questProgress)
+                viewBinding.questProgress.showView()
                 viewBinding.questProgress.text = getString(commonModelR.string.inactive)
-                hideView(viewBinding.actionButton)
+                viewBinding.actionButton.hideView()
             }
         }
     }
@@ -257,15 +257,15 @@ internal class QuestDetailFragment : Fragment() {
     private fun loadQuestAttributes(entity: QuestDetail) {
         if (entity.distance.inMeters > 0) {
             viewBinding.itemQuestInfo.questLength.text = entity.distance.toStringKmMetres()
-            showView(viewBinding.itemQuestInfo.questLength)
+            viewBinding.itemQuestInfo.questLength.showView()
         } else {
-            hideView(viewBinding.itemQuestInfo.questLength)
+            viewBinding.itemQuestInfo.questLength.hideView()
         }
         if (entity.duration.toDouble(DurationUnit.SECONDS) > 0.0) {
             viewBinding.itemQuestInfo.questDuration.text = entity.duration.toStringMinute()
-            showView(viewBinding.itemQuestInfo.questDuration)
+            viewBinding.itemQuestInfo.questDuration.showView()
         } else {
-            hideView(viewBinding.itemQuestInfo.questDuration)
+            viewBinding.itemQuestInfo.questDuration.hideView()
         }
     }
 
@@ -294,7 +294,7 @@ internal class QuestDetailFragment : Fragment() {
     override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
         if (childFragment is ResetQuestDialog) {
-            childFragment.setOnResetClick { viewModel.resetQuest(it) }
+            childFragment.onResetClick = { viewModel.resetQuest(it) }
         }
     }
 }

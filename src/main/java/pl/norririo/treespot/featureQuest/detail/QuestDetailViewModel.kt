@@ -27,7 +27,7 @@ import pl.norririo.treespot.commonModel.LocationRequests
 import pl.norririo.treespot.questCommon.quest.QuestId
 import pl.norririo.treespot.questCommon.quest.repository.QuestDetailRepository
 
-class QuestDetailViewModel(
+internal class QuestDetailViewModel(
     private val questDetailRepository: QuestDetailRepository,
     private val suspendPermissions: SuspendPermissions,
     private val fileProvider: FileProvider,
@@ -120,9 +120,8 @@ class QuestDetailViewModel(
 
             //Request user location updates
             locationJob = observeLocation(
-                scope = this,
-                locationRequest = LocationRequests.slowLocationRequest,
-                suspendPermissions = suspendPermissions
+                request = LocationRequests.slowLocationRequest,
+                permissions = suspendPermissions
             ) { locationState: LocationState ->
                 when (locationState) {
                     is LocationState.Success -> mutableUserDistance.postValue(
@@ -137,7 +136,7 @@ class QuestDetailViewModel(
             mutableResultData.postValue(
                 QuestDetailViewResult.Success(
                     questDetail = detail,
-                    areFilesDownloaded = filesDownloaded
+                    isQuestReadyToPlay = filesDownloaded
                 )
             )
 

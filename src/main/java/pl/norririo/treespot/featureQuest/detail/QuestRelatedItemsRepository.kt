@@ -16,7 +16,7 @@ internal class QuestRelatedItemsRepository(
     private val appArticleRepository: AppArticleRepository,
 ) {
     suspend fun load(questId: QuestId): QuestRelatedItems {
-        val itemIds = questRelation.getRelatedItemsFor(questId = questId)
+        val itemIds = questRelation.getRelatedItemsFor(id = questId)
         if (itemIds.isEmpty()) return QuestRelatedItems(emptyList(), emptyList())
         val places = loadPlaces(itemIds)
         val articles = loadArticles(itemIds)
@@ -27,8 +27,8 @@ internal class QuestRelatedItemsRepository(
         val sql = ItemSqlBuilder().withSimple()
             .filterByType { whereField ->
                 FilterOption.EQ(
-                    field = whereField,
-                    value = CategoryType.PLACE.text
+                    column = whereField,
+                    to = CategoryType.PLACE.text
                 )
             }
             .filterById { whereField ->
@@ -42,8 +42,8 @@ internal class QuestRelatedItemsRepository(
         val sql = ItemSqlBuilder().withSimple()
             .filterByType { whereField ->
                 FilterOption.EQ(
-                    field = whereField,
-                    value = CategoryType.ARTICLE.text
+                    column = whereField,
+                    to = CategoryType.ARTICLE.text
                 )
             }
             .filterById { whereField ->

@@ -33,7 +33,7 @@ class ResetQuestDialog : DialogFragment() {
         viewBinding.cancelButton.onClick { dismiss() }
         viewBinding.closeButton.onClick { dismiss() }
         val closeButtonColor =
-            loadColorAttr(requireContext(), com.google.android.material.R.attr.colorOnSurface)
+            requireContext().loadColorAttr(com.google.android.material.R.attr.colorOnSurface)
                 .setAlphaOnColor(50)
         viewBinding.closeButton.backgroundTintList =
             ColorStateList.valueOf(closeButtonColor)

@@ -14,17 +14,13 @@ import pl.norririo.treespot.featureQuest.R
 
 class DescriptionFragment : AbstractQuestDescriptionFragment() {
 
-    private val layoutId = R.layout.fragment_description_panel
+    override val layoutId = R.layout.fragment_description_panel
 
     private val questSettings: AbstractQuestSettings by inject()
 
     private val hintDialog = "hintDialog"
 
     var dialogAction: ((type: DialogType) -> Unit)? = null
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
 
     fun setHelpListener(helpType: HelpType) {
         val hintButton = (view?.findViewById<View>(R.id.hint_button) as? ImageView)
@@ -65,7 +61,7 @@ class DescriptionFragment : AbstractQuestDescriptionFragment() {
 
         if (childFragment is DialogManager) {
             childFragment.type?.dialogType?.also { type ->
-                childFragment.setLeftButtonListener { dialogAction?.invoke(type) }
+                childFragment.leftButtonListener = { dialogAction?.invoke(type) }
             }
         }
     }

@@ -112,10 +112,10 @@ class QuestGameFragment : AbstractQuestGameFragment() {
     override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
         if (childFragment is QuestEndGameDialog) {
-            childFragment.setOnCloseClick {
+            childFragment.onCloseClick = {
                 activity?.finish()
             }
-            childFragment.setOnSummaryClick {questId ->
+            childFragment.onSummaryClick = {questId ->
                 activity?.finish()
                 QuestFinishedListener.onQuestFinished(QuestId(questId))
             }
@@ -125,7 +125,7 @@ class QuestGameFragment : AbstractQuestGameFragment() {
 
     override fun onQuestLoaded(quest: Quest, questPlay: QuestPlay) {
         super.onQuestLoaded(quest, questPlay)
-        (descriptionFragment as DescriptionFragment).setDialogAction {
+        (descriptionFragment as DescriptionFragment).dialogAction = {
             dialogAction(it, true)
         }
 

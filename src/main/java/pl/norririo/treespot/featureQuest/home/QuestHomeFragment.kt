@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navGraphViewModels
+import pl.norririo.treespot.coretreespotbridge.extensions.navGraphViewModel as navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
@@ -19,7 +19,7 @@ import pl.norririo.library.androidUtilsLibrary.lazyFragment
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
 import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.library.viewUtilsLibrary.onClick
-import pl.norririo.library.viewUtilsLibrary.setTopPadding
+import pl.norririo.library.viewUtilsLibrary.topPadding
 import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.treespot.commonModel.app.AppNavigationProvider
 import pl.norririo.treespot.commonUi.prepareColor
@@ -116,9 +116,9 @@ class QuestHomeFragment : Fragment() {
         viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
             viewBinding.statusBarBackground.apply {
                 layoutParams.height = insets.systemWindowInsetTop
-                setTopPadding(insets.systemWindowInsetTop)
+                topPadding = insets.systemWindowInsetTop
             }
-            viewBinding.questHomeScrollView.setTopPadding(insets.systemWindowInsetTop)
+            viewBinding.questHomeScrollView.topPadding = insets.systemWindowInsetTop
             insets
         }
         viewBinding.bottomAppBar.prepareColor()

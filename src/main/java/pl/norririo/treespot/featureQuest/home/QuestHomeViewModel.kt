@@ -49,14 +49,14 @@ class QuestHomeViewModel(
     val rankingWidgetModel = RankingWidgetModel(
         userAccountNetworking = userAccountNetworking,
         userAccount = userAccount,
-        viewModelLifecycleOwner = this
+        lifecycleOwner = this
     )
 
     init {
         mutableViewStateLiveData.scanMap(
-            initialState = QuestIntroViewState(),
+            initialValue = QuestIntroViewState(),
             source = mutableResultData,
-            mapping = ::mapResultToViewState
+            function = ::mapResultToViewState
         )
 
         viewModelScope

@@ -32,6 +32,7 @@ import pl.norririo.framework.treespot_quest_framework.resourcesReader.QuestAsset
 import pl.norririo.library.userAccountLibrary.UserAccount
 import pl.norririo.library.userAccountLibrary.UserSession
 import pl.norririo.treespot.featureQuest.questState.QuestStateDownloadService
+import pl.norririo.treespot.featureUser.account.manager.TreespotUserData
 import pl.norririo.treespot.questRepository.QuestRepositoryModule
 
 class QuestComponent : ApplicationComponent, KoinComponent, Initializer<Unit> {
@@ -53,7 +54,7 @@ class QuestComponent : ApplicationComponent, KoinComponent, Initializer<Unit> {
     }
 
     override fun getServiceTaskProvider(preferences: SynchronizationPreferences): CoreTreespotServiceTaskProvider {
-        return QuestServiceTaskProvider(preferences = preferences)
+        return QuestServiceTaskProvider(synchronizationPreferences = preferences)
     }
 
     override suspend fun onDatabaseCreation() {
@@ -67,13 +68,13 @@ class QuestComponent : ApplicationComponent, KoinComponent, Initializer<Unit> {
                 context = application,
                 configurations = listOf(
                     DatabaseConfiguration(
-                        version = 5,
-                        generatedFinderName = "quest_treespot.db",
-                        jsonDBStructureAssetsPath = "quest_structure.json",
-                        databaseRealPath = "quest_database.json",
-                        url = url,
+                        dataBaseVersion = 5,
+                        dataBaseName = "quest_treespot.db",
+                        databaseStructureFile = "quest_structure.json",
+                        databaseDataFile = "quest_database.json",
+                        apiBaseAddress = url,
                         databaseInterferers = mutableListOf(QuestPlayInterferer),
-                        preferenceName = "quest_database_manager_preferences",
+                        preferencesName = "quest_database_manager_preferences",
                     )
                 )
             )
@@ -99,7 +100,7 @@ class QuestComponent : ApplicationComponent, KoinComponent, Initializer<Unit> {
         super.initializeGlobalListeners(scope)
         // Refresh quest state whenever a user signs in
         scope.launch {
-            get<UserAccount>().observeUserSession.collect {
+            get<UserAccount<TreespotUserData>>().observeUserSession.collect {
                 if (it is UserSession.OnSignedIn) {
                     downloadPoints()
                 }

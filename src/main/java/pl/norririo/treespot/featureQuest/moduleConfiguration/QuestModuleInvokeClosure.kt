@@ -21,6 +21,7 @@ import pl.norririo.treespot.featureQuest.questState.QuestStateDownloadService
 import pl.norririo.treespot.featureQuest.questSummary.view.QuestSummaryViewModel
 import pl.norririo.treespot.featureQuest.ranking.view.RankingViewModel
 import pl.norririo.treespot.featureQuest.userProfile.view.UserProfileViewModel
+import pl.norririo.treespot.featureUser.account.manager.TreespotUserData
 import pl.norririo.treespot.questCommon.diploma.QuestUserNamePreferences
 import pl.norririo.treespot.questCommon.diploma.QuestUserNameSharedPreferences
 import pl.norririo.treespot.questCommon.questGame.repository.QuestGameRepository
@@ -52,7 +53,7 @@ internal object QuestModuleInvokeClosure : (Module) -> Unit {
         module.viewModel {
             UserProfileViewModel(
                 get<UserAccountNetworking>(),
-                get<UserAccount>(),
+                get<UserAccount<TreespotUserData>>(),
                 get<QuestLevelRepository>(),
                 get<QuestGameRepository>()
             )

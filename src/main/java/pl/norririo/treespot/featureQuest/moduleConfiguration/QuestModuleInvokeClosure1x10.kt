@@ -14,9 +14,9 @@ internal object QuestModuleInvokeClosure1x10 : Function2<Scope, ParametersHolder
         parameters: ParametersHolder
     ): QuestSummaryViewModel {
         return QuestSummaryViewModel (
-            questRepository = scope.get<QuestDetailRepository>(),
+            questDetailRepository = scope.get<QuestDetailRepository>(),
             questGameRepository = scope.get<QuestGameRepository>(),
-            sendQuestPreferences = scope.get<SendQuestPreferences>(),
+            sendGamePreferences = scope.get<SendQuestPreferences>(),
             backgroundTaskExecutor = scope.get<BackgroundTaskExecutor>()
         )
     }

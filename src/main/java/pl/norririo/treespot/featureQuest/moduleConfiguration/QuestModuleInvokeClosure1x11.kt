@@ -11,7 +11,7 @@ internal object QuestModuleInvokeClosure1x11 : Function2<Scope, ParametersHolder
         parameters: ParametersHolder
     ): QuestAnswersViewModel {
         return QuestAnswersViewModel (
-            questRepository = scope.get<QuestDetailRepository>()
+            questDetailRepository = scope.get<QuestDetailRepository>()
         )
     }
 }

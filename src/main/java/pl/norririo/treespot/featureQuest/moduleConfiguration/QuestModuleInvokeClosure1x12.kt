@@ -11,7 +11,7 @@ internal object QuestModuleInvokeClosure1x12 : Function2<Scope, ParametersHolder
         parameters: ParametersHolder
     ): QuestGameMapViewModel {
         return QuestGameMapViewModel (
-            mapTileRepository = scope.get<MapTileRepository>()
+            repository = scope.get<MapTileRepository>()
         )
     }
 }

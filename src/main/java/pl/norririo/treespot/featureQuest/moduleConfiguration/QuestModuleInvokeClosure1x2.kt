@@ -13,9 +13,9 @@ internal object QuestModuleInvokeClosure1x2 : Function2<Scope, ParametersHolder,
         parameters: ParametersHolder
     ): QuestRelatedItemsRepository {
         return QuestRelatedItemsRepository (
-            questRelationRepository = scope.get<QuestRelationRepository>(),
-            placeRepository = scope.get<AppPlaceRepository>(),
-            articleRepository = scope.get<AppArticleRepository>()
+            questRelation = scope.get<QuestRelationRepository>(),
+            appPlaceRepository = scope.get<AppPlaceRepository>(),
+            appArticleRepository = scope.get<AppArticleRepository>()
         )
     }
 }

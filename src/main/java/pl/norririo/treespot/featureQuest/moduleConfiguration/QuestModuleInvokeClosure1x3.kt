@@ -18,10 +18,10 @@ internal object QuestModuleInvokeClosure1x3 : Function2<Scope, ParametersHolder,
     ): QuestDetailViewModel {
         return QuestDetailViewModel(
             questDetailRepository = scope.get<QuestDetailRepository>(),
-            permissionManager = CoroutinePermissions.getInstance(),
+            suspendPermissions = CoroutinePermissions.instance,
             fileProvider = TreespotApplication.fileSettings.getFileProvider(FileType.QUEST),
             fileLoader = FileLoader.OnlineLoader(scope.androidContext()),
-            questRelatedItemsRepository = scope.get<QuestRelatedItemsRepository>()
+            relatedItemsRepo = scope.get<QuestRelatedItemsRepository>()
         )
     }
 }

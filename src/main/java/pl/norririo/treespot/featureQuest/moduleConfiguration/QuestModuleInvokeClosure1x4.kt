@@ -15,7 +15,7 @@ internal object QuestModuleInvokeClosure1x4 : Function2<Scope, ParametersHolder,
         return QuestDiplomaViewModel(
             questDetailRepository = scope.get<QuestDetailRepository>(),
             questGameRepository = scope.get<QuestGameRepository>(),
-            preferences = scope.get<QuestUserNamePreferences>()
+            questUserNamePreferences = scope.get<QuestUserNamePreferences>()
         )
     }
 }

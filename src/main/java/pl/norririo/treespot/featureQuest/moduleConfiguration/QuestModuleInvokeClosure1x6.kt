@@ -4,6 +4,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import pl.norririo.framework.questUserAccount.network.UserAccountNetworking
 import pl.norririo.library.userAccountLibrary.UserAccount
+import pl.norririo.treespot.featureUser.account.manager.TreespotUserData
 import pl.norririo.treespot.featureQuest.home.QuestHomeViewModel
 import pl.norririo.treespot.questCommon.quest.repository.QuestRepository
 import pl.norririo.treespot.questCommon.questGame.repository.QuestGameRepository
@@ -16,10 +17,10 @@ internal object QuestModuleInvokeClosure1x6 : Function2<Scope, ParametersHolder,
     ): QuestHomeViewModel {
         return QuestHomeViewModel(
             userAccountNetworking = scope.get<UserAccountNetworking>(),
-            userAccount = scope.get<UserAccount>(),
+            userAccount = scope.get<UserAccount<TreespotUserData>>(),
             questRepository = scope.get<QuestRepository>(),
             questGameRepository = scope.get<QuestGameRepository>(),
-            questLevelRepository = scope.get<QuestLevelRepository>()
+            levelRepository = scope.get<QuestLevelRepository>()
         )
     }
 }

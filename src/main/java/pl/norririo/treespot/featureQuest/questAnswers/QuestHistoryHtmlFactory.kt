@@ -40,8 +40,8 @@ class QuestHistoryHtmlFactory {
         val answersList = questTask.taskCompletion?.answers?.map { "\"$it\"" } ?: "[]"
 
         answers.append("Quest.historicAnswers = $answersList")
-        answers.append("\nQuest.mediaName = \"").append(questTask.taskMediaFile).append("\"\n")
-        answers.append("Quest.audio_name = \"").append(questTask.taskMediaFile).append("\"\n")
+        answers.append("\nQuest.mediaName = \"").append(questTask.getTaskMediaFile()).append("\"\n")
+        answers.append("Quest.audio_name = \"").append(questTask.getTaskMediaFile()).append("\"\n")
 
         if (questTask.data.isNotEmpty() && isJSONValid(
                 questTask.data

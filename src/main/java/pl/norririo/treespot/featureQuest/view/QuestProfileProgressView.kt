@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import pl.norririo.library.photoUtilsLibrary.loadInto
 import pl.norririo.library.treespotTranslationsLibrary.R
-import pl.norririo.library.viewUtilsLibrary.getLayoutInflater
+import pl.norririo.library.viewUtilsLibrary.layoutInflater
 import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.treespot.commonModel.configuration.AppConstants
@@ -18,7 +18,7 @@ class QuestProfileProgressView(
     context: Context,
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
-    private val viewBinding = ViewQuestProfileProgressBinding.inflate(context.getLayoutInflater(), this, true)
+    private val viewBinding = ViewQuestProfileProgressBinding.inflate(context.layoutInflater, this, true)
 
     fun bind(userLevel: UserLevel?) {
         if(userLevel == UserLevel.NoLevel) {

@@ -22,7 +22,7 @@ internal class QuestStatusView(context: Context, attrs: AttributeSet?) : TextVie
             ).toColorStateList()
         )
         gravity = Gravity.CENTER
-        minWidth = dip(context, 100)
+        minWidth = context.dip(100)
         setTextColorResource(context.getAttrColorRes(com.google.android.material.R.attr.colorOnPrimary))
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.navGraphViewModels
+import pl.norririo.treespot.coretreespotbridge.extensions.navGraphViewModel as navGraphViewModels
 import com.afollestad.materialdialogs.GravityEnum
 import com.afollestad.materialdialogs.MaterialDialog
 import kotlin.time.Duration
@@ -133,9 +133,10 @@ class QuestDiplomaFragment : Fragment() {
     }
 
     internal suspend fun shareDiploma(authority: String) {
-        withContext(DispatcherProvider.io) {
+        withContext(DispatcherProvider.IO) {
             val uri = viewBinding.diplomaFrame.toBitmap().saveToCache(requireContext(), authority)
             withContext(DispatcherProvider.main) {
+                QuestDiplomaFragmentShareDiplomaClosure2x1(this@QuestDiplomaFragment, uri).invoke(this)
             }
         }
     }

@@ -9,6 +9,6 @@ internal class QuestDiplomaFragmentShareDiplomaClosure2x1(
     private val uri: Uri?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        shareImage(fragment.requireContext(), uri!!)
+        fragment.requireContext().shareImage(uri!!)
     }
 }

@@ -23,18 +23,18 @@ sealed class QuestDiplomaViewResult : ViewResult<QuestDiplomaViewState> {
     class QuestResultLoaded(private val fullQuestResult: FullQuestResult) : QuestDiplomaViewResult() {
         override fun toViewState(lastState: QuestDiplomaViewState): QuestDiplomaViewState {
             val questTotalPoints = fullQuestResult.quest.games.sumOf {
-                it.maxScore
+                it.getMaxScore()
             }
 
             val questUserPoints = fullQuestResult.quest.games.sumOf {
-                it.userScore
+                it.getUserScore()
             }
 
-            val usedHints = fullQuestResult.games.sumOf { it.helpUsedCount }
+            val usedHints = fullQuestResult.games.sumOf { it.getHelpUsedCount() }
 
-            val solvedTasks = fullQuestResult.games.sumOf { it.solvedTasksCount }
+            val solvedTasks = fullQuestResult.games.sumOf { it.getSolvedTasksCount() }
 
-            val totalTasks = fullQuestResult.games.sumOf { it.totalTasksCount }
+            val totalTasks = fullQuestResult.games.sumOf { it.getTotalTasksCount() }
 
             return lastState.copy(
                 isLoading = false,

@@ -19,7 +19,7 @@ class QuestGameClusterIconGenerator(
     private val clusterIconProvider =
         ClusterIconProvider(
             context = context,
-            clusterIconStyle = iconStyle
+            iconStyle = iconStyle
         )
 
     override suspend fun getClusterIcon(cluster: Cluster<QuestGameMarker>): Bitmap {
@@ -27,7 +27,7 @@ class QuestGameClusterIconGenerator(
     }
 
     override suspend fun getClusterItemIcon(item: QuestGameMarker): Bitmap {
-        return withContext(DispatcherProvider.io) {
+        return withContext(DispatcherProvider.IO) {
             BitmapFactory.decodeResource(
                 context.resources,
                 if (item.visited) R.drawable.quest_marker_visited else R.drawable.quest_game_marker

@@ -23,7 +23,7 @@ import pl.norririo.library.androidUtilsLibrary.lazyFragment
 import pl.norririo.library.androidUtilsLibrary.location.toLatLng
 import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewModel
 import pl.norririo.library.units.distance.meters
-import pl.norririo.library.viewUtilsLibrary.dip
+import pl.norririo.library.viewUtilsLibrary.dipF
 import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.library.viewUtilsLibrary.onClick
 import pl.norririo.library.viewUtilsLibrary.showView
@@ -105,7 +105,7 @@ class QuestGameMapFragment : BaseMapboxMapFragment() {
 
         if (childFragment is DialogManager) {
             childFragment.type?.dialogType?.let { q ->
-                childFragment.setLeftButtonListener {
+                childFragment.leftButtonListener = {
                     dialogAction?.invoke(q)
                 }
             }
@@ -132,7 +132,7 @@ class QuestGameMapFragment : BaseMapboxMapFragment() {
                 factory = event.factory,
                 availableTiles = event.availableTiles,
                 selectedTile = event.selectedTile,
-                onItemSelected = QuestGameMapFragmentShowTileSelectionDialogClosure1x1(this@QuestGameMapFragment)
+                onSelectionChange = QuestGameMapFragmentShowTileSelectionDialogClosure1x1(this@QuestGameMapFragment)
             )
         }
     }
@@ -184,9 +184,9 @@ class QuestGameMapFragment : BaseMapboxMapFragment() {
     fun translateMapButtons(
         translate: Int
     ) {
-        viewBinding.locationButton.translationY = dip(translate)
-        viewBinding.mapHintButton.translationY = dip(translate)
-        viewBinding.mapLayerButton.translationY = dip(translate)
+        viewBinding.locationButton.translationY = dipF(translate)
+        viewBinding.mapHintButton.translationY = dipF(translate)
+        viewBinding.mapLayerButton.translationY = dipF(translate)
     }
 
     fun rebind(quest: Quest, questState: QuestState) {
@@ -267,6 +267,6 @@ class QuestGameMapFragment : BaseMapboxMapFragment() {
     }
 
     internal fun getDefaultMapZoom(): Double {
-        return questSettings.defaultZoom
+        return questSettings.defaultZoom.toDouble()
     }
 }

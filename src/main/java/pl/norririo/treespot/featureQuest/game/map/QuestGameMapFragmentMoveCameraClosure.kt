@@ -19,7 +19,7 @@ internal class QuestGameMapFragmentMoveCameraClosure(
             .updateCamera(
                 CameraPositionUpdate.ToPointZoom(
                     latLng = position.toLatLng(),
-                    zoom = fragment.defaultMapZoom,
+                    zoom = fragment.getDefaultMapZoom(),
                     animate = animate
                 )
             )

@@ -9,7 +9,7 @@ internal class QuestGameMapFragmentSetupUserLocationClosure2x1(
     override suspend fun emit(value: UserLocationViewState) {
         with(fragment.viewBinding) {
             locationButton.setState(value.buttonStateUser)
-            locationButton.rotation = value.rotation
+            locationButton.rotation = value.rotation.toFloat()
         }
     }
 }

@@ -16,8 +16,8 @@ class QuestGameMapFragmentSpecialInlinedSharedViewModelDefaultClosure2(
     private val qualifier: Qualifier?,
     private val owner: () -> ViewModelOwner,
     private val parameters: (() -> ParametersHolder)?
-) : () -> ViewModel {
-    override fun invoke(): ViewModel {
+) : () -> UserLocationViewModel {
+    override fun invoke(): UserLocationViewModel {
         return fragment.getSharedViewModel<UserLocationViewModel>(
             qualifier = qualifier,
             owner = owner,

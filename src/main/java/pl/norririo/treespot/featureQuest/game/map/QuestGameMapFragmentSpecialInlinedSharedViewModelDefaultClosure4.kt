@@ -10,13 +10,13 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves the shared quest game map view model through Koin.
  */
-class QuestGameMapFragmentSpecialInlinedSharedViewModelDefaultClosure4(
+internal class QuestGameMapFragmentSpecialInlinedSharedViewModelDefaultClosure4(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val owner: () -> ViewModelOwner,
     private val parameters: (() -> ParametersHolder)?
-) : () -> ViewModel {
-    override fun invoke(): ViewModel {
+) : () -> QuestGameMapViewModel {
+    override fun invoke(): QuestGameMapViewModel {
         return fragment.getSharedViewModel<QuestGameMapViewModel>(
             qualifier = qualifier,
             owner = owner,

@@ -24,20 +24,20 @@ class QuestGameMarkersWidget(
     private val scope: LifecycleCoroutineScope = lifecycleOwner.lifecycleScope
 
     private val renderer: DefaultClusterRenderer<QuestGameMarker, Bitmap> =
-        DefaultClusterRenderer(mapView, QuestGameClusterIconGenerator(context, ClusterIconStyle.default))
+        DefaultClusterRenderer(mapView, QuestGameClusterIconGenerator(context, ClusterIconStyle.Default))
 
     private val groupTag: ClusterGroupTag = ClusterGroupTag("quest_pois")
     private val clusterGroup: ClusterGroup<QuestGameMarker, Bitmap> = ClusterGroup(
-        mapView = mapView,
-        renderer = renderer,
-        clusterGroupTag = groupTag,
+        mapEngine = mapView,
+        clusterRenderer = renderer,
+        groupTag = groupTag,
     )
 
     private val guideCloud = QuestGamePoiCloud(mapView, groupTag)
 
     init {
-        clusterGroup.setMinClusterSize(20)
-        renderer.setDefault(AnchorType.CENTERED)
+        clusterGroup.minClusterSize = 20
+        renderer.default = AnchorType.CENTERED
         scope.launchWhenCreated {
             val engine = mapView.waitForEngine()
             setMarkerClickListener(engine)

@@ -116,7 +116,7 @@ class GlobalQuestMapFragment : BaseMapboxMapFragment() {
                 it.updateCamera(
                     CameraPositionUpdate.ToPointList(
                         points = positionList,
-                        paddingLeftRight = requireContext().dip(40),
+                        padding = requireContext().dip(40),
                         animate = false
                     )
                 )

@@ -6,7 +6,7 @@ import android.widget.TextView
 import kotlin.time.DurationUnit
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.library.androidUtilsLibrary.location.toLatLngAlt
-import pl.norririo.library.coroutineLocation.provider.lastCachedLocation
+import pl.norririo.library.coroutineLocation.provider.getLastCachedLocation
 import pl.norririo.library.coroutineLocation.state.LocationState
 import pl.norririo.library.lists.recyclerView.normal.BaseViewHolder
 import pl.norririo.library.units.duration.extensions.toStringMinute
@@ -41,7 +41,7 @@ internal class QuestViewHolder(itemView: View) : BaseViewHolder<Quest>(itemView)
         showProgress(itemView, entity.progress)
 
         locationView?.setDistance(
-            (lastCachedLocation as? LocationState.Success)
+            (getLastCachedLocation() as? LocationState.Success)
                 ?.location
                 ?.toLatLngAlt()
                 ?.distanceToPoint(entity.position)

@@ -38,8 +38,8 @@ class QuestListViewModel(
     init {
         mutableViewStateLiveData.scanMap(
             initialValue = QuestListViewState(),
-            sourceData = mutableResultData,
-            mapFunction = ::mapResultToViewState
+            source = mutableResultData,
+            function = ::mapResultToViewState
         )
     }
 

@@ -44,8 +44,7 @@ internal class QuestSummaryViewModel(
     private val mutableResultData = MutableLiveData<QuestSummaryViewResult>()
 
     init {
-        scanMap(
-            mutableViewStateLiveData,
+        mutableViewStateLiveData.scanMap(
             QuestSummaryViewState(),
             mutableResultData,
             ::mapResultToViewState
@@ -90,31 +89,30 @@ internal class QuestSummaryViewModel(
             val questGameSummary = questGameRepository.getGames(questId)
 
             val questPoints = QuestPoints(
-                userScore = questGameSummary.sumOf { it.userScore },
-                maxScore = questGameSummary.sumOf { it.maxScore }
+                user = questGameSummary.sumOf { it.getUserScore() },
+                total = questGameSummary.sumOf { it.getMaxScore() }
             )
             val questTasks = QuestTasks(
-                solvedTasksCount = questGameSummary.sumOf { it.solvedTasksCount },
-                maxTasksCount = questGameSummary.sumOf { it.totalTasksCount }
+                user = questGameSummary.sumOf { it.getSolvedTasksCount() },
+                total = questGameSummary.sumOf { it.getTotalTasksCount() }
             )
             val password = (questDetail.progress as? QuestProgress.Finished)?.password ?: ""
             val questPassword = QuestPassword(
-                userPassword = password,
-                correctPassword = questDetail.password
+                user = password,
+                full = questDetail.password
             )
-            val helpUsed = questGameSummary.sumOf { it.helpUsedCount }
+            val helpUsed = questGameSummary.sumOf { it.getHelpUsedCount() }
 
             mutableResultData.postValue(
                 QuestSummaryViewResult.Loaded(
-                    data = QuestSummaryData(
+                    questSummaryData = QuestSummaryData(
                         questName = questDetail.name,
                         endDate = Date(finishedProgress.timeEnd.inWholeMilliseconds),
-                        duration = duration,
+                        totalTime = duration,
                         points = questPoints,
                         tasks = questTasks,
                         password = questPassword,
-                        helpUsed = helpUsed,
-                        shareLink = null
+                        usedHints = helpUsed
                     )
                 )
             )

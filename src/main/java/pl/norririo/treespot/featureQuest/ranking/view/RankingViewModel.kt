@@ -42,7 +42,7 @@ class RankingViewModel(
     }
 
     fun loadRanking() {
-        launch(DispatcherProvider.io) {
+        launch(DispatcherProvider.IO) {
             mutableResultData.postValue(RankingViewResult.Loading)
             val result = try {
                 when (val response = userAccountNetworking.getQuestRanking()) {
@@ -54,8 +54,8 @@ class RankingViewModel(
                                     UserRanking(
                                         login = ranking.login,
                                         score = ranking.score,
-                                        no = ranking.no,
-                                        isCurrentUser = ranking.login == currentLogin
+                                        rank = ranking.no,
+                                        isUser = ranking.login == currentLogin
                                     )
                                 })
                             }
@@ -65,8 +65,8 @@ class RankingViewModel(
                                     UserRanking(
                                         login = ranking.login,
                                         score = ranking.score,
-                                        no = ranking.no,
-                                        isCurrentUser = false
+                                        rank = ranking.no,
+                                        isUser = false
                                     )
                                 })
                             }

@@ -5,14 +5,14 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import pl.norririo.framework.questUserAccount.ranking.Ranking
 import pl.norririo.library.translationsLibrary.R
-import pl.norririo.library.viewUtilsLibrary.getLayoutInflater
+import pl.norririo.library.viewUtilsLibrary.layoutInflater
 import pl.norririo.treespot.featureQuest.databinding.UserRankingBinding
 
 class UserRankingView(
     context: Context, attrs: AttributeSet
 ) : ConstraintLayout(context, attrs) {
 
-    private val viewBinding = UserRankingBinding.inflate(getLayoutInflater(context), this, true)
+    private val viewBinding = UserRankingBinding.inflate(context.layoutInflater, this, true)
 
     fun loadUser(ranking: Ranking) = with(viewBinding) {
         position.text = "${ranking.no}."

@@ -34,9 +34,9 @@ class RankingWidgetModel(
 
     init {
         mutableViewStateData.scanMap(
-            initialState = RankingViewState(),
+            initialValue = RankingViewState(),
             source = resultData,
-            stateReducer = ::mapResultToState
+            function = ::mapResultToState
         )
     }
 
@@ -66,13 +66,11 @@ class RankingWidgetModel(
                 )
 
                 is RankingResponse.ServerError -> RankingViewResult.Error(
-                    error = response.requestFailure,
-                    cause = null
+                    failure = response.requestFailure
                 )
 
                 RankingResponse.Failure -> RankingViewResult.Error(
-                    error = RequestFailure(IllegalStateException()),
-                    cause = null
+                    failure = RequestFailure(IllegalStateException())
                 )
             }
             resultData.postValue(result)

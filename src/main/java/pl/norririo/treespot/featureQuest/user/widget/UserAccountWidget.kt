@@ -31,10 +31,10 @@ class UserAccountWidget internal constructor(
             userAccountActionListener.onSignUpClicked()
         }
 
-        compoundClick(
+        compoundClick(arrayOf(
             userAccountView.userProfileLayout.myProfile,
             userAccountView.userProfileLayout.arrowRight
-        ) {
+        )) {
             onUserProfileClick()
         }
     }

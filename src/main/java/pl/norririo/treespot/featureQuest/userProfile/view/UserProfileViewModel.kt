@@ -32,8 +32,8 @@ internal class UserProfileViewModel(
 ) : BaseCoroutineViewModel() {
 
     private val blockScope = LanguageFunctionBlock(
-        viewModel = this,
-        functionBlockScopeLogger = FunctionBlockScopeLogger(),
+        coroutineScope = this,
+        loadFunctionScopeLogger = FunctionBlockScopeLogger(),
     )
 
     private val mutableViewStateLiveData =
@@ -45,7 +45,7 @@ internal class UserProfileViewModel(
     init {
         mutableViewStateLiveData.scanMap(
             initialValue = UserProfileViewState(),
-            listenTo = mutableResultData
+            source = mutableResultData
         ) { lastState, viewResult ->
             mapResultToViewState(lastState, viewResult)
         }
@@ -77,7 +77,7 @@ internal class UserProfileViewModel(
     internal suspend fun loadData() {
         mutableResultData.postValue(UserProfileViewResult.Loading)
         try {
-            val currentUserSession = userAccount.getUserSession()
+            val currentUserSession = userAccount.userSession
             (currentUserSession as? UserSession.OnSignedIn)?.let {
                 val loadUserInfo = loadUserInfo(it.userData)
                 mutableResultData.postValue(loadUserInfo)
@@ -107,23 +107,23 @@ internal class UserProfileViewModel(
         val userLevel = LevelPointsCalculator(questLevels).calculate(finishedGames)
 
         val questGames = questGameRepository.getGames()
-        val maxScore = questGames.sumOf { it.maxScore }
+        val maxScore = questGames.sumOf { it.getMaxScore() }
         val userPoints = UserPoints(
-            gained = userQuestRanking.totalScore,
-            maxScore = maxScore,
+            user = userQuestRanking.totalScore,
+            total = maxScore,
         )
 
         return UserProfileViewResult.Loaded(
             UserProfileData(
-                name = userData.login,
-                level = userLevel,
-                points = userPoints,
+                userName = userData.login,
+                userLevel = userLevel,
+                userPoints = userPoints,
                 helpUsed = userQuestRanking.helpUsed,
-                passwordSet = userQuestRanking.filledPassword,
-                totalSpendTime = userQuestRanking.totalGameTime,
+                filledPassword = userQuestRanking.filledPassword,
+                totalGameTime = userQuestRanking.totalGameTime,
                 finishedGames = userQuestRanking.finishedGames,
                 solvedTasks = userQuestRanking.solvedTasks,
-                ranking = userQuestRanking.positionInRanking,
+                positionInRanking = userQuestRanking.positionInRanking,
             )
         )
     }

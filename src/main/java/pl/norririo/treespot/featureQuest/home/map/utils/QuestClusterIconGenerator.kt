@@ -30,7 +30,7 @@ internal class QuestClusterIconGenerator(
     clusterIconProvider.getIcon(cluster)
 
   override suspend fun getClusterItemIcon(item: QuestPoi): Bitmap =
-    withContext(DispatcherProvider.io) {
+    withContext(DispatcherProvider.IO) {
       BitmapFactory.decodeResource(context.resources, R.drawable.quest_poi_default)
     }
 }

@@ -34,7 +34,7 @@ class QuestMarkersWidget(
 ) {
   internal val scope = lifecycleOwner.lifecycleScope
   private val renderer: DefaultClusterRenderer<QuestPoi, Bitmap> =
-    DefaultClusterRenderer(mapView, QuestClusterIconGenerator(context, ClusterIconStyle.default))
+    DefaultClusterRenderer(mapView, QuestClusterIconGenerator(context, ClusterIconStyle.Default))
   private val groupTag = ClusterGroupTag("quest_pois")
   internal val clusterGroup = ClusterGroup(mapView, renderer, groupTag)
   private val guideCloud = QuestPoiCloud(mapView, groupTag, openDetail)
