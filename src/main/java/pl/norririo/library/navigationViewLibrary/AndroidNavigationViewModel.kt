@@ -96,22 +96,22 @@ open class AndroidNavigationViewModel(
     }
 
 
-    protected val mutableStateFlow = MutableStateFlow(
+    internal val mutableStateFlow = MutableStateFlow(
         AndroidNavigationViewState(
-            isSoundEnabled = userNavigationPreferences.isSoundEnabled
+            isVoiceEnabled = userNavigationPreferences.isSoundEnabled
         )
     )
     val androidStateFlow: StateFlow<AndroidNavigationViewState> = mutableStateFlow
 
-    protected val mutableIsNavigatingFlow = MutableStateFlow(navigationViewModel.isNavigating)
+    protected val mutableIsNavigatingFlow = MutableStateFlow(navigationViewModel.isNavigating())
     val isNavigatingFlow: StateFlow<Boolean> = mutableIsNavigatingFlow
 
     protected val mutableResultFlow = MutableSharedFlow<AndroidNavigationViewResult>()
 
-    protected val mutableAndroidViewEvent = EventFlow<AndroidNavigationEvent>()
+    internal val mutableAndroidViewEvent = EventFlow<AndroidNavigationEvent>()
     val androidViewEvent = mutableAndroidViewEvent.asFlow()
 
-    val isNavigating: Boolean get() = navigationViewModel.isNavigating
+    val isNavigating: Boolean get() = navigationViewModel.isNavigating()
 
     val stateFlow: StateFlow<NavigationViewState> get() = navigationViewModel.stateFlow
 
@@ -163,11 +163,11 @@ open class AndroidNavigationViewModel(
     val route: RouteForNavigation? get() = routeForNavigation
 
     fun setFocused() {
-        navigationViewModel.setApplicationFocused(true)
+        navigationViewModel.isApplicationFocused = true
     }
 
     fun setUnfocused() {
-        navigationViewModel.setApplicationFocused(false)
+        navigationViewModel.isApplicationFocused = false
     }
 
     suspend fun hasLocationPermission(): Boolean {
@@ -191,8 +191,7 @@ open class AndroidNavigationViewModel(
         val reversedRoute = route.trace.reversed()
         val newRoute = route.copy(
             trace = reversedRoute,
-            navigationInstructions = generateNavigationInstructions(
-                reversedRoute,
+            instructions = reversedRoute.generateNavigationInstructions(
                 configuration
             )
         )

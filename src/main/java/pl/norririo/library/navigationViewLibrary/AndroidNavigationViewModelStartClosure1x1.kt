@@ -7,6 +7,6 @@ internal class AndroidNavigationViewModelStartClosure1x1(
 ) : suspend (LocationState) -> Unit {
 
     override suspend fun invoke(state: LocationState) {
-        viewModel.newLocation(viewModel.mapToMultiplatform(state))
+        viewModel.newLocation(with(viewModel) { state.mapToMultiplatform() })
     }
 }

@@ -39,11 +39,11 @@ import java.util.Locale
 
 class NavigationFragment : Fragment() {
 
-    private val binding by lazyFragment {
+    internal val binding by lazyFragment {
         FragmentNavigationRouteBinding.inflate(layoutInflater)
     }
 
-    private val model by sharedViewModel<AndroidNavigationViewModel>()
+    internal val model by sharedViewModel<AndroidNavigationViewModel>()
 
     private var keepScreenOn = false
 
@@ -97,13 +97,13 @@ class NavigationFragment : Fragment() {
                 topMargin = insets.systemWindowInsetTop
             }
             binding.turnBackInfo.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                topMargin = if (!isLandscape(requireContext()))
+                topMargin = if (!requireContext().isLandscape)
                     insets.systemWindowInsetTop + dip(200)
                 else
                     insets.systemWindowInsetTop + dip(16)
             }
             binding.attractionView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                topMargin = if (!isLandscape(requireContext()))
+                topMargin = if (!requireContext().isLandscape)
                     insets.systemWindowInsetTop + dip(200)
                 else
                     insets.systemWindowInsetTop + dip(16)
@@ -111,7 +111,7 @@ class NavigationFragment : Fragment() {
             binding.bottomStatusBar.bottomMargin.updateViewLayoutParams<ViewGroup.LayoutParams> {
                 height = insets.systemWindowInsetBottom
             }
-            if (isLandscape(requireContext()))
+            if (requireContext().isLandscape)
                 binding.centerCamera.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     bottomMargin = insets.systemWindowInsetBottom + dip(16)
                 }
@@ -145,7 +145,7 @@ class NavigationFragment : Fragment() {
             }
     }
 
-    private fun resolveEvent(viewEvent: NavigationViewEvent) {
+    internal fun resolveEvent(viewEvent: NavigationViewEvent) {
         when (viewEvent) {
             is NavigationViewEvent.LocalPush -> println("Local push ${viewEvent.texts.joinToString { it.get(requireContext()) }}")
             is NavigationViewEvent.PlaySound -> {
@@ -172,7 +172,7 @@ class NavigationFragment : Fragment() {
         }
     }
 
-    private fun resolveAndroidEvent(viewEvent: AndroidNavigationEvent) {
+    internal fun resolveAndroidEvent(viewEvent: AndroidNavigationEvent) {
         when (viewEvent) {
             AndroidNavigationEvent.HidePlacePopup -> binding.attractionView.hidePopup()
             AndroidNavigationEvent.ShowResetCameraButton -> binding.centerCamera.showView()
@@ -188,7 +188,7 @@ class NavigationFragment : Fragment() {
 
     internal fun render(navigationViewState: NavigationViewState, locale: Locale) {
         when (navigationViewState.locationState) {
-            is LocationState.Success -> navigationViewState.state?.render(locale)
+            is LocationState.Success -> navigationViewState.navigationState?.render(locale)
             LocationState.NoPermission -> renderNoLocationPermission()
             LocationState.Disabled -> renderNoLocation()
             LocationState.NoLocation -> renderNoLocation()

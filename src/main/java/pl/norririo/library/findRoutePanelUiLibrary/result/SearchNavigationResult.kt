@@ -3,6 +3,7 @@ package pl.norririo.library.findRoutePanelUiLibrary.result
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.norririo.library.androidUtilsLibrary.Text
+import pl.norririo.library.androidUtilsLibrary.location.toLatLngAlt
 import pl.norririo.library.coroutineLocation.state.LocationState
 import pl.norririo.library.findRoutePanelUiLibrary.R
 import pl.norririo.library.latLngAlt.LatLng
@@ -95,7 +96,7 @@ sealed class SearchNavigationResult : SearchResult() {
         companion object {
             fun fromLocationState(locationState: LocationState): Location {
                 return if (locationState is LocationState.Success) {
-                    Found(locationState.toLatLngAlt())
+                    Found(locationState.location.toLatLngAlt())
                 } else
                     Error(locationState)
             }

@@ -2,10 +2,12 @@
 
 package pl.norririo.library.findRoutePanelUiLibrary.result
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 import kotlinx.serialization.internal.ObjectSerializer
 
+@OptIn(InternalSerializationApi::class)
 internal object SearchNavigationResultCompanionClosure : () -> KSerializer<Any> {
     override fun invoke(): KSerializer<Any> {
         return SealedClassSerializer(

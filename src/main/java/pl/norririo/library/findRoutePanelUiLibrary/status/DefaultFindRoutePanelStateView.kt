@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.R
 import pl.norririo.library.findRoutePanelUiLibrary.databinding.FindRoutePanelStatusViewBinding
 import pl.norririo.library.units.distance.Distance
-import pl.norririo.library.units.duration.Duration
+import kotlin.time.Duration
 import pl.norririo.library.units.duration.extensions.toStringMinute
 import pl.norririo.library.viewUtilsLibrary.getAttrColorRes
 import pl.norririo.library.viewUtilsLibrary.hideView

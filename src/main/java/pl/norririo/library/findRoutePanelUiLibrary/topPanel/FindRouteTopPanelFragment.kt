@@ -140,6 +140,7 @@ open class FindRouteTopPanelFragment : Fragment() {
                 val addedLabel = addNewLabel()
                 model.addNewLabel(addedLabel.id)
             }
+            else -> Unit
         }
     }
 
@@ -151,9 +152,9 @@ open class FindRouteTopPanelFragment : Fragment() {
 
     private fun initializeClicks() {
         binding.findRouteAddPoint.onClick { model.onAddNewLabelClicked() }
-        findRoutePanelStateView.setOnReadyClicked { model.foundRouteConfirmed() }
-        findRoutePanelStateView.setOnRetryClicked { model.findRouteRetryRequested() }
-        findRoutePanelStateView.setOnNavigationTypeChanged { model.changeNavigationType(it) }
+        findRoutePanelStateView.onReadyClicked = { model.foundRouteConfirmed() }
+        findRoutePanelStateView.onRetryClicked = { model.findRouteRetryRequested() }
+        findRoutePanelStateView.onNavigationTypeChanged = { model.changeNavigationType(it) }
         binding.menuButton.onClick {
             onMenuClicked()
         }
@@ -164,16 +165,16 @@ open class FindRouteTopPanelFragment : Fragment() {
     }
 
     private fun initializeLabel(label: RemovableFindRouteQueryLabelView) {
-        label.setOnFieldClickedListener {
+        label.onFieldClickedListener = {
             model.moveSearchViewTo(label.id, binding.globalSearch.ongoingQuery)
         }
-        label.setRemoveLabelListener { model.clearLabel(label.id) }
+        label.removeLabelListener = { model.clearLabel(label.id) }
         label.setOnDeleteClickedListener {
             removeLabel(label.id)
             model.removeLabel(label.id)
         }
         setupDragAndDrop(label)
-        setupDragAndDropForIcon(label.letterImage, label)
+        setupDragAndDropForIcon(label.getLetterImage(), label)
     }
 
     private fun initializeLabels() {
@@ -261,7 +262,7 @@ open class FindRouteTopPanelFragment : Fragment() {
         }
     }
 
-    private fun startQueeringAndMoveTo(connectedId: Int, query: String) {
+    private fun startQueeringAndMoveTo(connectedId: Int, query: String?) {
         binding.globalSearch.showView()
         binding.globalSearch.setGlobalSearchResult(NoLabelGlobalSearchViewResult.StartQueeringWithOngoing(query))
         (binding.globalSearch.layoutParams as ConstraintLayout.LayoutParams).apply {
@@ -275,7 +276,7 @@ open class FindRouteTopPanelFragment : Fragment() {
             binding.globalSearch
                 .getQueryFlow(300.milliseconds)
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
-                .collect { it?.let { queryResult -> model.search(queryResult) } }
+                .collect { it?.let { queryResult -> model.query(queryResult) } }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             model.resultsFlow

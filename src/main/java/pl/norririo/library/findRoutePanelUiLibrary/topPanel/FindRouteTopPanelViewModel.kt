@@ -31,8 +31,8 @@ import pl.norririo.traseo.core.architecture.EventFlow
 
 import routing.core.type.RouteType
 
-class FindRouteTopPanelViewModel(
-    private val searchEngine: SearchEngine,
+open class FindRouteTopPanelViewModel(
+    internal val searchEngine: SearchEngine,
     private val configuration: FindRoutePanelConfiguration,
     private val locationProvider: UserLocationProvider,
 ) : BaseCoroutineViewModel() {
@@ -47,14 +47,14 @@ class FindRouteTopPanelViewModel(
 
     private var queryJob: Job? = null
 
-    protected val mutableViewEvent = EventFlow<FindRouteTopPanelViewEvent>()
+    internal val mutableViewEvent = EventFlow<FindRouteTopPanelViewEvent>()
     val viewEvent: Flow<FindRouteTopPanelViewEvent> = mutableViewEvent.asFlow()
 
     private val blockScope = LoggingFunctionBlock()
 
     private var currentIds: List<Int> = emptyList()
 
-    protected val resultsChannel: MutableStateFlow<List<SearchResult>?> = MutableStateFlow(null)
+    internal val resultsChannel: MutableStateFlow<List<SearchResult>?> = MutableStateFlow(null)
 
     val resultsFlow: Flow<List<SearchResult>> = resultsChannel.asStateFlow().filterNotNull()
 
@@ -135,8 +135,8 @@ class FindRouteTopPanelViewModel(
         currentSearchEditedId?.let {
             mutableResultData.value =
                 FindRouteTopPanelViewResult.NewOngoingQueryOnLabel(
-                    labelId = it,
-                    query = ongoingQuery
+                    ongoingQuery = ongoingQuery,
+                    id = it
                 )
         }
 
@@ -156,7 +156,7 @@ class FindRouteTopPanelViewModel(
             mutableResultData.value =
                 FindRouteTopPanelViewResult.ResultSelected(
                     result = result,
-                    labelId = labelId
+                    id = labelId
                 )
         }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class FindRouteTopPanelViewModelMoveSearchViewToClosure(
     private val shouldLoadDefaultResults: Boolean,
     private val viewModel: FindRouteTopPanelViewModel,
-    private val ongoingQuery: String,
+    private val ongoingQuery: String?,
     private val id: Int
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -22,7 +22,7 @@ abstract class BaseMapboxMapFragment : Fragment() {
     }
 
     protected open suspend fun getInitialStyle(): MapTile =
-        MapTile.Url(style = "https://maps.example/styles/default.json", isOffline = false)
+        MapTile.Url(url = "https://maps.example/styles/default.json", enable3d = false)
 
     override fun onStart() {
         concreteMapView.onStart()

@@ -182,7 +182,7 @@ class MapController(
                 val zoom = if (trackingZoom) cameraZoom else null
                 val configuration = context.resources.configuration
                 val verticalPadding = configuration.screenHeightDp * (2.0 / 3.0)
-                val horizontalPadding = if (context.isLandscape()) {
+                val horizontalPadding = if (context.isLandscape) {
                     (configuration.screenWidthDp * (2.0 / 3.0)).toInt()
                 } else {
                     0
@@ -229,7 +229,7 @@ class MapController(
         val rotation = userLocationViewState.rotation
 
         mapButton.state = userLocationViewState.buttonStateUser
-        mapButton.rotation = rotation
+        mapButton.rotation = rotation.toFloat()
 
         when (userLocationViewState.buttonStateUser) {
             UserLocationButtonState.IDLE -> {

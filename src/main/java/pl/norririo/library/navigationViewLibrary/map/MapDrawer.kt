@@ -16,6 +16,7 @@ import pl.norririo.library.navigationEngine.viewModel.viewData.NavigationViewSta
 import pl.norririo.library.navigationViewLibrary.R
 import pl.norririo.library.navigationViewLibrary.extensions.bearing
 import pl.norririo.library.photoUtilsLibrary.getAndSaveInCache
+import pl.norririo.library.presentationUtils.photo.Photo
 import pl.norririo.library.viewUtilsLibrary.dip
 import pl.norririo.library.viewUtilsLibrary.loadColor
 import pl.norririo.mapEngine.cameraUpdate.CameraPositionUpdate
@@ -86,8 +87,8 @@ class MapDrawer(
                 lastTrace = traceNotNull
                 mapView.postOnMap { map ->
                     val polylineOptions = PolylineOptions()
-                    polylineOptions.addPoints(points = traceNotNull)
-                    polylineOptions.color = loadColor(context, R.color.track_color)
+                    polylineOptions.addPoints(latLngs = traceNotNull)
+                    polylineOptions.color = context.loadColor(R.color.track_color)
                     polylineOptions.type = PolylineType.Normal()
                     polylineOptions.width = 10f
                     val newPolyline = map.addPolyline(polylineOptions)
@@ -114,7 +115,7 @@ class MapDrawer(
 
                         val options = MarkerOptions(
                             position = startPositionNotNull,
-                            image = drawable,
+                            icon = drawable,
                             anchorType = AnchorType.CENTERED
                         )
                         markerStart = map.addMarker(options)
@@ -134,7 +135,7 @@ class MapDrawer(
 
                         val options = MarkerOptions(
                             position = it,
-                            image = drawable,
+                            icon = drawable,
                             anchorType = AnchorType.CENTERED
                         )
                         markerEnd = map.addMarker(options)
@@ -142,7 +143,7 @@ class MapDrawer(
 
                     val cameraPositionUpdate = CameraPositionUpdate.ToPointList(
                         points = traceNotNull,
-                        padding = dip(context, 40)
+                        padding = context.dip(40)
                     )
                     map.updateCamera(
                         cameraPositionUpdate
@@ -165,8 +166,8 @@ class MapDrawer(
         mapView.postOnMap { map ->
             polylineDrawer.drawPolyline(
                 context = context,
-                polylineDrawer = traceToDraw,
-                map = map
+                points = traceToDraw,
+                mapEngine = map
             )
             drawStartArrow(map, traceNotNull = trace)
         }
@@ -185,8 +186,8 @@ class MapDrawer(
                 map.removePolyline(trash)
             }
             val polylineOptions = PolylineOptions()
-            polylineOptions.addPoints(points = trace)
-            polylineOptions.color = loadColor(context, R.color.track_gray)
+            polylineOptions.addPoints(latLngs = trace)
+            polylineOptions.color = context.loadColor(R.color.track_gray)
             polylineOptions.type = PolylineType.Normal()
             polylineOptions.width = 10f
             polylineOptions.zOffset = 5f
@@ -206,8 +207,8 @@ class MapDrawer(
                 lastTrace = traceNotNull
                 mapView.postOnMap { map ->
                     val polylineOptions = PolylineOptions()
-                    polylineOptions.addPoints(points = traceNotNull)
-                    polylineOptions.color = loadColor(context, R.color.track_color)
+                    polylineOptions.addPoints(latLngs = traceNotNull)
+                    polylineOptions.color = context.loadColor(R.color.track_color)
                     polylineOptions.type = PolylineType.Normal()
                     polylineOptions.width = 10f
                     val newPolyline = map.addPolyline(polylineOptions)
@@ -233,8 +234,8 @@ class MapDrawer(
         mapView.postOnMap { map ->
             polylineDrawer.drawPolyline(
                 context = context,
-                polylineDrawer = traceToDraw,
-                map = map
+                points = traceToDraw,
+                mapEngine = map
             )
             drawStartArrow(map, traceNotNull = trace)
         }
@@ -244,7 +245,7 @@ class MapDrawer(
         val startPoint: LatLng? = traceNotNull.firstOrNull()
         startPoint?.let { startPositionNotNull ->
             val startAngle = traceNotNull.getOrNull(1)?.let { secondPoint ->
-                startPositionNotNull.bearing(secondPoint)
+                bearing(startPositionNotNull, secondPoint)
             } ?: 0.0
 
             val drawable = BitmapFactory.decodeResource(
@@ -256,13 +257,13 @@ class MapDrawer(
 
             val options = MarkerOptions(
                 position = startPositionNotNull,
-                image = rotatedDrawable,
+                icon = rotatedDrawable,
                 anchorType = AnchorType.CENTERED,
-                zOffset = 10f
+                zIndex = 10f
             )
             markerStartOptions = options
 
-            if (map.cameraPosition.zoom > markerStartZoom) {
+            if (map.getCameraPosition().zoom > markerStartZoom) {
                 val oldArrow = markerArrow
                 markerArrow = map.addMarker(options)
                 oldArrow?.let { trash ->
@@ -327,7 +328,7 @@ class MapDrawer(
                         is NavigationInstruction.KeepLeft -> {
                             MarkerOptions(
                                 position = instructionOnRoute.instruction.position,
-                                image = BitmapFactory.decodeResource(
+                                icon = BitmapFactory.decodeResource(
                                     context.resources,
                                     R.drawable.marker_keep_left
                                 ),
@@ -338,7 +339,7 @@ class MapDrawer(
                         is NavigationInstruction.KeepRight -> {
                             MarkerOptions(
                                 position = instructionOnRoute.instruction.position,
-                                image = BitmapFactory.decodeResource(
+                                icon = BitmapFactory.decodeResource(
                                     context.resources,
                                     R.drawable.marker_keep_right
                                 ),
@@ -349,7 +350,7 @@ class MapDrawer(
                         is NavigationInstruction.StopReached -> {
                             MarkerOptions(
                                 position = instructionOnRoute.instruction.position,
-                                image = BitmapFactory.decodeResource(
+                                icon = BitmapFactory.decodeResource(
                                     context.resources,
                                     R.drawable.marker_navi_stop
                                 ),
@@ -360,7 +361,7 @@ class MapDrawer(
                         is NavigationInstruction.Turn -> {
                             MarkerOptions(
                                 position = instructionOnRoute.instruction.position,
-                                image = when (instruction.turnType) {
+                                icon = when (instruction.turnType) {
                                     TurnType.TURN_SHARP_LEFT -> {
                                         BitmapFactory.decodeResource(
                                             context.resources,
@@ -431,7 +432,7 @@ class MapDrawer(
 
                 val attraction = attractionOnRoute.attraction
 
-                val url = attraction.icon
+                val url = (attraction.marker as? Photo.Url)?.url
                 val drawable = if (url != null) {
                     getAndSaveInCache(
                         url = url,
@@ -445,7 +446,7 @@ class MapDrawer(
                 val position = attraction.position
                 MarkerOptions(
                     position = position,
-                    image = drawable ?: BitmapFactory.decodeResource(
+                    icon = drawable ?: BitmapFactory.decodeResource(
                         context.resources,
                         R.drawable.test_marker
                     ),

@@ -64,7 +64,7 @@ class PolylineDrawer {
     private fun getPolyline(context: Context, points: List<LatLng>) =
         PolylineOptions().apply {
             addPoints(points)
-            color = loadColor(context, R.color.track_gray)
+            color = context.loadColor(R.color.track_gray)
             type = PolylineType.Normal()
             width = 10f
             zOffset = 5f

@@ -19,6 +19,6 @@ fun Bundle.getNavigationDirectionTrace() : List<LatLngAlt> {
     val lat = getFloatArray(NAVIGATION_DIRECTION_TRACE_LAT)
     val lng = getFloatArray(NAVIGATION_DIRECTION_TRACE_LNG)
     val alt = getFloatArray(NAVIGATION_DIRECTION_TRACE_ALT)
-    return lat?.mapIndexed { index, fl -> LatLngAlt.create(fl, lng!![index].toDouble(), alt!![index]) } ?: emptyList()
+    return lat?.mapIndexed { index, fl -> LatLngAlt.create(fl.toDouble(), lng!![index].toDouble(), alt!![index].toDouble()) } ?: emptyList()
 }
 fun Bundle.getNavigationDirectionIsFoot() = getBoolean(NAVIGATION_DIRECTION_IS_FOOT, true)

@@ -50,7 +50,7 @@ class NavigationDirectionFragment : BaseMapboxMapFragment() {
     private var secondaryPolyline: Polyline? = null
     private var directionMarkers: MutableList<Marker> = mutableListOf()
 
-    override fun getConcreteMapView(): MapboxView = viewBinding.mapView
+    override val concreteMapView: MapboxView get() = viewBinding.mapView
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -101,7 +101,7 @@ class NavigationDirectionFragment : BaseMapboxMapFragment() {
         viewBinding.locationButton.onClick { viewModel.requestUserLocation() }
     }
 
-    private fun renderView(viewState: NavigationDirectionViewState) {
+    internal fun renderView(viewState: NavigationDirectionViewState) {
         if (viewState.fullRoute.size >= 2) {
             renderSecondaryTrack(viewState.fullRoute)
         }
@@ -164,10 +164,10 @@ class NavigationDirectionFragment : BaseMapboxMapFragment() {
                     .rotate(bearing.toFloat() - 90f)
                 val markerOptions = MarkerOptions(
                     position = position,
-                    image = bitmap,
-                    anchor = AnchorType.CENTERED,
+                    icon = bitmap,
+                    anchorType = AnchorType.CENTERED,
                     zIndex = 10f,
-                    enableDrag = false
+                    isDraggable = false
                 )
                 val marker = mapEngine.addMarker(markerOptions)
                 directionMarkers.add(marker)
@@ -179,10 +179,10 @@ class NavigationDirectionFragment : BaseMapboxMapFragment() {
         val bitmap = BitmapFactory.decodeResource(requireContext().resources, R.drawable.marker_user_position)
         val markerOptions = MarkerOptions(
             position = position,
-            image = bitmap!!,
-            anchor = AnchorType.ANCHORED,
+            icon = bitmap!!,
+            anchorType = AnchorType.ANCHORED,
             zIndex = 10f,
-            enableDrag = true
+            isDraggable = true
         )
         val marker = mapEngine.addMarker(markerOptions)
         markerA?.let(mapEngine::removeMarker)
@@ -193,11 +193,11 @@ class NavigationDirectionFragment : BaseMapboxMapFragment() {
         val bitmap = BitmapFactory.decodeResource(requireContext().resources, R.drawable.marker_finish)
         val markerOptions = MarkerOptions(
             position = position,
-            image = bitmap!!,
-            anchor = AnchorType.ANCHORED,
+            icon = bitmap!!,
+            anchorType = AnchorType.ANCHORED,
             zIndex = 12f,
-            id = "endMarker",
-            enableDrag = true
+            tag = "endMarker",
+            isDraggable = true
         )
         val marker = mapEngine.addMarker(markerOptions)
         markerB?.let(mapEngine::removeMarker)

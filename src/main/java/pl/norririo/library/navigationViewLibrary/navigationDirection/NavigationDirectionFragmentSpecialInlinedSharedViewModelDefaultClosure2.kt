@@ -1,7 +1,6 @@
 package pl.norririo.library.navigationViewLibrary.navigationDirection
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -12,6 +11,6 @@ class NavigationDirectionFragmentSpecialInlinedSharedViewModelDefaultClosure2(
     private val qualifier: Qualifier?,
     private val owner: ()->ViewModelOwner,
     private val parameters: (()->ParametersHolder)?
-) : () -> ViewModel {
+) : () -> NavigationDirectionViewModel {
     override fun invoke() = fragment.getSharedViewModel<NavigationDirectionViewModel>(qualifier, owner, parameters)
 }

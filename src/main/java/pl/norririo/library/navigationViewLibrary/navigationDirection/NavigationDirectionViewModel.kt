@@ -50,8 +50,7 @@ class NavigationDirectionViewModel(
             .setInterval(2000)
             .setFastestInterval(2000)
 
-        observeLocationWithPreLoad(
-            viewModelScope,
+        viewModelScope.observeLocationWithPreLoad(
             request,
             null,
             30.toDuration(DurationUnit.SECONDS),

@@ -10,7 +10,7 @@ internal class NavigationDirectionViewModelClosure2x1(
     private val model: NavigationDirectionViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val newUserPosition = location.toLatLng() ?: return
+        val newUserPosition = (location as? LocationState.Success)?.location?.toLatLng() ?: return
 
         if (model.viewState.value.userPosition != null) return
 

@@ -14,7 +14,7 @@ sealed class NavigationDirectionViewResult : ViewResult<NavigationDirectionViewS
         override fun toViewState(lastState: NavigationDirectionViewState): NavigationDirectionViewState {
             val userPosition = lastState.userPosition ?: return lastState
 
-            val segment = findClosestSegment(lastState.fullRoute, userPosition) ?: return lastState
+            val segment = lastState.fullRoute.findClosestSegment(userPosition) ?: return lastState
             val segmentStartIndex = segment.index
             val totalRouteSize = lastState.fullRoute.size
             val percentOfReachedRoute = segmentStartIndex.toDouble() / totalRouteSize
@@ -71,9 +71,9 @@ sealed class NavigationDirectionViewResult : ViewResult<NavigationDirectionViewS
             val lastEndPosition = this.endPosition ?: lastState.endPosition
 
             val userPositionSegment =
-                findClosestSegment(fullRoute, newUserPosition) ?: fullRoute.getSegments().first()
+                fullRoute.findClosestSegment(newUserPosition) ?: fullRoute.getSegments().first()
             val endPositionSegment =
-                findClosestSegment(fullRoute, newEndPosition) ?: fullRoute.getSegments().last()
+                fullRoute.findClosestSegment(newEndPosition) ?: fullRoute.getSegments().last()
 
             return if (lastState.isLoopRoute) {
                 if (userPositionSegment.index > endPositionSegment.index) {
@@ -181,9 +181,9 @@ sealed class NavigationDirectionViewResult : ViewResult<NavigationDirectionViewS
         val trackEndPosition = endPosition ?: track.last()
 
         val endPositionSegment =
-            findClosestSegment(track, trackEndPosition) ?: track.getSegments().last()
+            track.findClosestSegment(trackEndPosition) ?: track.getSegments().last()
         val userPositionSegment =
-            findClosestSegment(track, trackUserPosition) ?: track.getSegments().first()
+            track.findClosestSegment(trackUserPosition) ?: track.getSegments().first()
 
         val projectedEndPosition = track.findClosestPoint(trackEndPosition) ?: endPositionSegment.end
         val projectedUserPosition = track.findClosestPoint(trackUserPosition) ?: userPositionSegment.start
@@ -213,7 +213,7 @@ sealed class NavigationDirectionViewResult : ViewResult<NavigationDirectionViewS
         val trackEndPosition = endPosition ?: track.last()
 
         val userPositionSegment =
-            findClosestSegment(track, trackUserPosition) ?: track.getSegments().first()
+            track.findClosestSegment(trackUserPosition) ?: track.getSegments().first()
         val endPositionSegment = track.findLastSegment(
             isLoop = isLoop,
             endPosition = trackEndPosition,
@@ -247,7 +247,7 @@ sealed class NavigationDirectionViewResult : ViewResult<NavigationDirectionViewS
         isLoop: Boolean,
         endPosition: LatLng,
     ): Segment {
-        val endPositionSegment = findClosestSegment(this, endPosition) ?: this.getSegments().last()
+        val endPositionSegment = findClosestSegment(endPosition) ?: this.getSegments().last()
 
         val distanceToEnd = endPosition.distanceToPoint(last())
         val distanceToEndSegment =

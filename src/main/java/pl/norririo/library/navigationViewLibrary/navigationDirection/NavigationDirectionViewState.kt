@@ -22,14 +22,14 @@ data class NavigationDirectionViewState(
     val isFootType: Boolean = true
 ) {
     val distance: Distance
-        get() = RouteDistanceCalculator.calculate(selectedRoute).totalDistance
+        get() = RouteDistanceCalculator.calculate(selectedRoute).getTotalDistance()
 
     val duration: Duration?
         get() {
             val speed = if (isFootType) HikingSpeedCalculator()
-                .speedFor(route = selectedRoute, speed = 5.kilometersPerHour)
+                .speedFor(trace = selectedRoute, averageSpeed = 5.kilometersPerHour)
             else BikeSpeedCalculator()
-                .speedFor(route = selectedRoute, speed = 15.kilometersPerHour)
+                .speedFor(trace = selectedRoute, averageSpeed = 15.kilometersPerHour)
             return distance.withSpeed(speed)?.toKotlinDuration()
         }
 

@@ -39,7 +39,7 @@ class AttractionView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
 
     private fun slideAttractionPopup(boolean: Boolean) {
         val slide = Slide()
-        if (isLandscape(context)) {
+        if (context.isLandscape) {
             slide.slideEdge = Gravity.END
         } else {
             slide.slideEdge = Gravity.START
@@ -61,8 +61,8 @@ class AttractionView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         val photo = attractionOnRoute.attraction.photo
         photo.loadInto(viewBinding.attractionPopupImage)
         viewBinding.itemAttractionPopupText.text =
-            attractionOnRoute.attraction.name[viewBinding.root.context]
-        arrayOf<View>(viewBinding.root, viewBinding.seeMore).compoundClick {
+            attractionOnRoute.attraction.name.get(viewBinding.root.context)
+        compoundClick(arrayOf<View>(viewBinding.root, viewBinding.seeMore)) {
             hidePopup()
             onClick(attractionOnRoute)
         }

@@ -31,7 +31,7 @@ import pl.norririo.library.navigationViewLibrary.attractions.AttractionDiffCallb
 import pl.norririo.library.navigationViewLibrary.attractions.AttractionOnRouteRow
 import pl.norririo.library.navigationViewLibrary.attractions.AttractionViewHolderManager
 import pl.norririo.library.navigationViewLibrary.databinding.LayoutNavigationTopPanelBinding
-import pl.norririo.library.navigationViewLibrary.extensions.getIconResource
+import pl.norririo.library.navigationViewLibrary.extensions.iconResource
 import pl.norririo.library.presentationUtils.text.get
 import pl.norririo.library.viewUtilsLibrary.getLayoutInflater
 import pl.norririo.library.viewUtilsLibrary.hideView
@@ -95,7 +95,7 @@ class TopPanelView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
                 }
             }
         })
-        attractionTopPanelAdapter.setOnViewClicked { _, row, _ -> onAttractionClick(row.attractionOnRoute) }
+        attractionTopPanelAdapter.setOnViewClicked { _, _, row -> onAttractionClick(row.attractionOnRoute) }
         viewBinding.constraintRoot.updateLayoutParams<ConstraintLayout.LayoutParams> {
             matchConstraintPercentHeight =
                 if (context.isLandscape)
@@ -175,7 +175,7 @@ class TopPanelView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
             viewBinding.turnsInfo.turnsInfoDistance.text = currentInstruction.distanceTo.toStringKmMetres()
 
             when (instruction) {
-                is NavigationInstruction.Turn -> viewBinding.turnsInfo.turnsImageCurrent.setImageResource(instruction.turnType.getIconResource())
+                is NavigationInstruction.Turn -> viewBinding.turnsInfo.turnsImageCurrent.setImageResource(instruction.turnType.iconResource)
                 is NavigationInstruction.Finish -> viewBinding.turnsInfo.turnsImageCurrent.setImageResource(R.drawable.ic_navi_direction)
                 is NavigationInstruction.ContinueOn -> viewBinding.turnsInfo.turnsImageCurrent.setImageResource(R.drawable.ic_navi_direction)
                 is NavigationInstruction.KeepLeft -> viewBinding.turnsInfo.turnsImageCurrent.setImageResource(R.drawable.ic_keep_left)
@@ -194,7 +194,7 @@ class TopPanelView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
                 viewBinding.turnsInfo.separator.showView()
                 when (val nextNextInstruction = nextInstruction.instruction) {
                     is NavigationInstruction.Turn -> viewBinding.turnsInfo.turnsImageAhead.setImageResource(
-                        nextNextInstruction.turnType.getIconResource()
+                        nextNextInstruction.turnType.iconResource
                     )
                     is NavigationInstruction.Finish -> viewBinding.turnsInfo.turnsImageAhead.setImageResource(R.drawable.ic_navi_direction)
                     is NavigationInstruction.ContinueOn -> viewBinding.turnsInfo.turnsImageAhead.setImageResource(R.drawable.ic_navi_direction)

@@ -18,8 +18,8 @@ fun List<LatLng>.generateNavigationInstructions(configuration: NavigationConfigu
         it.toNavigationInstruction(text)
     }
     val finish = NavigationInstruction.Finish(
-        text = Text.Resource.from(R.string.turn_left),
-        latLngAlt = LatLngAlt.create(this.last())
+        text = Text.Resource.from(R.string.to_destination),
+        position = LatLngAlt.create(this.last())
     )
     return turns + listOf(finish)
 }

@@ -19,7 +19,7 @@ import org.koin.android.ext.android.inject
 import pl.norririo.library.navigationEngine.NavigationState
 import pl.norririo.library.navigationEngine.model.NavigationInstruction
 import pl.norririo.library.navigationViewLibrary.R
-import pl.norririo.library.navigationViewLibrary.extensions.getIconNotificationResource
+import pl.norririo.library.navigationViewLibrary.extensions.iconNotificationResource
 import pl.norririo.library.navigationViewLibrary.service.controller.NavigationController
 import pl.norririo.library.presentationUtils.text.get
 import pl.norririo.library.units.duration.toKotlinDuration
@@ -102,7 +102,7 @@ class NavigationService : LifecycleService() {
         val command = state.instructionsOnRoute.closestInstruction?.instruction?.text?.get(this)
         val instruction = state.instructionsOnRoute.closestInstruction?.instruction
         val resource: Int? = when (instruction) {
-            is NavigationInstruction.Turn -> instruction.turnType.getIconNotificationResource()
+            is NavigationInstruction.Turn -> instruction.turnType.iconNotificationResource
             is NavigationInstruction.Finish -> R.drawable.ic_navi_direction_notification
             is NavigationInstruction.ContinueOn -> R.drawable.ic_navi_direction_notification
             is NavigationInstruction.Roundabout -> R.drawable.ic_round_about_notification

@@ -2,7 +2,7 @@ package pl.norririo.library.findRoutePanelUiLibrary.topPanel.state
 
 import pl.norririo.library.searchLibrary.result.SearchResult
 
-internal data class SearchLabelState(
+data class SearchLabelState(
     val selectedResult: SearchResult? = null,
     val ongoingQuery: String? = null
 )

@@ -2,7 +2,7 @@ package pl.norririo.library.findRoutePanelUiLibrary.topPanel.state
 
 import pl.norririo.library.searchLibrary.result.SearchResult
 
-internal sealed class SearchViewState {
+sealed class SearchViewState {
     object NotVisible : SearchViewState()
 
     data class Queering(

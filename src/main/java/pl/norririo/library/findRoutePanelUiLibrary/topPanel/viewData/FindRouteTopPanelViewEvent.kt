@@ -5,7 +5,7 @@ import pl.norririo.library.findRoutePanelUiLibrary.topPanel.FindRouteSpecificati
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.panelDescription.FindRoutePanelDataDescription
 import routing.core.type.RouteType
 
-internal sealed class FindRouteTopPanelViewEvent {
+sealed class FindRouteTopPanelViewEvent {
     class NewPanelDataDescription(val panelDataDescription: FindRoutePanelDataDescription) : FindRouteTopPanelViewEvent()
     object Ready : FindRouteTopPanelViewEvent()
     object LayoutRendered : FindRouteTopPanelViewEvent()

@@ -7,7 +7,7 @@ import pl.norririo.library.findRoutePanelUiLibrary.topPanel.state.SearchViewStat
 import pl.norririo.library.mvvm.architecture.result.ViewResult
 import pl.norririo.library.searchLibrary.result.SearchResult
 
-internal sealed class FindRouteTopPanelViewResult :
+sealed class FindRouteTopPanelViewResult :
     ViewResult<FindRouteTopPanelViewState> {
 
     class SearchLabelsCreated(
@@ -37,7 +37,7 @@ internal sealed class FindRouteTopPanelViewResult :
             val query = labelState.selectedResult?.queryKey ?: labelState.ongoingQuery
 
             val newSearchViewState = SearchViewState.Queering(
-                id = id,
+                connectedId = id,
                 query = query,
             )
 

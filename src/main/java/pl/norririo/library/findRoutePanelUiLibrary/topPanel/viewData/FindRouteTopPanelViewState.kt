@@ -36,7 +36,7 @@ data class FindRouteTopPanelViewState(
                     nullCount++
                     null
                 } else {
-                    RoutingPoint(position, origin = RoutingPointOrigin.MAP).let {
+                    RoutingPoint(position, type = RoutingPointOrigin.MAP).let {
                         val point = FindRouteSketchPoint(it, pointIndex + nullCount)
                         pointIndex++
                         point
@@ -46,7 +46,7 @@ data class FindRouteTopPanelViewState(
 
             return FindRouteSpecificationSketch(
                 points,
-                nullPointsNumber = nullCount,
+                incorrectPoints = nullCount,
             )
         }
 

@@ -14,7 +14,7 @@ class FindRouteMapCamera(private val mapView: MapView<Bitmap>) {
             mapView.postOnMap { mapEngine ->
                 cameraUpdate = cameraPositionUpdate
                 mapEngine.updateCamera(
-                    cameraUpdate = cameraPositionUpdate
+                    cameraPositionUpdate = cameraPositionUpdate
                 )
             }
         }

@@ -33,9 +33,9 @@ abstract class PhotoCreatorFindRouteMarkers(
     protected open fun asMarkerOption(sketchPoint: FindRouteSketchPoint, bitmap: Bitmap): MarkerOptions<Bitmap> {
         return MarkerOptions(
             position = sketchPoint.findRoutePoint.position,
-            content = bitmap,
+            icon = bitmap,
             anchorType = AnchorType.ANCHORED,
-            id = UUID.randomUUID().toString()
+            iconId = UUID.randomUUID().toString()
         )
     }
 
