@@ -19,9 +19,9 @@ class AndroidLocationProvider(
         val lastSavedLocation = getLastSavedLocation(30.seconds)
         return if (lastSavedLocation is LocationState.Success) lastSavedLocation
         else waitForLocation(
-            locationRequest = locationRequest,
-            suspendPermissions = suspendPermissions,
-            timeout = duration.toInt(DurationUnit.SECONDS)
+            request = locationRequest,
+            permissions = suspendPermissions,
+            timeoutSeconds = duration.toInt(DurationUnit.SECONDS)
         )
     }
 }

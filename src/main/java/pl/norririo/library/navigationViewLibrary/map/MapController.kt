@@ -64,7 +64,7 @@ class MapController(
 
         mapView.postOnMap { mapEngine ->
             mapEngine.addOnMoveGestureListener(
-                onMoveListener = {
+                onMove = {
                     mapEngine.showUserLocationMarker()
                     userLocationViewModel.onUserMovedMap()
                     androidNavigationViewModel.showResetCameraButton()
@@ -98,7 +98,7 @@ class MapController(
                     }
 
                     // Stop forcing the tracking zoom once the camera is at (or just below) it
-                    val zoom = mapEngine.getCameraPosition().zoom.toInt()
+                    val zoom = mapEngine.cameraPosition.zoom.toInt()
                     if (zoom == cameraZoom.toInt() || zoom == cameraZoom.toInt() - 1) {
                         trackingZoom = false
                     }
@@ -201,7 +201,7 @@ class MapController(
                 )
 
                 mapView.postOnMap { mapEngine ->
-                    val zoom = mapEngine.getCameraPosition().zoom.toInt()
+                    val zoom = mapEngine.cameraPosition.zoom.toInt()
                     if (zoom == cameraZoom.toInt() || zoom == cameraZoom.toInt() - 1) {
                         trackingZoom = false
                     }
@@ -228,7 +228,7 @@ class MapController(
     ) {
         val rotation = userLocationViewState.rotation
 
-        mapButton.state = userLocationViewState.buttonStateUser
+        mapButton.setState(userLocationViewState.buttonStateUser)
         mapButton.rotation = rotation.toFloat()
 
         when (userLocationViewState.buttonStateUser) {

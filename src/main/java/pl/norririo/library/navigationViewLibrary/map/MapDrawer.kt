@@ -263,7 +263,7 @@ class MapDrawer(
             )
             markerStartOptions = options
 
-            if (map.getCameraPosition().zoom > markerStartZoom) {
+            if (map.cameraPosition.zoom > markerStartZoom) {
                 val oldArrow = markerArrow
                 markerArrow = map.addMarker(options)
                 oldArrow?.let { trash ->

@@ -9,6 +9,6 @@ internal class MapDrawerClosure1x1(
 ) : () -> Unit {
 
     override fun invoke() {
-        this.drawer.checkStartArrow(engine, engine.getCameraPosition().zoom)
+        this.drawer.checkStartArrow(engine, engine.cameraPosition.zoom)
     }
 }

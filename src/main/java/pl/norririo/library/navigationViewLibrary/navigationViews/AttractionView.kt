@@ -16,7 +16,7 @@ import pl.norririo.library.navigationViewLibrary.databinding.LayoutNavigationAtt
 import pl.norririo.library.photoUtilsLibrary.loadInto
 import pl.norririo.library.presentationUtils.text.get
 import pl.norririo.library.viewUtilsLibrary.compoundClick
-import pl.norririo.library.viewUtilsLibrary.getLayoutInflater
+import pl.norririo.library.viewUtilsLibrary.layoutInflater
 import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.library.viewUtilsLibrary.onClick
 import pl.norririo.library.viewUtilsLibrary.setVisibilityBoolean
@@ -24,7 +24,7 @@ import pl.norririo.library.androidUtilsLibrary.isLandscape
 
 class AttractionView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
     private val viewBinding = LayoutNavigationAttractionViewBinding
-        .inflate(getLayoutInflater(context), this, true)
+        .inflate(context.layoutInflater, this, true)
     private var hideDelay: Duration = 5.toDuration(DurationUnit.SECONDS)
     fun initView(
         hideDelay: Duration,

@@ -17,7 +17,7 @@ import pl.norririo.library.navigationEngine.NavigationState
 import pl.norririo.library.navigationViewLibrary.databinding.LayoutNavigationBottomStatusBarBinding
 import pl.norririo.library.units.duration.toKotlinDuration
 import pl.norririo.library.units.duration.extensions.toStringMinute
-import pl.norririo.library.viewUtilsLibrary.getLayoutInflater
+import pl.norririo.library.viewUtilsLibrary.layoutInflater
 import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.library.viewUtilsLibrary.onClick
 import pl.norririo.library.viewUtilsLibrary.showView
@@ -31,7 +31,7 @@ class BottomPanelView(
 ) {
 
     private val binding = LayoutNavigationBottomStatusBarBinding.inflate(
-        getLayoutInflater(context),
+        context.layoutInflater,
         this,
         true
     )

@@ -33,7 +33,7 @@ import pl.norririo.library.navigationViewLibrary.attractions.AttractionViewHolde
 import pl.norririo.library.navigationViewLibrary.databinding.LayoutNavigationTopPanelBinding
 import pl.norririo.library.navigationViewLibrary.extensions.iconResource
 import pl.norririo.library.presentationUtils.text.get
-import pl.norririo.library.viewUtilsLibrary.getLayoutInflater
+import pl.norririo.library.viewUtilsLibrary.layoutInflater
 import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.library.viewUtilsLibrary.loadColorAttr
 import pl.norririo.library.viewUtilsLibrary.onClick
@@ -63,7 +63,7 @@ class TopPanelView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
     private var isNavigationFinished = false
 
     init {
-        viewBinding = LayoutNavigationTopPanelBinding.inflate(getLayoutInflater(context), this, true)
+        viewBinding = LayoutNavigationTopPanelBinding.inflate(context.layoutInflater, this, true)
         viewBinding.attractionPager.adapter = attractionTopPanelAdapter
     }
 
