@@ -18,8 +18,8 @@ import pl.norririo.treespot.treespotCommon.language.LanguageFunctionBlock
 
 abstract class SqlItemListViewModel<ItemType : BaseItem, SqlType : SqlBuilder> : ViewModel() {
     private val blockScope = LanguageFunctionBlock(
-        blocksScope = viewModelScope,
-        logger = FunctionBlockScopeLogger()
+        coroutineScope = viewModelScope,
+        loadFunctionScopeLogger = FunctionBlockScopeLogger()
     )
 
     abstract val defaultModifiers: List<ItemModifier>

@@ -13,7 +13,7 @@ internal object AppNavRepositoryModuleInvokeClosure1x8 : (Scope, ParametersHolde
             placeRepository = scope.get(),
             itemMultimediaRepository = scope.get(),
             styledSegmentsRepository = scope.get(),
-            parameterRepository = scope.get(),
+            paramRepository = scope.get(),
             categoryRepository = scope.get()
         )
     }

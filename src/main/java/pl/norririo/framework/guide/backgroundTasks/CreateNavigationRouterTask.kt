@@ -16,8 +16,7 @@ import pl.norririo.framework.guide.repository.RouterRepository
 class CreateNavigationRouterTask(
     val database: ControlledDatabase
 ) : BackgroundTask(
-    taskType = TreespotTaskConstants.CREATE_NAVIGATION_ROUTER_TASK,
-    isDone = false
+    serviceTask = TreespotTaskConstants.CREATE_NAVIGATION_ROUTER_TASK
 ) {
 
     override suspend fun doExecute(

@@ -8,20 +8,23 @@ import pl.norririo.framework.core.taskSystem.BackgroundTask
 import pl.norririo.framework.core.taskSystem.TaskServiceState
 import pl.norririo.framework.core.taskSystem.TaskState
 import pl.norririo.framework.core_database.controlledDatabase.ControlledDatabase
+import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.core_treespot_framework.tasks.TreespotTaskConstants
 import pl.norririo.framework.guide.backgroundTasks.taskStates.preparingRouterTask
 import pl.norririo.framework.guide.backgroundTasks.taskStates.routerReadyTask
 import pl.norririo.framework.guide.repository.ItemRepository
 import pl.norririo.framework.guide.converters.SimpleItemConverter
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
+import pl.norririo.framework.treespot_database.types.ItemType
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
+import pl.norririo.treespot.coretreespotbridge.gpx.GpxConverter
 import pl.norririo.treespot.coretreespotbridge.router.segment.RouteSegment
 
 class CreateRouterTask(
     val database: ControlledDatabase
 ) : BackgroundTask(
-    taskType = TreespotTaskConstants.CREATE_BASE_ROUTER_TASK,
-    isMandatory = true,
-    isDone = true
+    serviceTask = TreespotTaskConstants.CREATE_BASE_ROUTER_TASK,
+    breakExecutionIfFails = true
 ) {
 
     override suspend fun doExecute(
@@ -36,7 +39,7 @@ class CreateRouterTask(
     private fun createBasicRouter() {
         database.dataReady
             .flatMapSingle { loadGpx() }
-            .map { }
+            .map { TreespotApplication.controlledRouter.createBasicRouter(it) }
             .blockingFirst()
             .also {
                 println(it)
@@ -47,8 +50,8 @@ class CreateRouterTask(
         ItemRepository(SimpleItemConverter())
             .getAndConvertItems(
                 ItemSqlBuilder()
-                    .filterByType { it.isRoute }
+                    .filterByType { FilterOption.EQ(it, ItemType.TRIP) }
                     .buildSql()
             )
-            .map { items -> items.mapNotNull { it.routeSegment } }
+            .map { items -> items.flatMap { GpxConverter("gpx").loadSegmentsFromGpx(TreespotApplication.application, it.id) } }
 }

@@ -20,17 +20,15 @@ import pl.norririo.treespot.guideCommon.multimedia.ItemMultimedia
 import pl.norririo.treespot.guideCommon.multimedia.ItemMultimediaRepository
 
 class DownloadAudioTask: BackgroundTask(
-    task = TreespotTaskConstants.DOWNLOAD_AUDIO_TASK,
-    actionSucceedDisplayer = true,
-    actionFailedDisplayer = true,
-    removeTaskAble = true
+    serviceTask = TreespotTaskConstants.DOWNLOAD_AUDIO_TASK,
+    canBeCancelled = true
 ) {
     private val synchronizationPreferences: SynchronizationPreferences by TreespotApplication.application.inject()
     private val itemMultimediaRepository: ItemMultimediaRepository by TreespotApplication.application.inject()
 
     override suspend fun doExecute(receiver: (TaskState) -> Unit, errorReceiver: (TaskServiceState.ERROR) -> Unit) {
         if (synchronizationPreferences.synchronizeOverWifiOnly()) {
-            if (TreespotApplication.application.isConnectedViaWiFi) {
+            if (TreespotApplication.application.isConnectedViaWiFi()) {
                 downloadAudioMultimedia(receiver)
             }
         } else {
@@ -40,7 +38,7 @@ class DownloadAudioTask: BackgroundTask(
 
     private suspend fun downloadAudioMultimedia(receiver: (TaskState) -> Unit) {
         var previousPercentage = -1
-        val simpleSqlMultimedia = MultimediaSqlBuilder().withAll().buildSql(onlyUpdate = false)
+        val simpleSqlMultimedia = MultimediaSqlBuilder().withAll().buildSql()
         val items = itemMultimediaRepository.get(simpleSqlMultimedia)
 
         val fileLoader = FileLoader.OnlineLoader(TreespotApplication.application)

@@ -18,17 +18,17 @@ import pl.norririo.framework.guide.entities.abstractEntities.extensionValues.dat
 import pl.norririo.framework.guide.repository.ItemRepository
 import pl.norririo.framework.guide.router.RouterInitializationService
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
+import pl.norririo.framework.treespot_database.types.ItemType
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.treespot.coretreespotbridge.gpx.GpxDirectories
 import pl.norririo.treespot.coretreespotbridge.gpx.GpxDownloader
 import pl.norririo.treespot.coretreespotbridge.gpx.GpxFileManager
 import pl.norririo.treespot.coretreespotbridge.gpx.GpxLogger
 
 class DownloadGpxTask(databaseManager: AbstractDatabaseManager, val database: ControlledDatabase) : AfterUpdateBackgroundTask(
-    task = TreespotTaskConstants.DOWNLOAD_GPX_TASK,
-    actionSucceedDisplayer = false,
-    actionFailedDisplayer = false,
+    serviceTask = TreespotTaskConstants.DOWNLOAD_GPX_TASK,
     databaseManager = databaseManager,
-    removeTaskAble = true
+    canBeCancelled = true
 ), KoinComponent {
 
     override suspend fun doExecute(
@@ -38,7 +38,7 @@ class DownloadGpxTask(databaseManager: AbstractDatabaseManager, val database: Co
         var previousPercentage = -1
 
         val sql = ItemSqlBuilder()
-            .filterByType { it.trip() }
+            .filterByType { FilterOption.EQ(it, ItemType.TRIP) }
             .withDateModify()
             .buildSql()
         val itemRepository = ItemRepository(SimpleItemConverter())
@@ -56,8 +56,8 @@ class DownloadGpxTask(databaseManager: AbstractDatabaseManager, val database: Co
                 "gpx"
             ).download(
                 GpxDirectories.getTripsGpxUrl(TreespotApplication.baseUrl, item.id),
-                id = item.id,
-                dateModify = item.dateModify
+                tripId = item.id,
+                modificationDate = item.dateModify
             )
 
             gpxFileManager.findFilesToRemove(

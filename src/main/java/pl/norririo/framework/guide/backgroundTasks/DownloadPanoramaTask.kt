@@ -19,10 +19,7 @@ import pl.norririo.treespot.guideCommon.multimedia.ItemMultimediaRepository
 import java.io.File
 
 class DownloadPanoramaTask: BackgroundTask(
-    tag = TreespotTaskConstants.DOWNLOAD_PANORAMA_TASK,
-    checkingTaskIsAlwaysAvailable = true,
-    checkRelevantChanges = true,
-    timeOut = true
+    serviceTask = TreespotTaskConstants.DOWNLOAD_PANORAMA_TASK
 ) {
 
     private val synchronizationPreferences: SynchronizationPreferences by TreespotApplication.application.inject()
@@ -55,7 +52,7 @@ class DownloadPanoramaTask: BackgroundTask(
                 TreespotApplication.fileSettings.getFileProvider(FileType.PANORAMA)
             val objects = object3Ds.filterIsInstance<ItemMultimedia.ScaledPhoto.Panorama>()
             for ((index, item) in objects.withIndex()){
-                val fileName = item.id.rawValue + ".jpg"
+                val fileName = "${item.id.rawValue}.jpg"
                 if (!fileProvider.exists(fileName)) {
                     it.load(
                         UrlProvider.getItemPictureUrl(
@@ -76,7 +73,7 @@ class DownloadPanoramaTask: BackgroundTask(
                 }
             }
             // Remove stored panoramas that are no longer in the multimedia list
-            val mediaIds = objects.map { it.id.rawValue + ".jpg" }
+            val mediaIds = objects.map { "${it.id.rawValue}.jpg" }
             fileProvider.let {
                 File(it.path).listFiles()?.toList().orEmpty()
             }.forEach {

@@ -75,7 +75,7 @@ abstract class AbstractItemConverter<T : AbstractItem> : ConverterImpl<T>() {
             getIndexes()[++index].takeIf { it != -1 }?.let { entity.objectId = cursor.getInt(it) }
             getIndexes()[++index].takeIf { it != -1 }?.let { entity.photoId = cursor.getInt(it) }
             getIndexes()[++index].takeIf { it != -1 }?.let { entity.createdByUserId = cursor.getInt(it) }
-            getIndexes()[++index].takeIf { it != -1 }?.let { entity.inPlanner = cursor.getBoolean(it) }
+            getIndexes()[++index].takeIf { it != -1 }?.let { entity.isInPlanner = cursor.getBoolean(it) }
             getIndexes()[++index].takeIf { it != -1 }?.let { entity.facebook = cursor.getNullableString(it) }
             getIndexes()[++index].takeIf { it != -1 }?.let { entity.instagram = cursor.getNullableString(it) }
             if (latitude != 0.0 && longitude != 0.0) {

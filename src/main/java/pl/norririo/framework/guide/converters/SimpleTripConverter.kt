@@ -5,7 +5,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import pl.norririo.framework.guide.entities.SimpleTrip
 
-class SimpleTripConverter : AbstractSimpleItemConverter<SimpleTrip>() {
+open class SimpleTripConverter : AbstractSimpleItemConverter<SimpleTrip>() {
     override fun getColumns(): MutableList<String> {
         return super.getColumns().apply {
             addAll(

@@ -6,6 +6,8 @@ import android.os.Parcelable
 
 import com.google.android.gms.maps.model.LatLng
 
+import kotlin.time.Duration
+
 import pl.norririo.framework.core_treespot_framework.collectionSort.CollectionComparator
 import pl.norririo.framework.guide.entities.abstractEntities.AbstractSimpleItem
 import pl.norririo.library.treespotTranslationsLibrary.R
@@ -140,8 +142,8 @@ data class SimpleItem(
     fun asSimpleTrip() = SimpleTrip(
         id,
         0.0,
-        0,
-        0,
+        Duration.ZERO,
+        Duration.ZERO,
         0,
         distanceFromUser,
         categoryId,

@@ -36,18 +36,15 @@ data class SimpleTrip(
     override var photoId:       Int =     -1,
     override var weight:        Int =     -1,
 
-    override val customAttributes:    HashMap<String, Any?> = HashMap(),
+    override val customAttributes:    HashMap<String, Any> = HashMap(),
 
     ) : AbstractSimpleItem() {
 
-    override val itemName: String
-        get() = name
+    override fun getItemName(): String = name
 
-    override val itemLatitude: Double
-        get() = position?.latitude ?: 0.0
+    override fun getItemLatitude(): Double = position?.latitude ?: 0.0
 
-    override val itemLongitude: Double
-        get() = position?.longitude ?: 0.0
+    override fun getItemLongitude(): Double = position?.longitude ?: 0.0
 
     fun calculateTripDuration(): Duration {
         return TreespotApplication.settings.calculateTripDuration(distance, categoryId, id)
@@ -103,11 +100,11 @@ data class SimpleTrip(
             val photoId = parcel.readInt()
             val weight = parcel.readInt()
             val customAttributesSize = parcel.readInt()
-            val customAttributes = HashMap<String, Any?>(customAttributesSize)
+            val customAttributes = HashMap<String, Any>(customAttributesSize)
             for (i in 0 until customAttributesSize) {
                 val key = parcel.readString()
                 val value = parcel.readValue(SimpleTrip::class.java.classLoader)
-                customAttributes[key!!] = value
+                customAttributes[key!!] = value!!
             }
 
             return SimpleTrip(

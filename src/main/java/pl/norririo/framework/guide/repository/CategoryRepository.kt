@@ -12,7 +12,7 @@ import pl.norririo.framework.guide.defaultScreenImplementation.itemCategoryList.
 import pl.norririo.framework.guide.entities.ItemCategory
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.framework.treespot_database.sqlBuilder.CategorySqlBuilder
-import pl.norririo.library.sqlbuilder.filter.Filter
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.sqlbuilder.sorter.SortOption
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.library.sqlbuilder.sqlBuilder.SqlBuilder
@@ -58,10 +58,10 @@ class CategoryRepository(converter: Converter<ItemCategory>
         listCreator = categorySubjectRelay.observable
     }
 
-    fun loadByItemId(itemId: Int): Single<List<ItemCategory>> {
+    fun loadByItemId(itemId: Int): Single<MutableList<ItemCategory>> {
         val sqlBuilder = sqlBuilder
                 .withName()
-                .filterByItemId { Filter.Equal(it, itemId) }
+                .filterByItemId { FilterOption.EQ(it, itemId) }
         val sql = sqlBuilder.buildSql()
         return sql.getAndConvertItems()
     }
@@ -115,8 +115,8 @@ class CategoryRepository(converter: Converter<ItemCategory>
                     .withType()
                     .withParentId()
                     .sortBySequence { SortOption.ASC(it) }
-                    .filterByParentId { Filter.Equal(it, this.id) }
-                    .filterByPublicApp { Filter.Equal(it, 1) }
+                    .filterByParentId { FilterOption.EQ(it, this.id) }
+                    .filterByPublicApp { FilterOption.EQ(it, 1) }
                     .buildSql()
 
     // A single category is replaced by its children; otherwise each category gets its children,

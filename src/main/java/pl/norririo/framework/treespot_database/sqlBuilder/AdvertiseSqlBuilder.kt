@@ -6,9 +6,7 @@ import pl.norririo.library.sqlbuilder.sqlBuilder.Clauses.Where
 
 class AdvertiseSqlBuilder : BaseSqlBuilder(){
 
-    override fun getTableName(): String {
-        return "advertise"
-    }
+    override val tableName: String get() = "advertise"
 
     override fun idColumn(): String {
         return "advertise.id"

@@ -15,9 +15,7 @@ class CategorySqlBuilder : BaseSqlBuilder() {
         return "item_category.id"
     }
 
-    override fun getTableName(): String {
-        return "item_category"
-    }
+    override val tableName: String get() = "item_category"
 
     fun withName(): CategorySqlBuilder {
         joins.add(InnerJoin("item_category_translation",idColumn(),ItemCategoryTable.Translation.ITEM_CATEGORY_ID, Where.SimpleWhere("${ItemCategoryTable.Translation.LANG} = ?", language)))

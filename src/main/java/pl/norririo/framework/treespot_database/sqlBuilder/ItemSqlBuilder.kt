@@ -23,7 +23,7 @@ import pl.norririo.library.sqlbuilder.sqlBuilder.Clauses.Where.SimpleWhere
 
 open class ItemSqlBuilder : BaseSqlBuilder() {
 
-    override fun getTableName(): String = "item"
+    override val tableName: String get() = "item"
 
     override fun idColumn(): String = "item.id"
 
@@ -41,12 +41,12 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
     fun withDesc(): ItemSqlBuilder {
         this.tables.add("item_translation")
         this.joins.add(InnerJoin(
-            tableName = "item_translation",
-            on = "item.id",
-            eq = "item_translation.item_id",
+            to = "item_translation",
+            onFrom = "item.id",
+            onTo = "item_translation.item_id",
             where = SimpleWhere(
-                condition = "item_translation.lang = ?",
-                clauseValue = language
+                "item_translation.lang = ?",
+                language
             )
         ))
         this.columns.add("item_translation.description")
@@ -58,12 +58,12 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
         this.tables.add("item_translation")
         this.joins.add(
             InnerJoin(
-                tableName = "item_translation",
-                on = "item.id",
-                eq = "item_translation.item_id",
+                to = "item_translation",
+                onFrom = "item.id",
+                onTo = "item_translation.item_id",
                 where = SimpleWhere(
-                    condition = "item_translation.lang = ?",
-                    clauseValue = language
+                    "item_translation.lang = ?",
+                    language
                 )
             )
         )
@@ -80,12 +80,12 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
         this.tables.add("item_category_translation")
         this.joins.add(
             LeftOuterJoin(
-                tableName = "item_category_translation",
-                on = "item.category_id",
-                eq = ItemCategoryTable.Translation.ITEM_CATEGORY_ID,
+                to = "item_category_translation",
+                onFrom = "item.category_id",
+                onTo = ItemCategoryTable.Translation.ITEM_CATEGORY_ID,
                 where = SimpleWhere(
-                    condition = "${ItemCategoryTable.Translation.LANG} = ?",
-                    clauseValue = language
+                    "${ItemCategoryTable.Translation.LANG} = ?",
+                    language
                 )
             )
         )
@@ -241,47 +241,47 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
     }
 
     fun withDateStart(): ItemSqlBuilder {
-        this.joins.add(InnerJoin(tableName = "event", on = "item.id", eq = "event.item_id"))
+        this.joins.add(InnerJoin(to = "event", onFrom = "item.id", onTo = "event.item_id"))
         this.columns.add("event.date_start")
         return this
     }
 
     fun withDateEnd(): ItemSqlBuilder {
-        this.joins.add(InnerJoin(tableName = "event", on = "item.id", eq = "event.item_id"))
+        this.joins.add(InnerJoin(to = "event", onFrom = "item.id", onTo = "event.item_id"))
         this.columns.add("event.date_end")
         return this
     }
 
     fun withDisplayFormat(): ItemSqlBuilder {
         if (GuideApplicationDatabaseSettings.displayFormatEnabled) {
-            this.joins.add(InnerJoin(tableName = "event", on = "item.id", eq = "event.item_id"))
+            this.joins.add(InnerJoin(to = "event", onFrom = "item.id", onTo = "event.item_id"))
             this.columns.add("event.display_format")
         }
         return this
     }
 
     fun withDuration(): ItemSqlBuilder {
-        this.joins.add(InnerJoin(tableName = "trip", on =  "item.id", eq = "trip.item_id"))
+        this.joins.add(InnerJoin(to = "trip", onFrom =  "item.id", onTo = "trip.item_id"))
         this.columns.add("trip.duration")
         return this
     }
 
     fun withReversedDuration(): ItemSqlBuilder {
         if (GuideApplicationDatabaseSettings.reversedDurationEnabled){
-            this.joins.add(InnerJoin(tableName = "trip", on =  "item.id", eq = "trip.item_id"))
+            this.joins.add(InnerJoin(to = "trip", onFrom =  "item.id", onTo = "trip.item_id"))
             this.columns.add("trip.duration_rev")
         }
         return this
     }
 
     fun withDifficulty(): ItemSqlBuilder {
-        this.joins.add(InnerJoin(tableName = "trip", on =  "item.id", eq = "trip.item_id"))
+        this.joins.add(InnerJoin(to = "trip", onFrom =  "item.id", onTo = "trip.item_id"))
         this.columns.add("trip.difficulty")
         return this
     }
 
     fun withDistance(): ItemSqlBuilder {
-        this.joins.add(InnerJoin(tableName = "trip", on =  "item.id", eq = "trip.item_id"))
+        this.joins.add(InnerJoin(to = "trip", onFrom =  "item.id", onTo = "trip.item_id"))
         this.columns.add("trip.distance")
         return this
     }
@@ -292,17 +292,17 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
 
         joins.add(
             LeftOuterJoin(
-            tableName = "item_has_item_param_int as $itemHasItemParamIntTableAlias",
-            on = idColumn(),
-            eq = "$itemHasItemParamIntTableAlias.${"item_has_item_param_int.item_id".removeTableName()}",
-            where = SimpleWhere(condition = "$itemHasItemParamIntTableAlias.${"item_has_item_param_int.item_param_id".removeTableName()} = ?", clauseValue = paramId)
+            to = "item_has_item_param_int as $itemHasItemParamIntTableAlias",
+            onFrom = idColumn(),
+            onTo = "$itemHasItemParamIntTableAlias.${"item_has_item_param_int.item_id".removeTableName()}",
+            where = SimpleWhere("$itemHasItemParamIntTableAlias.${"item_has_item_param_int.item_param_id".removeTableName()} = ?", paramId)
         ))
 
         joins.add(LeftOuterJoin(
-            tableName = "item_param_enum_translation as $itemParamTranslationTableAlias",
-            on = "$itemParamTranslationTableAlias.${"item_param_enum_translation.item_param_enum_id".removeTableName()}",
-            eq = "$itemHasItemParamIntTableAlias.${"item_has_item_param_int.value".removeTableName()}",
-            where = SimpleWhere(condition = "$itemParamTranslationTableAlias.${"item_param_enum_translation.lang".removeTableName()} = ?", clauseValue = language)
+            to = "item_param_enum_translation as $itemParamTranslationTableAlias",
+            onFrom = "$itemParamTranslationTableAlias.${"item_param_enum_translation.item_param_enum_id".removeTableName()}",
+            onTo = "$itemHasItemParamIntTableAlias.${"item_has_item_param_int.value".removeTableName()}",
+            where = SimpleWhere("$itemParamTranslationTableAlias.${"item_param_enum_translation.lang".removeTableName()} = ?", language)
         ))
         columns.add(getEnumParamColumnValue(alias))
         columns.add(getEnumParamColumn(alias))
@@ -310,17 +310,17 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
     }
 
     fun withStringParam(paramId: Int, alias: String): ItemSqlBuilder {
-        val whereOption = FilterOption.EQ(field = "item_has_item_param_string.lang", value = language)
-            .addOr(FilterOption.ISNULL(field = "item_has_item_param_string.lang"))
+        val whereOption = FilterOption.EQ("item_has_item_param_string.lang", language)
+            .addOr(FilterOption.ISNULL("item_has_item_param_string.lang"))
 
-        val where = FilterOption.EQ(field = "item_has_item_param_string.item_param_id", value = paramId)
+        val where = FilterOption.EQ("item_has_item_param_string.item_param_id", paramId)
             .addAnd(whereOption).toWhere()
 
         joins.add(
             LeftOuterJoin(
-                tableName = "item_has_item_param_string",
-                on = idColumn(),
-                eq = "item_has_item_param_string.item_id",
+                to = "item_has_item_param_string",
+                onFrom = idColumn(),
+                onTo = "item_has_item_param_string.item_id",
                 where = where
             )
         )
@@ -340,13 +340,13 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
 
     fun withIntParam(paramId: Int, alias: String): ItemSqlBuilder {
         val tableAlias = "item_has_item_param_int_$alias"
-        val where = FilterOption.EQ(field = "$tableAlias.${"item_has_item_param_int.item_param_id".removeTableName()}", value = paramId).toWhere()
+        val where = FilterOption.EQ("$tableAlias.${"item_has_item_param_int.item_param_id".removeTableName()}", paramId).toWhere()
 
         this.joins.add(
             LeftOuterJoin(
-                tableName = "item_has_item_param_int as $tableAlias",
-                on = idColumn(),
-                eq = "$tableAlias.${"item_has_item_param_int.item_id".removeTableName()}",
+                to = "item_has_item_param_int as $tableAlias",
+                onFrom = idColumn(),
+                onTo = "$tableAlias.${"item_has_item_param_int.item_id".removeTableName()}",
                 where = where
             )
         )
@@ -366,76 +366,76 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
         return this
     }
 
-    override fun filterById(func: String.() -> FilterOption): ItemSqlBuilder {
+    override fun filterById(func: (String) -> FilterOption): ItemSqlBuilder {
         this.filterCreator.addToFilter(idColumn(), func)
         return this
     }
 
-    fun filterByParentId(func: String.() -> FilterOption): ItemSqlBuilder {
+    fun filterByParentId(func: (String) -> FilterOption): ItemSqlBuilder {
         this.filterCreator.addToFilter("item.parent_id", func)
         return this
     }
 
-    fun filterByName(func: String.() -> FilterOption): ItemSqlBuilder {
+    fun filterByName(func: (String) -> FilterOption): ItemSqlBuilder {
         this.filterCreator.addToFilter("item_translation.name", func)
         this.tables.add("item_translation")
         this.joins.add(
             InnerJoin(
-                tableName = "item_translation",
-                on = "item.id",
-                eq = "item_translation.item_id",
+                to = "item_translation",
+                onFrom = "item.id",
+                onTo = "item_translation.item_id",
                 where = SimpleWhere(
-                    condition = "item_translation.lang = ?",
-                    clauseValue = language
+                    "item_translation.lang = ?",
+                    language
                 )
             )
         )
         return this
     }
 
-    fun filterByType(func: String.() -> FilterOption): ItemSqlBuilder {
+    fun filterByType(func: (String) -> FilterOption): ItemSqlBuilder {
         this.filterCreator.addToFilter("item.type", func)
         return this
     }
 
-    fun filterEventsByObjectId(func: String.() -> FilterOption): ItemSqlBuilder {
-        this.joins.add(InnerJoin(tableName = "event", on = "item.id", eq = "event.item_id"))
+    fun filterEventsByObjectId(func: (String) -> FilterOption): ItemSqlBuilder {
+        this.joins.add(InnerJoin(to = "event", onFrom = "item.id", onTo = "event.item_id"))
         this.filterCreator.addToFilter("event.object_id", func)
         return this
     }
 
-    fun filterByEventId(func: String.() -> FilterOption): ItemSqlBuilder {
-        this.joins.add(InnerJoin(tableName = "event", on = "item.id", eq = "event.object_id"))
+    fun filterByEventId(func: (String) -> FilterOption): ItemSqlBuilder {
+        this.joins.add(InnerJoin(to = "event", onFrom = "item.id", onTo = "event.object_id"))
         this.filterCreator.addToFilter("event.item_id", func)
         return this
     }
 
-    fun filterBySegmentId(func: String.() -> FilterOption): ItemSqlBuilder {
-        this.joins.add(LeftOuterJoin(tableName = "trip_has_route_segment", on = "item.id", eq = "trip_has_route_segment.trip_id"))
+    fun filterBySegmentId(func: (String) -> FilterOption): ItemSqlBuilder {
+        this.joins.add(LeftOuterJoin(to = "trip_has_route_segment", onFrom = "item.id", onTo = "trip_has_route_segment.trip_id"))
         this.filterCreator.addToFilter("trip_has_route_segment.route_segment_id", func)
         return this
     }
 
-    fun filterByTripId(func: String.() -> FilterOption): ItemSqlBuilder {
-        this.joins.add(InnerJoin(tableName = "trip_has_object", on = "item.id", eq = "trip_has_object.object_id"))
+    fun filterByTripId(func: (String) -> FilterOption): ItemSqlBuilder {
+        this.joins.add(InnerJoin(to = "trip_has_object", onFrom = "item.id", onTo = "trip_has_object.object_id"))
         this.filterCreator.addToFilter("trip_has_object.trip_id", func)
         return this
     }
 
-    fun filterByTripDuration(func: String.() -> FilterOption): ItemSqlBuilder {
-        this.joins.add(InnerJoin(tableName = "trip", on = "item.id", eq = "trip.item_id"))
+    fun filterByTripDuration(func: (String) -> FilterOption): ItemSqlBuilder {
+        this.joins.add(InnerJoin(to = "trip", onFrom = "item.id", onTo = "trip.item_id"))
         this.filterCreator.addToFilter("trip.duration", func)
         return this
     }
 
-    fun filterByTripDistance(func: String.() -> FilterOption): ItemSqlBuilder {
-        this.joins.add(InnerJoin(tableName = "trip", on = "item.id", eq = "trip.item_id"))
+    fun filterByTripDistance(func: (String) -> FilterOption): ItemSqlBuilder {
+        this.joins.add(InnerJoin(to = "trip", onFrom = "item.id", onTo = "trip.item_id"))
         this.filterCreator.addToFilter("trip.distance", func)
         return this
     }
 
-    fun filterByTripDifficulty(func: String.() -> FilterOption): ItemSqlBuilder {
-        this.joins.add(InnerJoin(tableName = "trip", on = "item.id", eq = "trip.item_id"))
+    fun filterByTripDifficulty(func: (String) -> FilterOption): ItemSqlBuilder {
+        this.joins.add(InnerJoin(to = "trip", onFrom = "item.id", onTo = "trip.item_id"))
         this.filterCreator.addToFilter("trip.difficulty", func)
         return this
     }
@@ -445,16 +445,16 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
         this.addFilterOption(FilterOption.NEQ("item.longitude", 0))
     }
 
-    fun filterByIntParam(paramId: Int, alias: String = "int_$paramId", filterFun: String.() -> FilterOption): ItemSqlBuilder {
+    fun filterByIntParam(paramId: Int, alias: String = "int_$paramId", filterFun: (String) -> FilterOption): ItemSqlBuilder {
         val tableAlias = "item_has_item_param_int_$alias"
         this.joins.add(
             LeftOuterJoin(
-                tableName = "item_has_item_param_int as $tableAlias",
-                on = idColumn(),
-                eq = "$tableAlias.${"item_has_item_param_int.item_id".removeTableName()}",
+                to = "item_has_item_param_int as $tableAlias",
+                onFrom = idColumn(),
+                onTo = "$tableAlias.${"item_has_item_param_int.item_id".removeTableName()}",
                 where = SimpleWhere(
-                    condition = "$tableAlias.${"item_has_item_param_int.item_param_id".removeTableName()} = ?",
-                    clauseValue = paramId
+                    "$tableAlias.${"item_has_item_param_int.item_param_id".removeTableName()} = ?",
+                    paramId
                 )
             )
         )
@@ -462,16 +462,16 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
         return this
     }
 
-    fun filterByStringParam(paramId: Int, alias: String = "string_$paramId", filterFun: String.() -> FilterOption): ItemSqlBuilder {
+    fun filterByStringParam(paramId: Int, alias: String = "string_$paramId", filterFun: (String) -> FilterOption): ItemSqlBuilder {
         val tableAlias = "item_has_item_param_string_$alias"
         this.joins.add(
             LeftOuterJoin(
-                tableName = "item_has_item_param_string as $tableAlias",
-                on = idColumn(),
-                eq = "$tableAlias.${"item_has_item_param_string.item_id".removeTableName()}",
+                to = "item_has_item_param_string as $tableAlias",
+                onFrom = idColumn(),
+                onTo = "$tableAlias.${"item_has_item_param_string.item_id".removeTableName()}",
                 where = SimpleWhere(
-                    condition = "$tableAlias.${"item_has_item_param_string.item_param_id".removeTableName()} = ?",
-                    clauseValue = paramId
+                    "$tableAlias.${"item_has_item_param_string.item_param_id".removeTableName()} = ?",
+                    paramId
                 )
             )
         )
@@ -479,17 +479,17 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
         return this
     }
 
-    fun filterByEnumParam(paramId: Int, alias: String = "enum_$paramId", filterFun: String.() -> FilterOption): ItemSqlBuilder {
+    fun filterByEnumParam(paramId: Int, alias: String = "enum_$paramId", filterFun: (String) -> FilterOption): ItemSqlBuilder {
         val tableAlias = "item_has_item_param_int_$alias"
 
         this.joins.add(
             LeftOuterJoin(
-                tableName = "item_has_item_param_int as $tableAlias",
-                on = idColumn(),
-                eq = "$tableAlias.${"item_has_item_param_int.item_id".removeTableName()}",
+                to = "item_has_item_param_int as $tableAlias",
+                onFrom = idColumn(),
+                onTo = "$tableAlias.${"item_has_item_param_int.item_id".removeTableName()}",
                 where = SimpleWhere(
-                    condition = "$tableAlias.${"item_has_item_param_int.item_param_id".removeTableName()} = ?",
-                    clauseValue = paramId
+                    "$tableAlias.${"item_has_item_param_int.item_param_id".removeTableName()} = ?",
+                    paramId
                 )
             )
         )
@@ -498,16 +498,16 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
         return this
     }
 
-    fun filterByEnumParams(paramIds: List<Int>, filterFun: String.() -> FilterOption): ItemSqlBuilder{
+    fun filterByEnumParams(paramIds: List<Int>, filterFun: (String) -> FilterOption): ItemSqlBuilder{
         val tableAlias = "item_has_item_param_int_enum_paramIds"
 
         val where = FilterOption.IN("$tableAlias.${"item_has_item_param_int.item_param_id".removeTableName()}", paramIds).toWhere()
 
         this.joins.add(
             LeftOuterJoin(
-                tableName = "item_has_item_param_int as $tableAlias",
-                on = idColumn(),
-                eq = "$tableAlias.${"item_has_item_param_int.item_id".removeTableName()}",
+                to = "item_has_item_param_int as $tableAlias",
+                onFrom = idColumn(),
+                onTo = "$tableAlias.${"item_has_item_param_int.item_id".removeTableName()}",
                 where = where
             )
         )
@@ -516,16 +516,16 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
         return this
     }
 
-    fun filterByFloatRangeParam(paramId: Int, alias: String = "enum_$paramId", filterFun: String.() -> FilterOption): ItemSqlBuilder {
+    fun filterByFloatRangeParam(paramId: Int, alias: String = "enum_$paramId", filterFun: (String) -> FilterOption): ItemSqlBuilder {
         val tableAlias = "item_has_item_param_float_$alias"
         this.joins.add(
             LeftOuterJoin(
-                tableName = "item_has_item_param_float as $tableAlias",
-                on = idColumn(),
-                eq = "$tableAlias.${"item_has_item_param_float.item_id".removeTableName()}",
+                to = "item_has_item_param_float as $tableAlias",
+                onFrom = idColumn(),
+                onTo = "$tableAlias.${"item_has_item_param_float.item_id".removeTableName()}",
                 where = SimpleWhere(
-                    condition = "$tableAlias.${"item_has_item_param_float.item_param_id".removeTableName()} = ?",
-                    clauseValue = paramId
+                    "$tableAlias.${"item_has_item_param_float.item_param_id".removeTableName()} = ?",
+                    paramId
                 )
             )
         )
@@ -533,17 +533,17 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
         return this
     }
 
-    fun filterByIntRangeParam(paramId: Int, alias: String = "int_$paramId", filterFun: String.() -> FilterOption): ItemSqlBuilder {
+    fun filterByIntRangeParam(paramId: Int, alias: String = "int_$paramId", filterFun: (String) -> FilterOption): ItemSqlBuilder {
         val tableAlias = "item_has_item_param_int_$alias"
 
         this.joins.add(
             LeftOuterJoin(
-                tableName = "item_has_item_param_int as $tableAlias",
-                on = idColumn(),
-                eq = "$tableAlias.${"item_has_item_param_int.item_id".removeTableName()}",
+                to = "item_has_item_param_int as $tableAlias",
+                onFrom = idColumn(),
+                onTo = "$tableAlias.${"item_has_item_param_int.item_id".removeTableName()}",
                 where = SimpleWhere(
-                    condition = "$tableAlias.${"item_has_item_param_int.item_param_id".removeTableName()} = ?",
-                    clauseValue = paramId
+                    "$tableAlias.${"item_has_item_param_int.item_param_id".removeTableName()} = ?",
+                    paramId
                 )
             )
         )
@@ -552,64 +552,64 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
         return this
     }
 
-    fun filterByRecommended(func: String.() -> FilterOption): ItemSqlBuilder {
+    fun filterByRecommended(func: (String) -> FilterOption): ItemSqlBuilder {
         this.filterCreator.addToFilter("item.recommended", func)
         return this
     }
 
-    fun filterByPublicCategory(func: String.() -> FilterOption): ItemSqlBuilder {
+    fun filterByPublicCategory(func: (String) -> FilterOption): ItemSqlBuilder {
         if (GuideApplicationDatabaseSettings.publicAppEnabled) {
-            this.joins.add(InnerJoin(tableName = "item_category", on = "item.category_id", eq = "item_category.id"))
+            this.joins.add(InnerJoin(to = "item_category", onFrom = "item.category_id", onTo = "item_category.id"))
             this.filterCreator.addToFilter("item_category.public_app", func)
         }
         return this
     }
 
-    fun filterByWeight(func: String.() -> FilterOption): ItemSqlBuilder {
+    fun filterByWeight(func: (String) -> FilterOption): ItemSqlBuilder {
         if (GuideApplicationDatabaseSettings.itemWeightEnabled) {
             this.filterCreator.addToFilter("item.weight", func)
         }
         return this
     }
 
-    fun filterByCreatedUserId(func: String.() -> FilterOption): ItemSqlBuilder {
+    fun filterByCreatedUserId(func: (String) -> FilterOption): ItemSqlBuilder {
         if (GuideApplicationDatabaseSettings.createdByUserIdEnabled) {
             this.filterCreator.addToFilter("item.created_by_user_id", func)
         }
         return this
     }
 
-    fun filterByMainCategoryId(func: String.() -> FilterOption): ItemSqlBuilder {
+    fun filterByMainCategoryId(func: (String) -> FilterOption): ItemSqlBuilder {
         this.filterCreator.addToFilter("item.category_id", func)
         return this
     }
 
-    fun filterByAnyCategoryId(func: String.() -> FilterOption): ItemSqlBuilder {
+    fun filterByAnyCategoryId(func: (String) -> FilterOption): ItemSqlBuilder {
         val filterOption = func.invoke("item.category_id").addOr(func.invoke("item_has_category.category_id"))
         this.filterCreator.addToFilter(filterOption)
-        this.joins.add(LeftOuterJoin(tableName = "item_has_category", on = "item.id", eq = "item_has_category.item_id"))
+        this.joins.add(LeftOuterJoin(to = "item_has_category", onFrom = "item.id", onTo = "item_has_category.item_id"))
         return this
     }
 
-    fun filterTripsByObjectId(func: String.() -> FilterOption): ItemSqlBuilder {
-        this.joins.add(InnerJoin(tableName = "trip_has_object", on = "item.id", eq = "trip_has_object.trip_id"))
+    fun filterTripsByObjectId(func: (String) -> FilterOption): ItemSqlBuilder {
+        this.joins.add(InnerJoin(to = "trip_has_object", onFrom = "item.id", onTo = "trip_has_object.trip_id"))
         this.filterCreator.addToFilter("trip_has_object.object_id", func)
         return this
     }
 
-    fun filterByMultimediaType(func: String.() -> FilterOption): ItemSqlBuilder {
+    fun filterByMultimediaType(func: (String) -> FilterOption): ItemSqlBuilder {
         joinWithMultimedia()
         this.filterCreator.addToFilter("multimedia.type", func)
         return this
     }
 
-    fun filterByMultimediaData(func: String.() -> FilterOption): ItemSqlBuilder {
+    fun filterByMultimediaData(func: (String) -> FilterOption): ItemSqlBuilder {
         joinWithMultimedia()
         this.filterCreator.addToFilter("multimedia.data", func)
         return this
     }
 
-    fun filterByMultimediaRole(func: String.() -> FilterOption): ItemSqlBuilder {
+    fun filterByMultimediaRole(func: (String) -> FilterOption): ItemSqlBuilder {
         joinWithMultimedia()
         this.filterCreator.addToFilter("multimedia.role", func)
         return this
@@ -619,24 +619,24 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
         if (GuideApplicationDatabaseSettings.itemHasMultimediaEnabled && !GuideApplicationDatabaseSettings.isItemHasMultimediaBlocked) {
             joins.add(
                 InnerJoin(
-                    tableName = "item_has_multimedia",
-                    on = "multimedia.id",
-                    eq = "item_has_multimedia.multimedia_id"
+                    to = "item_has_multimedia",
+                    onFrom = "multimedia.id",
+                    onTo = "item_has_multimedia.multimedia_id"
                 )
             )
             joins.add(
                 InnerJoin(
-                    tableName = "item_has_multimedia",
-                    on = "item.id",
-                    eq = "item_has_multimedia.item_id"
+                    to = "item_has_multimedia",
+                    onFrom = "item.id",
+                    onTo = "item_has_multimedia.item_id"
                 )
             )
         } else {
             joins.add(
                 InnerJoin(
-                    tableName = "multimedia",
-                    on = "item.id",
-                    eq = "multimedia.item_id"
+                    to = "multimedia",
+                    onFrom = "item.id",
+                    onTo = "multimedia.item_id"
                 )
             )
         }
@@ -654,12 +654,12 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
         return this
     }
 
-    fun filterByEndDate(func: String.() -> FilterOption): ItemSqlBuilder {
+    fun filterByEndDate(func: (String) -> FilterOption): ItemSqlBuilder {
         this.filterCreator.addToFilter("event.date_end", func)
         return this
     }
 
-    fun filterByStartDate(func: String.() -> FilterOption): ItemSqlBuilder {
+    fun filterByStartDate(func: (String) -> FilterOption): ItemSqlBuilder {
         this.filterCreator.addToFilter("event.date_start", func)
         return this
     }
@@ -674,17 +674,17 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
         return this
     }
 
-    fun filterByMonth(func: String.() -> FilterOption, column: String): ItemSqlBuilder {
+    fun filterByMonth(func: (String) -> FilterOption, column: String): ItemSqlBuilder {
         filterCreator.addToFilterMonth(column, func)
         return this
     }
 
-    fun filterByDay(func: String.() -> FilterOption, column: String): ItemSqlBuilder {
+    fun filterByDay(func: (String) -> FilterOption, column: String): ItemSqlBuilder {
         filterCreator.addToFilterDay(column, func)
         return this
     }
 
-    fun filterByYear(func: String.() -> FilterOption, column: String): ItemSqlBuilder {
+    fun filterByYear(func: (String) -> FilterOption, column: String): ItemSqlBuilder {
         filterCreator.addToFilterYear(column, func)
         return this
     }
@@ -692,96 +692,96 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
     fun filterByPlanner(): ItemSqlBuilder {
         joins.add(
             InnerJoin(
-                tableName = "planner",
-                on = "item.id",
-                eq = "planner.id",
+                to = "planner",
+                onFrom = "item.id",
+                onTo = "planner.id",
                 where = FilterOption.EQ("planner.type", PlannerType.REGULAR_TREESPOT).toWhere()
             )
         )
         return this
     }
 
-    fun sortByRecommended(func: String.() -> SortOption): ItemSqlBuilder {
+    fun sortByRecommended(func: (String) -> SortOption): ItemSqlBuilder {
         this.sortCreator.addToSorter(func.invoke("item.recommended"))
         return this
     }
 
-    fun sortByDistanceFromUser(userLocation: LatLng, func: String.() -> SortOption): ItemSqlBuilder {
+    fun sortByDistanceFromUser(userLocation: LatLng, func: (String) -> SortOption): ItemSqlBuilder {
         withDistanceFromUser(userLocation)
         this.sortCreator.addToSorter(func.invoke("distance_from_user"))
         return this
     }
 
-    fun sortByDateStart(func: String.() -> SortOption): ItemSqlBuilder {
-        this.joins.add(InnerJoin(tableName = "event", on = "item.id", eq = "event.item_id"))
+    fun sortByDateStart(func: (String) -> SortOption): ItemSqlBuilder {
+        this.joins.add(InnerJoin(to = "event", onFrom = "item.id", onTo = "event.item_id"))
         this.columns.add("event.date_start")
         this.sortCreator.addToSorter(func.invoke("event.date_start"))
         return this
     }
 
-    fun sortByDateAdd(func: String.() -> SortOption): ItemSqlBuilder {
+    fun sortByDateAdd(func: (String) -> SortOption): ItemSqlBuilder {
         if (GuideApplicationDatabaseSettings.dateAddEnabled) {
             this.sortCreator.addToSorter(func.invoke("item.date_add"))
         }
         return this
     }
 
-    fun sortByDateModify(func: String.() -> SortOption): ItemSqlBuilder {
+    fun sortByDateModify(func: (String) -> SortOption): ItemSqlBuilder {
         this.sortCreator.addToSorter(func.invoke("item.date_modify"))
         return this
     }
 
-    fun sortByName(func: String.() -> SortOption): ItemSqlBuilder {
+    fun sortByName(func: (String) -> SortOption): ItemSqlBuilder {
         this.tables.add("item_translation")
         this.joins.add(
             InnerJoin(
-                tableName = "item_translation", on = "item.id", eq = "item_translation.item_id",
-                where = SimpleWhere(condition = "item_translation.lang = ?", clauseValue = language)
+                to = "item_translation", onFrom = "item.id", onTo = "item_translation.item_id",
+                where = SimpleWhere("item_translation.lang = ?", language)
             )
         )
         this.sortCreator.addToSorter(func.invoke("item_translation.name"))
         return this
     }
 
-    fun sortByDistanceFromTripBeginning(func: String.() -> SortOption): ItemSqlBuilder {
-        this.joins.add(InnerJoin(tableName = "trip_has_object", on = "item.id", eq = "trip_has_object.object_id"))
+    fun sortByDistanceFromTripBeginning(func: (String) -> SortOption): ItemSqlBuilder {
+        this.joins.add(InnerJoin(to = "trip_has_object", onFrom = "item.id", onTo = "trip_has_object.object_id"))
         this.columns.add("trip_has_object.distance")
         this.sortCreator.addToSorter(func.invoke("trip_has_object.distance"))
         return this
     }
 
-    fun sortByTripDistance(func: String.() -> SortOption): ItemSqlBuilder {
-        this.joins.add(InnerJoin(tableName = "trip", on = "item.id", eq = "trip.item_id"))
+    fun sortByTripDistance(func: (String) -> SortOption): ItemSqlBuilder {
+        this.joins.add(InnerJoin(to = "trip", onFrom = "item.id", onTo = "trip.item_id"))
         this.sortCreator.addToSorter(func.invoke("trip.distance"))
         return this
     }
 
-    fun sortByTripDuration(func: String.() -> SortOption): ItemSqlBuilder {
-        this.joins.add(InnerJoin(tableName = "trip", on = "item.id", eq = "trip.item_id"))
+    fun sortByTripDuration(func: (String) -> SortOption): ItemSqlBuilder {
+        this.joins.add(InnerJoin(to = "trip", onFrom = "item.id", onTo = "trip.item_id"))
         this.sortCreator.addToSorter(func.invoke("trip.duration"))
         return this
     }
 
-    fun sortByCategoryId(func: String.() -> SortOption): ItemSqlBuilder {
+    fun sortByCategoryId(func: (String) -> SortOption): ItemSqlBuilder {
         this.sortCreator.addToSorter(func.invoke("item.category_id"))
         return this
     }
 
-    fun sortBySequence(func: String.() -> SortOption): ItemSqlBuilder {
-        this.joins.add(InnerJoin(tableName = "item_category", on = "item.category_id", eq = "item_category.id"))
+    fun sortBySequence(func: (String) -> SortOption): ItemSqlBuilder {
+        this.joins.add(InnerJoin(to = "item_category", onFrom = "item.category_id", onTo = "item_category.id"))
         this.sortCreator.addToSorter(func.invoke("item_category.sequence"))
         return this
     }
 
-    fun sortByWeight(func: String.() -> SortOption): ItemSqlBuilder {
+    fun sortByWeight(func: (String) -> SortOption): ItemSqlBuilder {
         if (GuideApplicationDatabaseSettings.itemWeightEnabled) {
             this.sortCreator.addToSorter(func.invoke("item.weight"))
         }
         return this
     }
 
-    fun sortTripPlacesByDistance(func: String.() -> SortOption): ItemSqlBuilder {
-        this.joins.add(InnerJoin(tableName = "trip_has_object", on = "item.id", eq = "trip_has_object.object_id"))
+    fun sortTripPlacesByDistance(func: (String) -> SortOption): ItemSqlBuilder {
+        this.joins.add(InnerJoin(to = "trip_has_object", onFrom = "item.id", onTo = "trip_has_object.object_id"))
         this.sortCreator.addToSorter(func.invoke("trip_has_object.distance"))
         return this
     }
@@ -792,13 +792,13 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
     }
 
     fun withMaxTripDistance(maxClause: MaxClause): ItemSqlBuilder {
-        this.joins.add(InnerJoin(tableName = "trip", on = "item.id", eq = "trip.item_id"))
+        this.joins.add(InnerJoin(to = "trip", onFrom = "item.id", onTo = "trip.item_id"))
         this.columns.add(maxClause.getMaxClause())
         return this
     }
 
     fun withMaxTripDuration(maxClause: MaxClause): ItemSqlBuilder {
-        this.joins.add(InnerJoin(tableName = "trip", on = "item.id", eq = "trip.item_id"))
+        this.joins.add(InnerJoin(to = "trip", onFrom = "item.id", onTo = "trip.item_id"))
         this.columns.add(maxClause.getMaxClause())
         return this
     }
@@ -862,12 +862,12 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
         this.tables.add("item_translation")
         this.joins.add(
             InnerJoin(
-                tableName = "item_translation",
-                on = "item.id",
-                eq = "item_translation.item_id",
+                to = "item_translation",
+                onFrom = "item.id",
+                onTo = "item_translation.item_id",
                 where = SimpleWhere(
-                    condition = "item_translation.lang = ?",
-                    clauseValue = language
+                    "item_translation.lang = ?",
+                    language
                 )
             )
         )
@@ -877,18 +877,18 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
     fun withRelatedItems(fromCategory: Int?): ItemSqlBuilder {
         this.joins.add(
             InnerJoin(
-                tableName = "item_has_item",
-                on = "item.id",
-                eq = "item_has_item.item_1 or item.id = item_has_item.item_2",
+                to = "item_has_item",
+                onFrom = "item.id",
+                onTo = "item_has_item.item_1 or item.id = item_has_item.item_2",
             )
         )
 
         if (fromCategory != null) {
             this.joins.add(
                 InnerJoin(
-                    tableName = "item as item_aliased",
-                    on = "item_aliased.id",
-                    eq = "item_has_item.item_1 or item_aliased.id = item_has_item.item_2",
+                    to = "item as item_aliased",
+                    onFrom = "item_aliased.id",
+                    onTo = "item_has_item.item_1 or item_aliased.id = item_has_item.item_2",
                     where = SimpleWhere("item_aliased.category_id = $fromCategory")
                 )
             )

@@ -6,9 +6,7 @@ import pl.norririo.library.sqlbuilder.sorter.SortOption
 
 class LocationSqlBuilder : BaseSqlBuilder() {
 
-    override fun getTableName(): String {
-        return "location"
-    }
+    override val tableName: String get() = "location"
 
     override fun idColumn(): String {
         return "location.id"

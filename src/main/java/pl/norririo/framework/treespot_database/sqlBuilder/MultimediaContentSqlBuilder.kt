@@ -9,9 +9,7 @@ class MultimediaContentSqlBuilder : BaseSqlBuilder() {
         return "multimedia_content.multimedia_id"
     }
 
-    override fun getTableName(): String {
-        return "multimedia_content"
-    }
+    override val tableName: String get() = "multimedia_content"
 
     fun withContent(): MultimediaContentSqlBuilder {
         columns.add("multimedia_content.content")

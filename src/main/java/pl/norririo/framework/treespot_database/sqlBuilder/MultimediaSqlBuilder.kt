@@ -90,9 +90,7 @@ class MultimediaSqlBuilder : BaseSqlBuilder(){
         return this
     }
 
-    override fun getTableName(): String {
-        return "multimedia"
-    }
+    override val tableName: String get() = "multimedia"
 
     fun sortBySequence(func: (String) -> SortOption): MultimediaSqlBuilder{
         val sortFiled: String

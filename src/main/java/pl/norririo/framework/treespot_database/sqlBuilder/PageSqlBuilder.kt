@@ -9,9 +9,7 @@ class PageSqlBuilder : BaseSqlBuilder() {
         return "page.id"
     }
 
-    override fun getTableName(): String {
-        return "page"
-    }
+    override val tableName: String get() = "page"
 
     fun withName(): PageSqlBuilder {
         columns.add("page.name")

@@ -109,7 +109,7 @@ sealed class CumulativeMapAnimatePolicy {
     ): CameraPositionUpdate =
         when (points.size) {
             1 -> CameraPositionUpdate.ToPointZoom(
-                point = points.first(),
+                latLng = points.first(),
                 zoom = zoom,
                 animate = animate
             )

@@ -35,7 +35,7 @@ data class EventDetail constructor (
     val socials: Socials
 ) : Photographed by event, Named by event, Detailed, Placementable by event, Dated, Parametrized, Eventable by event {
 
-    val isOneDayEvent: Boolean = event.isTheSameDay()
-    val isEventWithoutEnd: Boolean = event.isTheSameDate()
+    val isOneDayEvent: Boolean = event.isTheSameDay
+    val isEventWithoutEnd: Boolean = event.isTheSameDate
 
 }

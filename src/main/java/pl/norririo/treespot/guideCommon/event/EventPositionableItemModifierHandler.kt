@@ -25,7 +25,7 @@ class EventPositionableItemModifierHandler<T: BasePositionableEvent> : ItemOutMo
         modifiers.forEach { filter ->
             when (filter) {
                 is ItemModifier.Sort.UserLocation -> {
-                    if (list.size > 1) list.sortBy { it.position.distanceTo(filter.location) } else Unit
+                    if (list.size > 1) list.sortBy { it.position.distanceToPoint(filter.latLngAlt) } else Unit
                 }
 
                 is ItemModifier.Name -> {
@@ -53,6 +53,8 @@ class EventPositionableItemModifierHandler<T: BasePositionableEvent> : ItemOutMo
                         abs(it.startDate.time - now)
                     }
                 }
+
+                else -> Unit
             }
         }
         return list

@@ -2,7 +2,7 @@ package pl.norririo.treespot.guideCommon.location
 
 import kotlinx.serialization.Serializable
 
-import pl.norririo.framework.core.serialization.DistanceSerializer
+import pl.norririo.library.units.distance.serializer.DistanceMetersSerializer
 import pl.norririo.library.baseEntity.IdentifiableEntity
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.library.latLngAlt.serializer.latLngAlt.LatLngAltSerializer
@@ -14,7 +14,7 @@ import pl.norririo.treespot.treespotCommon.baseItem.Positionable
 data class Location(
     val id: Int,
     override val name: String,
-    @Serializable(with = DistanceSerializer::class)
+    @Serializable(with = DistanceMetersSerializer::class)
     val radius: Distance,
     @Serializable(with = LatLngAltSerializer::class)
     override val position: LatLngAlt,

@@ -2,11 +2,13 @@
 
 package pl.norririo.treespot.guideCommon.modifier
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 import kotlinx.serialization.internal.ObjectSerializer
 
 // Builds the polymorphic serializer covering every ItemModifier subtype
+@OptIn(InternalSerializationApi::class)
 internal object ItemModifierCompanionClosure : () -> KSerializer<Any> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): KSerializer<Any> = SealedClassSerializer(

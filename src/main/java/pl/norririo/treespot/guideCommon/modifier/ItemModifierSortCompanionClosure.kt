@@ -2,10 +2,12 @@
 
 package pl.norririo.treespot.guideCommon.modifier
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 
 // Builds the polymorphic serializer for the Sort subtypes
+@OptIn(InternalSerializationApi::class)
 internal object ItemModifierSortCompanionClosure : () -> KSerializer<Any> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): KSerializer<Any> = SealedClassSerializer(

@@ -15,7 +15,7 @@ enum class TripDifficulty(val level: Int) {
 
     companion object {
         fun fromInt(level: Int): TripDifficulty {
-            val converter = EnumConverter(default = TripDifficulty.UNDEFINED)
+            val converter = EnumConverter(errorEnum = TripDifficulty.UNDEFINED)
             return converter.convert(TripDifficulty.values(), level.toString()) as TripDifficulty
         }
     }

@@ -18,7 +18,7 @@ interface DescribedMultimedia {
         fileExtension: FileExtension = FileExtension.JPG
     ): PhotoWithDescription {
         val photo = get(imageSize, fileExtension)
-        val description = PhotoDescription(imageAuthor = author, title = title)
+        val description = PhotoDescription(author = author, title = title)
         return PhotoWithDescription(photo, description)
     }
 

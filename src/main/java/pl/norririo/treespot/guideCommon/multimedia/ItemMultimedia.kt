@@ -114,7 +114,7 @@ sealed class ItemMultimedia {
             val itemPictureUrl = UrlProvider.getItemPictureUrl(
                 id = id.rawValue,
                 size = imageSize,
-                extension = fileExtension
+                fileExtension = fileExtension
             )
             return Photo.Url(
                 url = itemPictureUrl

@@ -13,7 +13,7 @@ data class OpenDayTime (
 
     fun contains(calendar: Calendar): Boolean {
         return (DayOfWeek.fromCalendar(calendar) == day)
-                && (open.inWholeMinutes <= currentTimeToMinutesAfterMidnight(calendar) && currentTimeToMinutesAfterMidnight(calendar) <= close.inWholeMinutes)
+                && (open.inWholeMinutes <= calendar.currentTimeToMinutesAfterMidnight() && calendar.currentTimeToMinutesAfterMidnight() <= close.inWholeMinutes)
     }
 
 }

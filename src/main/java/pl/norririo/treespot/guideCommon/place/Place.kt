@@ -41,7 +41,7 @@ data class Place(
     fun share(baseUrl: String, citySlug: String, context: Context) {
         val normalized = Normalizer.normalize(name, Normalizer.Form.NFD)
         val pattern = Pattern.compile("\\p{InCombiningDiacriticalMarks}+")
-        val slug = pattern.matcher(normalized).replaceAll("").toLowerCase()
+        val slug = pattern.matcher(normalized).replaceAll("").lowercase()
             .replace("\u0142", "l")
             .replace(" ", "-")
             .replace("[^A-Za-z0-9 ]".toRegex(), "-")

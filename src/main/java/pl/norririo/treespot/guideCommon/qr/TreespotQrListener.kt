@@ -1,7 +1,7 @@
 package pl.norririo.treespot.guideCommon.qr
 
 import pl.norririo.treespot.guideCommon.code.TreespotCode
-import pl.norririo.treespot.guideCommon.code.Www
+import pl.norririo.treespot.treespotCommon.baseItem.Www
 import pl.norririo.treespot.guideCommon.item.ItemId
 
 interface TreespotQrListener {

@@ -24,7 +24,7 @@ data class Trip(
     private val customAttributes: HashMap<String, Any>?
 ) : BasePositionableItem {
 
-    fun getAttributes(): Map<String, Any>? = customAttributes
+    val attributes: Map<String, Any>? get() = customAttributes
 
     // A picture id of 0 means the trip has no picture
     override fun getPhoto(size: ImageSize, noPhoto: Photo): Photo =

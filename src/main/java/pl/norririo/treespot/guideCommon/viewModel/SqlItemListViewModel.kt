@@ -44,7 +44,7 @@ abstract class SqlItemListViewModel<ItemType: BaseItem, SqlType: SqlBuilder> : V
 
     protected fun loadItemsAsync(sql: RawSql): Job {
 
-        return viewModelScope.launch(DispatcherProvider.io) {
+        return viewModelScope.launch(DispatcherProvider.IO) {
             loadItems(sql)
         }
     }

@@ -42,7 +42,7 @@ internal object GuideModuleInvokeClosure : (Module) -> Unit {
                 )
             }
             viewModel { ArticleDetailViewModel(get<AppArticleDetailRepository>()) }
-            viewModel { UserLocationViewModel(androidApplication(), CoroutinePermissions.getInstance(), LocationRequests.fastLocationRequest) }
+            viewModel { UserLocationViewModel(androidApplication(), CoroutinePermissions.instance, LocationRequests.fastLocationRequest) }
 
 
             single<DatabaseManagerMemory>(definition = GuideModuleInvokeClosure1x10) bind DatabaseUpdateTime::class

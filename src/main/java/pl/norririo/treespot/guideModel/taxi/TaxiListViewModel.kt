@@ -21,7 +21,7 @@ import pl.norririo.treespot.guideCommon.item.putPhone
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.guideCommon.modifier.handler.sql.SqlItemModifierHandler
 import pl.norririo.treespot.guideModel.place.list.PlaceModifierHandler
-import unnamed.SqlItemListViewModel
+import pl.norririo.treespot.guideCommon.viewModel.SqlItemListViewModel
 
 class TaxiListViewModel(
     private val appPlaceRepository: AppPlaceRepository

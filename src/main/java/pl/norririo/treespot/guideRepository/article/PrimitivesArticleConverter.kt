@@ -7,7 +7,7 @@ import pl.norririo.treespot.treespotCommon.attributes.reader.PrimitivesReader
 
 object PrimitivesArticleConverter {
 
-    fun convert(attributesReader: PrimitivesReader, customAttributes: HashMap<String, Any>?): Article {
+    fun convert(attributesReader: PrimitivesReader, customAttributes: HashMap<String, Any?>?): Article {
         val id = attributesReader.getInt("item.id")
         val name = attributesReader.getString("item_translation.name")
         val typeId = attributesReader.getInt("item.category_id")
@@ -22,10 +22,10 @@ object PrimitivesArticleConverter {
             id = ItemId(id),
             name = name,
             categoryId = typeId,
-            photoId = photoId,
-            date = date,
+            pictureId = photoId,
+            dateAdd = date,
             customAttributes = customAttributes,
-            location = if (lat != null && lng != null) LatLng.create(lat, lng) else null
+            position = if (lat != null && lng != null) LatLng.create(lat, lng) else null
         )
     }
 }

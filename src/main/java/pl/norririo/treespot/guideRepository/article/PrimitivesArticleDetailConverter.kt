@@ -46,8 +46,7 @@ class PrimitivesArticleDetailConverter(
             multimediaList = multimediaList,
             socials = Socials(
                 instagram,
-                facebook,
-                null
+                facebook
             ),
             dateAdd = dateAdd,
             date = date,

@@ -38,25 +38,25 @@ class Categories(itemCategoryList: List<ItemCategory>) {
     }
 
     private fun ItemCategory.toCategory() = Category.Child(
-        id = id,
-        name = name,
-        type = type,
-        icon = icon,
-        marker = marker,
-        publicApp = publicApp,
+        _id = id,
+        _name = name,
+        _type = type,
+        _hasIcon = icon,
+        _hasMarker = marker,
+        _isVisibleInApp = publicApp,
         parentId = parentId
     )
 
     private fun ItemCategory.toParentCategory(
         childCategories: List<Category.Child>
     ) = Category.Parent(
-        id = id,
-        name = name,
-        type = type,
-        icon = icon,
-        marker = marker,
-        publicApp = publicApp,
-        groupId = groupId,
-        childCategories = childCategories
+        _id = id,
+        _name = name,
+        _type = type,
+        _hasIcon = icon,
+        _hasMarker = marker,
+        _isVisibleInApp = publicApp,
+        _groupId = groupId,
+        children = childCategories
     )
 }

@@ -64,7 +64,7 @@ class CategoryBridgeRepository : CategoryRepository {
 
     override suspend fun getCategoriesOf(id: ItemId, onlyPublic: Boolean): List<Category.Child> = CategorySqlBuilder()
         .withAll()
-        .filterByItemIdFromItemHasCategory { FilterOption.EQ(it, id.value) }
+        .filterByItemIdFromItemHasCategory { FilterOption.EQ(it, id.rawValue) }
         .filterByPublicApp { FilterOption.EQ(it, onlyPublic.asInt()) }
         .removeDistinct()
         .buildSql()

@@ -4,11 +4,13 @@ import kotlinx.coroutines.withContext
 
 import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.framework.guide.converters.ItemConverter
+import pl.norririo.framework.guide.converters.SimpleEventConverter
 import pl.norririo.framework.guide.entities.Item
 import pl.norririo.framework.guide.entities.SimpleEvent
 import pl.norririo.framework.guide.repository.ItemRepository
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
 import pl.norririo.library.latLngAlt.BaseLatLngAlt
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.treespot.guideCommon.category.repository.CategoryRepository
 import pl.norririo.treespot.guideCommon.event.Event
@@ -41,7 +43,7 @@ internal class EventBridgeRepository(
     override suspend fun getEventDetail(itemId: ItemId): EventDetail = withContext(DispatcherProvider.IO){
         val sql = ItemSqlBuilder()
             .withAllForItem()
-            .filterById { it.equal(itemId.id) }
+            .filterById { FilterOption.EQ(it, itemId.rawValue) }
             .withEventAttributes()
             .buildSql()
 
@@ -64,18 +66,18 @@ internal class EventBridgeRepository(
 
         EventDetail(
             event = event,
-            htmlDescription = description,
-            isOpinable = item.recommended == 1,
+            description = description,
+            isRecommended = item.recommended == 1,
             www = www,
-            emailAddress = email,
-            phoneNumbers = phones,
-            isInPlanner = item.isInPlanner,
-            categories = categories,
+            email = email,
+            numbers = phones,
+            isFavourite = item.isInPlanner,
+            inCategories = categories,
             multimedia = multimedia,
             relatedPlaces = places,
-            dateCreate = dateAdd,
+            dateAdd = dateAdd,
             dateModify = item.dateModify ?: dateAdd,
-            parameters = parameters,
+            params = parameters,
             socials = socials
         )
     }
@@ -83,7 +85,7 @@ internal class EventBridgeRepository(
     override suspend fun getEvents(sql: RawSql,
                                    requestInterferer: (PrimitivesModifier) -> Unit
     ): List<Event> = withContext(DispatcherProvider.IO){
-        ItemRepository<SimpleEvent>(BridgeItemConverter(requestInterferer))
+        ItemRepository(SimpleEventConverter(requestInterferer))
             .simpleGetAndConvertItems(sql)
             .mapNotNull { toEvent(it) }
     }
@@ -101,12 +103,12 @@ internal class EventBridgeRepository(
                     ),
                     name = simpleEvent.name,
                     categoryId = simpleEvent.categoryId,
-                    photoId = simpleEvent.photoId,
-                    dateStart = simpleEvent.dateStart!!,
-                    dateEnd = simpleEvent.dateEnd!!,
+                    pictureId = simpleEvent.photoId,
+                    startDate = simpleEvent.dateStart!!,
+                    endDate = simpleEvent.dateEnd!!,
                     address = simpleEvent.address,
                     postalCode = simpleEvent.postalCode,
-                    city = simpleEvent.city,
+                    cityName = simpleEvent.city,
                     displayFormat = simpleEvent.displayFormat,
                     customAttributes = simpleEvent.customAttributes
                 )
@@ -123,12 +125,12 @@ internal class EventBridgeRepository(
             ),
             name = item.name,
             categoryId = item.categoryId,
-            photoId = item.photoId,
-            dateStart = item.dateStart!!,
-            dateEnd = item.dateEnd!!,
+            pictureId = item.photoId,
+            startDate = item.dateStart!!,
+            endDate = item.dateEnd!!,
             address = item.address,
             postalCode = item.postalCode,
-            city = item.city,
+            cityName = item.city,
             displayFormat = item.displayFormat,
             customAttributes = item.customAttributes
         )

@@ -8,6 +8,7 @@ import pl.norririo.framework.guide.entities.abstractEntities.AbstractSimpleItem
 import pl.norririo.framework.guide.repository.ItemRepository
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
 import pl.norririo.library.latLngAlt.BaseLatLngAlt
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.sqlbuilder.sorter.SortOption
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.treespot.guideCommon.item.ItemId
@@ -21,30 +22,30 @@ internal class PlaceBridgeRepository :
 
     override suspend fun getPlace(
         id: ItemId,
-        requestInterferer: (PrimitivesModifier) -> Unit
-    ): Place?  = withContext(DispatcherProvider.IO){
+        requestInterferer: (PrimitivesModifier.() -> Unit)?
+    ): Place  = withContext(DispatcherProvider.IO){
         val sql = ItemSqlBuilder()
             .withSimple()
-            .filterById { it.equal(id.id) }
+            .filterById { FilterOption.EQ(it, id.rawValue) }
             .buildSql()
 
         ItemRepository<SimpleItem>(
             BridgeItemConverter(
                 requestInterferer
             )
-        ).simpleGetAndConvertItem(sql)?.toPlace()
+        ).simpleGetAndConvertItem(sql)!!.toPlace()
     }
 
-    override suspend fun getPlaces(sql: RawSql, requestInterferer: (PrimitivesModifier) -> Unit): List<Place> = withContext(DispatcherProvider.IO){
+    override suspend fun getPlaces(sql: RawSql, requestInterferer: (PrimitivesModifier.() -> Unit)?): List<Place> = withContext(DispatcherProvider.IO){
         ItemRepository<SimpleItem>(BridgeItemConverter(requestInterferer))
             .simpleGetAndConvertItems(sql)
             .map { it.toPlace() }
     }
 
-    override suspend fun getPlacesRelatedToTrip(id: ItemId, requestInterferer: (PrimitivesModifier) -> Unit) = getPlaces(
+    override suspend fun getPlacesRelatedToTrip(id: ItemId, requestInterferer: (PrimitivesModifier.() -> Unit)?) = getPlaces(
         ItemSqlBuilder()
             .withSimple()
-            .filterByTripId { it.equal(id.id) }
+            .filterByTripId { FilterOption.EQ(it, id.rawValue) }
             .sortTripPlacesByDistance { SortOption.ASC(it) }
             .buildSql(),
         requestInterferer
@@ -54,7 +55,7 @@ internal class PlaceBridgeRepository :
         val sql = ItemSqlBuilder()
             .withSimple()
             .withCity()
-            .filterByEventId { it.equal(eventId.id) }
+            .filterByEventId { FilterOption.EQ(it, eventId.rawValue) }
             .buildSql()
 
         return getPlaces(sql)
@@ -65,15 +66,15 @@ internal class PlaceBridgeRepository :
         Place(
             id = ItemId(id),
             position = BaseLatLngAlt(
-                lat = position?.latitude ?: 0.0,
-                lng = position?.longitude ?: 0.0
+                latitude = position?.latitude ?: 0.0,
+                longitude = position?.longitude ?: 0.0
             ),
             name = name,
             categoryId = categoryId,
-            photoId = photoId,
+            pictureId = photoId,
             address = address,
             postalCode = postalCode,
-            city = city,
+            cityName = city,
             customAttributes = customAttributes
         )
 

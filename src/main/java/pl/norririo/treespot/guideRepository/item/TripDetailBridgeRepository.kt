@@ -11,6 +11,7 @@ import pl.norririo.framework.guide.repository.ItemRepository
 import pl.norririo.framework.guide.repository.router.RouteSegmentRepository
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
 import pl.norririo.library.latLngAlt.BaseLatLngAlt
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.library.units.distance.meters
 import pl.norririo.treespot.coretreespotbridge.multimedia.PhotoDescription
@@ -52,7 +53,7 @@ class TripDetailBridgeRepository(
         val trip = legacyTrip.toTrip()
         val photos = loadMultimediaList(id)
         val places = placeRepository.getPlaces(placesSql, placesRequestInterferer)
-        val itemMultimedia = itemMultimediaRepository.get(id = id)
+        val itemMultimedia = itemMultimediaRepository.get(id)
         val segments = styledSegmentsRepository.getSegmentsWithAttributes(
             listOf(
                 ItemModifier.Id(
@@ -66,18 +67,18 @@ class TripDetailBridgeRepository(
         TripDetail(
             trip = trip,
             description = HtmlDescription(legacyTrip.description),
-            trace = TripTrace(
+            tripTrace = TripTrace(
                 segmentsWithStyle = segments,
-                markers = places,
+                places = places,
             ),
-            itemMultimedia = itemMultimedia,
+            multimedia = itemMultimedia,
             photos = photos,
-            isInUserPlanner = legacyTrip.isInPlanner,
-            categories = categories,
-            measures = measures,
-            addDate = legacyTrip.dateAdd,
-            updateDate = legacyTrip.dateModify ?: legacyTrip.dateAdd,
-            supplementedPlaces = places
+            isInFavourites = legacyTrip.isInPlanner,
+            inCategories = categories,
+            params = measures,
+            dateAdd = legacyTrip.dateAdd,
+            dateModify = legacyTrip.dateModify ?: legacyTrip.dateAdd,
+            places = places
         )
     }
 
@@ -98,7 +99,7 @@ class TripDetailBridgeRepository(
             .withAllForItem()
             .withTripAttributes()
             .withIsInPlanner()
-            .filterById(id.toFilterPredicate())
+            .filterById { FilterOption.EQ(it, id.rawValue) }
 
         return tripDetailRepository.simpleGetAndConvertItem(sqlBuilder.buildSql())!!
     }
@@ -113,9 +114,9 @@ class TripDetailBridgeRepository(
         return this.map {
             PhotoWithDescription(
                 photo = it.get(TreespotApplication.settings.photoSize),
-                photoDescription = PhotoDescription(
+                description = PhotoDescription(
                     author = it.author,
-                    source = it.title
+                    title = it.title
                 )
             )
         }
@@ -128,12 +129,12 @@ class TripDetailBridgeRepository(
             position = BaseLatLngAlt(this.position?.latitude ?: 0.0, this.position?.longitude ?: 0.0),
             name = this.name,
             categoryId = this.categoryId,
-            photoId = this.photoId,
+            pictureId = this.photoId,
             distance = (this.distance * 1000).toLong().meters,
             duration = this.duration,
-            durationBack = this.reversed_duration,
+            reversedDuration = this.reversed_duration,
             difficulty = TripDifficulty.fromInt(this.difficulty),
-            tag = this.customAttributes,
+            customAttributes = this.customAttributes,
         )
 
     }
@@ -144,12 +145,12 @@ class TripDetailBridgeRepository(
             position = BaseLatLngAlt(this.position?.latitude ?: 0.0, this.position?.longitude ?: 0.0),
             name = this.name,
             categoryId = this.categoryId,
-            photoId = this.photoId,
+            pictureId = this.photoId,
             distance = (this.distance * 1000).toLong().meters,
             duration = this.duration,
-            durationBack = this.reversed_duration,
+            reversedDuration = this.reversed_duration,
             difficulty = TripDifficulty.fromInt(this.difficulty),
-            tag = this.customAttributes,
+            customAttributes = this.customAttributes,
         )
 
     }

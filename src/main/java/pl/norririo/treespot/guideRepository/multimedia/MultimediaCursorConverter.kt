@@ -30,7 +30,7 @@ class MultimediaCursorConverter(private val simpleLoader: SimpleLoader) {
         "multimedia.author",
         MultimediaTable.Translation.TITLE,
         "multimedia.item_id",
-    ).map { removeTableName(it) }.map { removeIfAlias(it) }
+    ).map { it.removeTableName() }.map { it.removeIfAlias() }
 
     suspend fun convert(cursor: Cursor): List<ItemMultimedia> {
         val multimediaList = buildList {
@@ -63,7 +63,7 @@ class MultimediaCursorConverter(private val simpleLoader: SimpleLoader) {
         val role = cursor.getOptionalString(indexes[2])
         val data = cursor.getOptionalString(indexes[3])
         val userData = cursor.getOptionalString(indexes[4])
-        val author = cursor.getNullableString(indexes[5])
+        val author = cursor.getNullableString(indexes[5]) ?: ""
         val title = cursor.getOptionalString(indexes[6])
         val rawItemId = indexes[7]
         val itemId = if (cursor.isNull(rawItemId)) null else cursor.getInt(rawItemId)
@@ -136,7 +136,7 @@ class MultimediaCursorConverter(private val simpleLoader: SimpleLoader) {
                 role = role,
                 userData = userData,
                 title = title,
-                author = data
+                key = data
             )
 
             MultimediaType.SOUND -> ItemMultimedia.Sound(
@@ -186,7 +186,7 @@ class MultimediaCursorConverter(private val simpleLoader: SimpleLoader) {
         id = id,
         itemId = itemId,
         role = role,
-        data = data,
+        assetName = data,
         title = title,
         userData = userData
     )
@@ -194,7 +194,7 @@ class MultimediaCursorConverter(private val simpleLoader: SimpleLoader) {
     private fun createPanoramaMultimedia(
         id: MultimediaId,
         itemId: ItemId?,
-        author: String?,
+        author: String,
         role: String,
         data: String,
         title: String,
@@ -233,7 +233,7 @@ class MultimediaCursorConverter(private val simpleLoader: SimpleLoader) {
             type = ItemMultimedia.ScaledPhoto.Panorama.Type.fromString(data),
             title = title,
             userData = userData,
-            panorama = panoramaContent,
+            panoramaContent = panoramaContent,
         )
     }
 
@@ -274,7 +274,7 @@ class MultimediaCursorConverter(private val simpleLoader: SimpleLoader) {
         data: String,
         title: String,
         userData: String,
-        author: String?,
+        author: String,
     ): ItemMultimedia.ScaledPhoto.Oldphoto {
         val split = data.split(';')
         return ItemMultimedia.ScaledPhoto.Oldphoto(
@@ -284,15 +284,15 @@ class MultimediaCursorConverter(private val simpleLoader: SimpleLoader) {
             title = title,
             userData = userData,
             author = author,
-            bottomLeft = BaseLatLngAlt(
+            userPosition = BaseLatLngAlt(
                 latitude = split[0].toDouble(),
                 longitude = split[1].toDouble()
             ),
-            topRight = BaseLatLngAlt(
+            targetPosition = BaseLatLngAlt(
                 latitude = split[2].toDouble(),
                 longitude = split[3].toDouble()
             ),
-            rotation = if (split.size == 6) split[5].toIntOrNull() else split[4].toIntOrNull()
+            relatedId = if (split.size == 6) split[5].toIntOrNull() else split[4].toIntOrNull()
         )
     }
 

@@ -13,18 +13,18 @@ internal interface NewsApi {
 
     @GET("{lang}/api/newsCategories")
     fun getNewsCategories(
-        @Path("lang") lang: String = LanguageManager.getCurrentLocale().language
+        @Path("lang") lang: String = LanguageManager.currentLocale.language
     ): Call<ResponseBody>
 
 
     @GET("{lang}/api/news")
     fun getNews(
-        @Path("lang") lang: String = LanguageManager.getCurrentLocale().language
+        @Path("lang") lang: String = LanguageManager.currentLocale.language
     ): Call<NewsResponseDto>
 
         @GET("{lang}/api/news")
     fun getNewsWithCategory(
-        @Path("lang") lang: String = LanguageManager.getCurrentLocale().language,
+        @Path("lang") lang: String = LanguageManager.currentLocale.language,
         @Query("category") categoryId:Int
     ): Call<NewsResponseDto>
 
@@ -32,13 +32,13 @@ internal interface NewsApi {
     @GET("{lang}/api/article/{id}")
     fun getNewsDetail(
         @Path("id") articleId: Int?,
-        @Path("lang") lang: String = LanguageManager.getCurrentLocale().language
+        @Path("lang") lang: String = LanguageManager.currentLocale.language
     ): Call<NewsDetailResponseDto>
 
     @GET("{lang}/api/item/{id}")
     fun getItemNewsDetail(
         @Path("id") articleId: Int?,
-        @Path("lang") lang: String = LanguageManager.getCurrentLocale().language
+        @Path("lang") lang: String = LanguageManager.currentLocale.language
     ): Call<ResponseBody>
 
 }

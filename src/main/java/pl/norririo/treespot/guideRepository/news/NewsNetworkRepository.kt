@@ -10,7 +10,7 @@ import pl.norririo.treespot.guideCommon.news.NewsCategory
 import pl.norririo.treespot.guideCommon.news.NewsDetail
 import pl.norririo.treespot.guideCommon.news.repository.NewsRepository
 
-class NewsNetworkRepository(private val api: NewsApi) : NewsRepository {
+internal class NewsNetworkRepository(private val api: NewsApi) : NewsRepository {
 
     override suspend fun getNews(): List<News> = withContext(DispatcherProvider.IO) {
         api.getNews().execute().body()?.let { newsResponse ->
@@ -21,7 +21,7 @@ class NewsNetworkRepository(private val api: NewsApi) : NewsRepository {
     }
 
     override suspend fun getNews(categoryId: ItemId): List<News> = withContext(DispatcherProvider.IO) {
-        api.getNewsWithCategory(id = categoryId.rawValue).execute().body()?.let { newsResponse ->
+        api.getNewsWithCategory(categoryId = categoryId.rawValue).execute().body()?.let { newsResponse ->
             newsResponse.news.map { newsDto ->
                 newsDto.toNews()
             }
@@ -40,6 +40,6 @@ class NewsNetworkRepository(private val api: NewsApi) : NewsRepository {
     }
 
     override suspend fun getNewsDetail(id: ItemId): NewsDetail = withContext(DispatcherProvider.IO) {
-        api.getNewsDetail(id = id.rawValue).execute().body()?.toNewsDetail()!!
+        api.getNewsDetail(articleId = id.rawValue).execute().body()?.toNewsDetail()!!
     }
 }

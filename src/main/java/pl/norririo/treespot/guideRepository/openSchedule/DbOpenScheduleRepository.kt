@@ -9,6 +9,7 @@ import pl.norririo.framework.core_database.loader.CoroutineSimpleLoader
 import pl.norririo.framework.treespot_database.sqlBuilder.ScheduleSqlBuilder
 import pl.norririo.framework.treespot_database.tables.treespotTable.OpenTimePeriodTable
 import pl.norririo.framework.treespot_database.tables.treespotTable.OpenTimeTable
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.openSchedule.OpenDayTime
 import pl.norririo.treespot.guideCommon.openSchedule.OpenSchedule
@@ -21,7 +22,7 @@ class DbOpenScheduleRepository(private val coroutineSimpleLoader: CoroutineSimpl
     override suspend fun getForItem(itemId: ItemId, timeZone: TimeZone): List<OpenSchedule> {
         val sql = ScheduleSqlBuilder()
             .withAll()
-            .filterByItemId { it.equal(itemId.id) }
+            .filterByItemId { FilterOption.EQ(it, itemId.rawValue) }
             .buildSql()
 
         val cursor = coroutineSimpleLoader.load(sql)!!

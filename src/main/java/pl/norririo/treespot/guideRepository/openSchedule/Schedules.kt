@@ -24,8 +24,8 @@ class Schedules(val timeZone: TimeZone) {
 
             val range = OpenDateRange(
                 id = rangeId,
-                dateStart = SimpleDate(startDay, startMonth),
-                dateFinish = SimpleDate(endDay, endMonth)
+                start = SimpleDate(startDay, startMonth),
+                end = SimpleDate(endDay, endMonth)
             )
 
             assemblersMap[rangeId] = ScheduleAssembler(range)

@@ -23,7 +23,7 @@ class SqlParameterRepository(
         paramId: Int
     ): List<ParameterValue> {
         val lang =
-            LanguageManager.getCurrentLocale().language
+            LanguageManager.currentLocale.language
 
         val sql = RawSql(
             sql = "SELECT item_id,item_param_id,value FROM item_has_item_param_int INNER JOIN item ON item_has_item_param_int.item_id = item.id WHERE item_has_item_param_int.item_param_id = ? AND item.type = ? UNION\n" +
@@ -31,7 +31,7 @@ class SqlParameterRepository(
                     "SELECT item_id,item_param_id,value FROM item_has_item_param_string INNER JOIN item ON item_has_item_param_string.item_id = item.id WHERE\n" +
                     "(item_has_item_param_string.lang = ? OR item_has_item_param_string.lang IS NULL) AND\n" +
                     "item_param_id = ? AND item.type = ?;",
-            values = listOf(
+            arguments = listOf(
                 paramId.toString(),
                 categoryType.toString(),
                 paramId.toString(),
@@ -82,7 +82,7 @@ class SqlParameterRepository(
 
     private fun createUnionSql(itemId: ItemId): RawSql {
         val lang =
-            LanguageManager.getCurrentLocale().language
+            LanguageManager.currentLocale.language
         return RawSql(
             sql =
             "SELECT * FROM item_has_item_param_int WHERE item_id = ? UNION\n" +
@@ -90,7 +90,7 @@ class SqlParameterRepository(
                     "SELECT item_id,item_param_id,value FROM item_has_item_param_string WHERE\n" +
                     "(item_has_item_param_string.lang = ? OR item_has_item_param_string.lang IS NULL) AND\n" +
                     "item_id = ?;",
-            values = listOf(
+            arguments = listOf(
                 itemId.rawValue.toString(),
                 itemId.rawValue.toString(),
                 lang,
@@ -111,7 +111,7 @@ class SqlParameterRepository(
             ParameterValue.Enum(
                 itemId = itemId,
                 parameter = param,
-                value = it
+                option = it
             )
         }
     }
@@ -142,7 +142,7 @@ class SqlParameterRepository(
                 ParameterValue.BooleanValue(
                     itemId = itemId,
                     parameter = param,
-                    value = reader.getBoolean("item_has_item_param_int.value")
+                    isTrue = reader.getBoolean("item_has_item_param_int.value")
                 )
             }
 
@@ -150,7 +150,7 @@ class SqlParameterRepository(
                 ParameterValue.StringValue(
                     itemId = itemId,
                     parameter = param,
-                    value = reader.getString("item_has_item_param_int.value")
+                    text = reader.getString("item_has_item_param_int.value")
                 )
             }
         }

@@ -2,6 +2,7 @@ package pl.norririo.treespot.guideRepository.type
 
 import pl.norririo.framework.core_database.loader.SimpleLoader
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.type.GuideItemType
 import pl.norririo.treespot.guideCommon.type.GuideTypeRepository
@@ -15,7 +16,7 @@ class SqlTypeRepository(
 		val sql = ItemSqlBuilder()
 			.withType()
 			.withCategoryId()
-			.filterById { id }
+			.filterById { FilterOption.EQ(it, id.rawValue) }
 			.buildSql()
 
 		val cursor = simpleLoader.simpleLoad(sql) ?: return GuideItemType.unknown

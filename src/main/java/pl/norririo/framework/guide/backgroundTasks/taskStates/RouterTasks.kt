@@ -6,10 +6,10 @@ import pl.norririo.library.treespotTranslationsLibrary.R
 
 val preparingRouterTask = TaskState(
     TreespotApplication.getString(R.string.preparing_network_of_trials),
-    indeterminateInitial = true
+    indeterminate = true
 )
 
 val routerReadyTask = TaskState(
     TreespotApplication.getString(R.string.network_of_trials_is_ready),
-    done = true
+    finished = true
 )

@@ -31,7 +31,6 @@ import pl.norririo.library.androidUtilsLibrary.getURL
 import pl.norririo.library.viewUtilsLibrary.dip
 import pl.norririo.library.viewUtilsLibrary.loadColor
 import pl.norririo.library.viewUtilsLibrary.loadDataWithBaseURL
-import pl.norririo.library.viewUtilsLibrary.setBackgroundColor
 import pl.norririo.treespot.coretreespotbridge.settings.BaseWebViewSettings
 
 /**
@@ -150,7 +149,7 @@ open class WebViewBaseFragment : Fragment() {
                 .build(html)
         val baseURL = Uri.fromFile(requireContext().filesDir).toString()
 
-        webView.loadDataWithBaseURL(baseURL = baseURL, data = htmlString)
+        webView.loadDataWithBaseURL(baseUrl = baseURL, data = htmlString)
     }
     //endregion
 
@@ -178,7 +177,7 @@ open class WebViewBaseFragment : Fragment() {
                                     .setFontSize(fontSettings.WEB_VIEW_FONT_SIZE)
                                     .build(page.content)
                             val baseURL = Uri.fromFile(requireContext().filesDir).toString()
-                            webView.loadDataWithBaseURL(baseURL = baseURL, data = html)
+                            webView.loadDataWithBaseURL(baseUrl = baseURL, data = html)
                         })
         compositeDisposable.add(disposable)
     }

@@ -121,7 +121,7 @@ class RouteSegmentRepository(
     private fun Cursor.convertCursorToMap(): HashMap<Int, List<IdSegmentStyle>> {
 
         val segmentStyles = HashMap<Int, List<IdSegmentStyle>>()
-        val params = ColorParamMemory.params
+        val params = ColorParamMemory.getParams()
 
         while (moveToNext()) {
 
@@ -129,12 +129,11 @@ class RouteSegmentRepository(
             val segmentID = getInt(getColumnIndex("route_segment_id"))
             val cssColumn = getColumnIndex("css_class")
             val cssClass = if (cssColumn == -1) "" else getNullableString(
-                cursor = this,
-                index = cssColumn
+                cssColumn
             )
             val tripId = getInt(
                 getColumnIndex(
-                    removeTableName("trip_has_route_segment.trip_id")
+                    "trip_has_route_segment.trip_id".removeTableName()
                 )
             )
 

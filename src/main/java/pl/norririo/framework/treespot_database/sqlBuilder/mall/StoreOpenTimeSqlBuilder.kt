@@ -84,7 +84,7 @@ class StoreOpenTimeSqlBuilder : BaseSqlBuilder() {
      */
     fun prepareOpenTime(storeId: Int, date: Date = Date()): StoreOpenTimeSqlBuilder {
         withOpenTime()
-            .filterByStoreId { column -> FilterOption.StrictEq(column, storeId) }
+            .filterByStoreId { column -> FilterOption.EQ(column, storeId) }
             .filterByDate(date)
             .sortByWeight { SortOption.ASC(it) }
             .withLimitAndOffset(1)

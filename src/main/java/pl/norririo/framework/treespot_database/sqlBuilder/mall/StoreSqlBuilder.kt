@@ -14,7 +14,7 @@ class StoreSqlBuilder : BaseSqlBuilder() {
     override fun idColumn(): String =
         "store.id"
 
-    override fun getTableName(): String = "store"
+    override val tableName: String get() = "store"
 
     fun withPhotoId(): StoreSqlBuilder = apply {
         columns.add("(SELECT store_has_multimedia.multimedia_id FROM store_has_multimedia WHERE store_has_multimedia.store_id = store.id ORDER BY store_has_multimedia.sequence LIMIT 1) as photo_id")

@@ -8,7 +8,7 @@ import pl.norririo.library.sqlbuilder.sqlBuilder.Clauses.Where
 
 class EnumParamSqlBuilder : BaseSqlBuilder() {
 
-    override fun getTableName(): String = "item_has_item_param_int"
+    override val tableName: String get() = "item_has_item_param_int"
 
     override fun idColumn(): String = "item_has_item_param_int.item_param_id"
 

@@ -36,5 +36,5 @@ class IntParamSqlBuilder : BaseSqlBuilder() {
             )
         }
 
-    override fun getTableName(): String = "item_has_item_param_int"
+    override val tableName: String get() = "item_has_item_param_int"
 }

@@ -8,7 +8,7 @@ import pl.norririo.library.sqlbuilder.sqlBuilder.Clauses.Where
 
 class ItemParamEnumSqlBuilder : BaseSqlBuilder() {
 
-    override fun getTableName(): String = "item_param_enum"
+    override val tableName: String get() = "item_param_enum"
 
     override fun idColumn(): String = ItemParamEnumTable.Columns.ID
 

@@ -7,7 +7,7 @@ import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 
 class ItemParamGroupSqlBuilder : BaseSqlBuilder() {
 
-    override fun getTableName(): String = "item_param_group"
+    override val tableName: String get() = "item_param_group"
 
     override fun idColumn(): String = "item_param_group.id"
 

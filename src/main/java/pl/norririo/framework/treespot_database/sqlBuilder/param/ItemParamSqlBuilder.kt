@@ -8,7 +8,7 @@ import pl.norririo.library.sqlbuilder.sqlBuilder.Clauses.Where
 
 class ItemParamSqlBuilder : BaseSqlBuilder() {
 
-    override fun getTableName(): String = "item_param"
+    override val tableName: String get() = "item_param"
 
     override fun idColumn(): String = "item_param.id"
 

@@ -39,5 +39,5 @@ class StringParamSqlBuilder : BaseSqlBuilder() {
             )
         }
 
-    override fun getTableName(): String = "item_has_item_param_string"
+    override val tableName: String get() = "item_has_item_param_string"
 }

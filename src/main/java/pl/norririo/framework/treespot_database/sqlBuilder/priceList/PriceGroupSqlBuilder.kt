@@ -7,7 +7,7 @@ import pl.norririo.library.sqlbuilder.sqlBuilder.Clauses.InnerJoin
 import pl.norririo.library.sqlbuilder.sqlBuilder.Clauses.Where
 
 class PriceGroupSqlBuilder() : BaseSqlBuilder() {
-   override fun getTableName() = "price_group"
+   override val tableName get() = "price_group"
 
    override fun idColumn() = "price_group.id"
 

@@ -4,7 +4,7 @@ import pl.norririo.framework.core_database.sqlBuilderSystem.BaseSqlBuilder
 import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 
 class PriceInfoSqlBuilder() : BaseSqlBuilder() {
-   override fun getTableName() = "price_info"
+   override val tableName get() = "price_info"
 
    override fun idColumn() = "price_info.item_id"
 

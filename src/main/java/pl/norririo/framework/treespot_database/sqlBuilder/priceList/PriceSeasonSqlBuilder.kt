@@ -7,7 +7,7 @@ import pl.norririo.library.sqlbuilder.sqlBuilder.Clauses.LeftOuterJoin
 import pl.norririo.library.sqlbuilder.sqlBuilder.Clauses.Where
 
 class PriceSeasonSqlBuilder() : BaseSqlBuilder() {
-   override fun getTableName() = "price_season"
+   override val tableName get() = "price_season"
 
    override fun idColumn() = "price_season.id"
 

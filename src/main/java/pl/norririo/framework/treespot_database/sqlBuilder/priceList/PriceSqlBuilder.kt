@@ -5,7 +5,7 @@ import pl.norririo.library.sqlbuilder.sqlBuilder.Clauses.InnerJoin
 import pl.norririo.library.sqlbuilder.sqlBuilder.Clauses.Where
 
 class PriceSqlBuilder() : BaseSqlBuilder() {
-   override fun getTableName() = "price"
+   override val tableName get() = "price"
 
    override fun idColumn() = "price.id"
 

@@ -7,7 +7,7 @@ import pl.norririo.library.sqlbuilder.sqlBuilder.Clauses.InnerJoin
 import pl.norririo.library.sqlbuilder.sqlBuilder.Clauses.Where
 
 class PriceValueSqlBuilder() : BaseSqlBuilder() {
-   override fun getTableName() = "price_value"
+   override val tableName get() = "price_value"
 
    override fun idColumn() = "price_value.price_id"
 

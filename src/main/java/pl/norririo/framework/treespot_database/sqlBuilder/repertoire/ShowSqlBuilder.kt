@@ -28,12 +28,12 @@ class ShowSqlBuilder  : BaseSqlBuilder(){
         tables.add("item_translation")
         joins.add(
             InnerJoin(
-                table = "item_translation",
-                onColumn = "show.item_id",
-                onReferenceColumn = "item_translation.item_id",
+                to = "item_translation",
+                onFrom = "show.item_id",
+                onTo = "item_translation.item_id",
                 where = Where.SimpleWhere(
-                    clause =  "item_translation.lang = ?",
-                    parameter = language
+                    "item_translation.lang = ?",
+                    language
                 )
             )
         )
@@ -45,12 +45,12 @@ class ShowSqlBuilder  : BaseSqlBuilder(){
         tables.add("item_translation")
         joins.add(
             InnerJoin(
-                table = "item_translation",
-                onColumn = "show.item_id",
-                onReferenceColumn = "item_translation.item_id",
+                to = "item_translation",
+                onFrom = "show.item_id",
+                onTo = "item_translation.item_id",
                 where = Where.SimpleWhere(
-                    clause =  "item_translation.lang = ?",
-                    parameter = language
+                    "item_translation.lang = ?",
+                    language
                 )
             )
         )
@@ -77,12 +77,12 @@ class ShowSqlBuilder  : BaseSqlBuilder(){
     fun withGenre(): ShowSqlBuilder{
         joins.add(
             InnerJoin(
-                table ="venue_genre_translation",
-                onColumn = "show.genre_id",
-                onReferenceColumn = "venue_genre_translation.venue_genre_id",
+                to = "venue_genre_translation",
+                onFrom = "show.genre_id",
+                onTo = "venue_genre_translation.venue_genre_id",
                 where = Where.SimpleWhere(
-                    clause =  "venue_genre_translation.lang = ?",
-                    parameter = language
+                    "venue_genre_translation.lang = ?",
+                    language
                 )
             )
         )
@@ -162,9 +162,9 @@ class ShowSqlBuilder  : BaseSqlBuilder(){
 
     fun filterByVenueId(func: (column: String)-> FilterOption): ShowSqlBuilder{
         joins.add(InnerJoin(
-            table = "venue_show_time",
-            onColumn = "show.item_id",
-            onReferenceColumn = "venue_show_time.show_item_id"
+            to = "venue_show_time",
+            onFrom = "show.item_id",
+            onTo = "venue_show_time.show_item_id"
         ))
         filterCreator.addToFilter("venue_show_time.venue_item_id", func)
         return this

@@ -26,12 +26,12 @@ class VenueShowTimeSqlBuilder : BaseSqlBuilder() {
         tables.add("item_translation")
         joins.add(
             InnerJoin(
-                table = "item_translation",
-                onColumn = "venue_show_time.venue_item_id",
-                onReferenceColumn= "item_translation.item_id",
+                to = "item_translation",
+                onFrom = "venue_show_time.venue_item_id",
+                onTo = "item_translation.item_id",
                 where = Where.SimpleWhere(
-                    clause = "item_translation.lang = ?",
-                    parameter = language
+                    "item_translation.lang = ?",
+                    language
                 )
             )
         )
@@ -50,9 +50,9 @@ class VenueShowTimeSqlBuilder : BaseSqlBuilder() {
 
     fun filterByVenueType(func: (column: String) -> FilterOption): VenueShowTimeSqlBuilder {
         joins.add(InnerJoin(
-            table = "show",
-            onColumn = "venue_show_time.show_item_id",
-            onReferenceColumn = "show.item_id"
+            to = "show",
+            onFrom = "venue_show_time.show_item_id",
+            onTo = "show.item_id"
         ))
         filterCreator.addToFilter("show.type", func)
         return this

@@ -17,16 +17,16 @@ class DrawIngredientsSqlBuilder : BaseSqlBuilder() {
         columns.add("value")
         joins.add(
             InnerJoin(
-                table = "item_has_item_param_int",
-                onReferenceColumn =  "trip_has_route_segment.trip_id",
-                onColumn = "item_has_item_param_int.item_id"
+                to = "item_has_item_param_int",
+                onTo =  "trip_has_route_segment.trip_id",
+                onFrom = "item_has_item_param_int.item_id"
             )
         )
         joins.add(
             InnerJoin(
-                table = "item",
-                onColumn = "item.id",
-                onReferenceColumn = "item_has_item_param_int.item_id"
+                to = "item",
+                onFrom = "item.id",
+                onTo = "item_has_item_param_int.item_id"
             )
         )
         filterCreator.addToFilter(
@@ -49,9 +49,9 @@ class DrawIngredientsSqlBuilder : BaseSqlBuilder() {
             columns.add("item_category.css_class")
             joins.add(
                 LeftOuterJoin(
-                    table = "item_category",
-                    onColumn = "item.category_id",
-                    onReferenceColumn = "item_category.id"
+                    to = "item_category",
+                    onFrom = "item.category_id",
+                    onTo = "item_category.id"
                 )
             )
         }

@@ -18,8 +18,8 @@ interface ArticleTable {
 
     interface Translation {
         companion object {
-            private const val COLUMN_PREFIX = TABLE_NAME + "."
             const val TABLE_NAME = "article_translation"
+            private const val COLUMN_PREFIX = TABLE_NAME + "."
             const val ARTICLE_ID = COLUMN_PREFIX + "article_id"
             const val LANG = COLUMN_PREFIX + "lang"
             const val TITLE = COLUMN_PREFIX + "title"

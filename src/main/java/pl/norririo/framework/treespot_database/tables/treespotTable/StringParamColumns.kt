@@ -5,6 +5,6 @@ import pl.norririo.framework.core_database.extensions.removeTableName
 class StringParamColumns(alias: String) {
 	private val tableAlias = "item_has_item_param_string_$alias"
 	val column =
-		"$tableAlias." + removeTableName("item_has_item_param_string.value") + " as $alias"
+		"$tableAlias." + "item_has_item_param_string.value".removeTableName() + " as $alias"
 
 }

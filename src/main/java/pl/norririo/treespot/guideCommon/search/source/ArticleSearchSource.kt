@@ -1,6 +1,8 @@
 package pl.norririo.treespot.guideCommon.search.source
 
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
+import pl.norririo.framework.treespot_database.types.ItemType
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.presentationUtils.photo.Photo
 import pl.norririo.library.searchLibrary.result.SearchResult
 import pl.norririo.library.searchLibrary.source.CachedSearchSource
@@ -21,7 +23,7 @@ class ArticleSearchSource(
         val sql = ItemSqlBuilder()
             .withSimple()
             .filterByType {
-                article()
+                FilterOption.EQ(it, ItemType.ARTICLE)
             }
             .buildSql()
         return articleRepository.getArticles(sql).toMutableList()

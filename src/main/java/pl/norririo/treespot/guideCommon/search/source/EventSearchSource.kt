@@ -1,6 +1,8 @@
 package pl.norririo.treespot.guideCommon.search.source
 
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
+import pl.norririo.framework.treespot_database.types.ItemType
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.presentationUtils.photo.Photo
 import pl.norririo.library.searchLibrary.result.SearchResult
 import pl.norririo.library.searchLibrary.source.CachedSearchSource
@@ -19,7 +21,7 @@ class EventSearchSource(
     override suspend fun loadEntities(): List<Event> {
         val sql = ItemSqlBuilder()
             .withSimple()
-            .filterByType { event() }
+            .filterByType { FilterOption.EQ(it, ItemType.EVENT) }
             .withEventAttributes()
             .buildSql()
         return eventRepository.getEvents(sql).toMutableList()

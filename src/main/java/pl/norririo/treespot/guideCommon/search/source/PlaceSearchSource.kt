@@ -36,7 +36,7 @@ class PlaceSearchSource(
             .withTags()
             .filterByType(placeSqlFilter)
             .buildSql().let {
-                placeRepository.getPlaces(it) { this.addTagsToPlace(it) }
+                placeRepository.getPlaces(it) { addTagsToPlace(this) }
             }
             .map { mapToCustomPlace(it) }.toMutableList()
 

@@ -13,8 +13,8 @@ import pl.norririo.treespot.guideCommon.place.Place
 
 class PlaceWithTags(val place: Place, val tags: String) : BasePositionableItem {
 
-    override fun getWordsTable(): List<String> =
-        super.getWordsTable()
+    override val wordsTable: List<String> get() =
+        super.wordsTable
             .plus(
                 place.address.lowercase()
                     .removePolishSignsAndLowerCase()

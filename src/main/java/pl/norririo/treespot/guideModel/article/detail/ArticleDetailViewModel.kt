@@ -33,11 +33,10 @@ class ArticleDetailViewModel(
     var wasAudioInitialized: Boolean = false
 
     init {
-        scanMap(
-            currentStateLiveData = mutableStateData,
-            initialState = ArticleDetailViewState(),
-            resultLiveData = resultData,
-            scan = ::mapResultToViewState
+        mutableStateData.scanMap(
+            initialValue = ArticleDetailViewState(),
+            source = resultData,
+            function = ::mapResultToViewState
         )
 
         launch {

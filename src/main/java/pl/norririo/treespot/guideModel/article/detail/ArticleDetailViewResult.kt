@@ -10,9 +10,9 @@ sealed class ArticleDetailViewResult : ViewResult<ArticleDetailViewState> {
     object LoadingStarted : ArticleDetailViewResult() {
         override fun toViewState(lastState: ArticleDetailViewState): ArticleDetailViewState {
             return lastState.copy(
-                isLoaded = false,
-                isLoading = true,
-                isError = false
+                showSuccess = false,
+                showLoading = true,
+                showError = false
             )
         }
     }
@@ -26,9 +26,9 @@ sealed class ArticleDetailViewResult : ViewResult<ArticleDetailViewState> {
 
             return lastState.copy(
                 articleDetail = articleDetail,
-                isLoaded = true,
-                isLoading = false,
-                isError = false,
+                showSuccess = true,
+                showLoading = false,
+                showError = false,
             )
         }
     }
@@ -36,9 +36,9 @@ sealed class ArticleDetailViewResult : ViewResult<ArticleDetailViewState> {
     class ErrorOccured(val requestFailure: RequestFailure) : ArticleDetailViewResult() {
         override fun toViewState(lastState: ArticleDetailViewState): ArticleDetailViewState {
             return lastState.copy(
-                isLoaded = false,
-                isLoading = false,
-                isError = true,
+                showSuccess = false,
+                showLoading = false,
+                showError = true,
             )
         }
     }

@@ -26,7 +26,7 @@ import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.guideCommon.modifier.handler.sql.SqlItemModifierHandler
 import pl.norririo.treespot.guideModel.place.list.CategoriesModifiers
 import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
-import unnamed.SqlItemListViewModel
+import pl.norririo.treespot.guideCommon.viewModel.SqlItemListViewModel
 
 class TripListViewModel(
     private val appTripRepository: AppTripRepository,
@@ -51,23 +51,23 @@ class TripListViewModel(
 
     val favouritesWidgetModel = FavouritesWidgetModel(
         favouritesRepository = favouritesRepository,
-        coroutineScope = viewModelScope,
+        scope = viewModelScope,
     )
 
     init {
         mutableStateData.stateScanMap(
-            initialState = TripListViewState(),
-            liveData = resultData,
-            reducer = TripListViewModelClosure(this),
+            initialValue = TripListViewState(),
+            source = resultData,
+            function = TripListViewModelClosure(this),
         )
         mutableStateData.stateSilentScanMap(
-            initialState = TripListViewState(),
-            liveData = silentResultData,
-            reducer = TripListViewModelClosure2(this),
+            initialValue = TripListViewState(),
+            source = silentResultData,
+            function = TripListViewModelClosure2(this),
         )
 
         itemModifierData.onEach {
-            val hierarchy = categoryRepository.getCategories(CategoryType.PLACE)
+            val hierarchy = categoryRepository.getCategories(CategoryType.TRIP)
             mutableSelectedCategoriesViewState.emit(CategoriesModifiers(hierarchy, it))
         }.launchIn(viewModelScope)
 

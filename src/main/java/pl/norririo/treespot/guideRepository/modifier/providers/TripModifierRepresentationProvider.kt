@@ -35,7 +35,7 @@ class TripModifierRepresentationProvider(
         val defaultValue = TripDifficulty.UNDEFINED
 
         return ModifierViewRepresentation.Difficulty(
-            initialDifficulty = modifiers
+            pickedOption = modifiers
                 .filterIsInstance<ItemModifier.Difficulty>()
                 .firstOrNull()?.difficulty ?: defaultValue
         )
@@ -46,9 +46,9 @@ class TripModifierRepresentationProvider(
         val dataDescription = tripRepository.getDataDescription()
 
         return ModifierViewRepresentation.TripDistance(
-            range = dataDescription.maxDistance,
-            from = modifier?.from ?: 0.0.kilometers,
-            to = modifier?.to ?: dataDescription.maxDistance
+            longestTripDistance = dataDescription.maxDistance,
+            pickedFrom = modifier?.pickedFrom ?: 0.0.kilometers,
+            pickedTo = modifier?.pickedTo ?: dataDescription.maxDistance
         )
     }
 
@@ -57,9 +57,9 @@ class TripModifierRepresentationProvider(
         val dataDescription = tripRepository.getDataDescription()
 
         return ModifierViewRepresentation.TripDuration(
-            range = dataDescription.maxDuration,
-            from = modifier?.from ?: 0.toDuration(DurationUnit.MINUTES),
-            to = modifier?.to ?: dataDescription.maxDuration
+            longestTripDuration = dataDescription.maxDuration,
+            pickedFrom = modifier?.pickedFrom ?: 0.toDuration(DurationUnit.MINUTES),
+            pickedTo = modifier?.pickedTo ?: dataDescription.maxDuration
         )
     }
 
@@ -68,9 +68,9 @@ class TripModifierRepresentationProvider(
         val durationChecked = durationSort in modifiers
 
         return ModifierViewRepresentation.Simple(
-            isSelected = durationChecked,
-            text = R.string.sort_by_duration,
-            modifier = durationSort
+            isApplied = durationChecked,
+            nameResource = R.string.sort_by_duration,
+            itemModifier = durationSort
         )
     }
 
@@ -79,9 +79,9 @@ class TripModifierRepresentationProvider(
         val lengthChecked = lengthSort in modifiers
 
         return ModifierViewRepresentation.Simple(
-            isSelected = lengthChecked,
-            text = R.string.sort_by_length,
-            modifier = lengthSort
+            isApplied = lengthChecked,
+            nameResource = R.string.sort_by_length,
+            itemModifier = lengthSort
         )
 
     }

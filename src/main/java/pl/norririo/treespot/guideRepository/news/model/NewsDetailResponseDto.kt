@@ -18,40 +18,39 @@ data class NewsDetailResponseDto(
     val media: List<MediaNewsDetailDto>
 ) {
     fun toNewsDetail(): NewsDetail {
-        val images = mutableListOf<ItemMultimedia.Image>()
+        val images = mutableListOf<ItemMultimedia>()
         thumb_id?.let {
             images.add(
                 ItemMultimedia.ScaledPhoto.Image(
-                    multimediaId = MultimediaId(thumb_id),
-                    src = null,
-                    srcWebp = "",
-                    authorName = "",
-                    source = "",
-                    coherenceProjectUrl = ""
+                    id = MultimediaId(thumb_id),
+                    itemId = ItemId(id),
+                    role = "",
+                    author = "",
+                    title = "",
+                    userData = null
                 )
             )
         }
         images.addAll(media.map { media ->
             ItemMultimedia.ScaledPhoto.Image(
-                multimediaId = MultimediaId(media.id),
-                src = null,
-                srcWebp = "",
-                authorName = "",
-                source = "",
-                coherenceProjectUrl = ""
+                id = MultimediaId(media.id),
+                itemId = ItemId(id),
+                role = "",
+                author = "",
+                title = "",
+                userData = null
             )
         })
 
         return NewsDetail(
             id = ItemId(id),
-            title = title,
+            name = title,
             description = HtmlDescription(content),
-            photos = images,
-            dateOfAdd = date_add?.toTreespotDate(),
-            dateOfModification = date_modify?.toTreespotDate(),
-            datePrivate = date_publish?.toTreespotDate(),
-            null,
-            null
+            multimedia = images,
+            dateAdd = date_add?.toTreespotDate(),
+            dateModify = date_modify?.toTreespotDate(),
+            datePublish = date_publish?.toTreespotDate(),
+            customAttributes = null
         )
     }
 }

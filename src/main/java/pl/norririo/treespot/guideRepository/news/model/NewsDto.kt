@@ -10,9 +10,9 @@ data class NewsDto(
 ) {
     fun toNews() = News(
         id = ItemId(id),
-        title = title,
-        image = Photo.Url(thumb ?: ""),
-        dateOfPrivate = date.toTreespotDate(),
-        datePublish = null
+        name = title,
+        photo = Photo.Url(thumb ?: ""),
+        date = date.toTreespotDate(),
+        customAttributes = null
     )
 }

@@ -20,14 +20,14 @@ class PrimitivesSegmentOfTripConverter(
         val tripId = attributesReader.getInt("trip_has_route_segment.trip_id")
         val trip = tripsMap[tripId]
         if (trip == null) {
-            if (TreespotApplication.application.isDevelop()) {
+            if (TreespotApplication.application.isDevelop) {
                 throw IllegalArgumentException("Couldn't find trip with id $tripId in collection")
             }
             return null
         }
         val segment = segmentsMap[segmentId]
         if (segment == null) {
-            if (TreespotApplication.application.isDevelop()) {
+            if (TreespotApplication.application.isDevelop) {
                 throw IllegalArgumentException("Couldn't find segment with id $segmentId in collection")
             }
             return null

@@ -11,7 +11,9 @@ import kotlinx.coroutines.CompletableDeferred
 import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
+import pl.norririo.framework.treespot_database.types.ItemType
 import pl.norririo.library.androidUtilsLibrary.location.toLatLng
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.treespot.coretreespotbridge.gpx.GpxConverter
 import pl.norririo.treespot.coretreespotbridge.gpx.GpxDirectories
 import pl.norririo.treespot.coretreespotbridge.gpx.GpxDownloader
@@ -60,7 +62,7 @@ class GpxSegmentStorage constructor(
 
     private suspend fun loadSegmentsForAllTrips() =
         ItemSqlBuilder()
-            .filterByType { }
+            .filterByType { FilterOption.EQ(it, ItemType.TRIP) }
             .withSimple()
             .withDateModify()
             .withTripAttributes()
@@ -80,7 +82,7 @@ class GpxSegmentStorage constructor(
 
     suspend fun downloadNewGpxFiles() {
         val tripList = ItemSqlBuilder()
-            .filterByType { }
+            .filterByType { FilterOption.EQ(it, ItemType.TRIP) }
             .withSimple()
             .withDateModify()
             .withTripAttributes()
@@ -128,7 +130,7 @@ class GpxSegmentStorage constructor(
 
     private suspend fun getTrips(itemModifiers: List<ItemModifier>) =
         ItemSqlBuilder()
-            .filterByType { }
+            .filterByType { FilterOption.EQ(it, ItemType.TRIP) }
             .let { sqlBuilder -> SqlItemModifierCreator.createSql(sqlBuilder, itemModifiers) }
             .let { sqlFilter -> tripRepository.getTrips(sqlFilter) }
 }

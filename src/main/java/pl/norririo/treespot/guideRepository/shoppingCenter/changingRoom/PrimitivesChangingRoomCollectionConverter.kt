@@ -18,8 +18,8 @@ object PrimitivesChangingRoomCollectionConverter {
         return ChangingRoomCollection(
             id = id,
             name = name,
-            coverPhoto = collectionItems.firstOrNull()?.photo,
-            collectionItemsCount = collectionItems.size,
+            photo = collectionItems.firstOrNull()?.photo,
+            itemsSize = collectionItems.size,
             customAttributes = customAttributes
         )
     }

@@ -20,7 +20,7 @@ object PrimitivesChangingRoomCollectionItemConverter {
         return ChangingRoomCollectionItem(
             id = id,
             name = name,
-            photo = Photo.File(fileName = photoName),
+            photo = Photo.File(path = photoName),
             price = price,
             storeId = StoreId(storeId),
             collectionId = collectionId,

@@ -7,7 +7,7 @@ class WardrobeCollectionSqlBuilder : BaseSqlBuilder() {
     override fun idColumn(): String =
         "collection.id"
 
-    override fun getTableName(): String = "collection"
+    override val tableName: String get() = "collection"
 
     fun withName() = apply {
         columns.add("collection.name")

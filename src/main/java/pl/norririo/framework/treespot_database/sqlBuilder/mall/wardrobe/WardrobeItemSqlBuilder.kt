@@ -8,7 +8,7 @@ class WardrobeItemSqlBuilder : BaseSqlBuilder() {
     override fun idColumn(): String =
         "changing_room_item.id"
 
-    override fun getTableName(): String = "changing_room_item"
+    override val tableName: String get() = "changing_room_item"
 
     fun withName() = apply {
         columns.add("changing_room_item.name")

@@ -20,7 +20,7 @@ object PrimitivesSegmentTagValueConverter {
             title = title,
             color = IntegerColor.fromHexString(colorString),
             style = style,
-            tag = tag
+            routeSegmentTag = tag
         )
     }
 }
