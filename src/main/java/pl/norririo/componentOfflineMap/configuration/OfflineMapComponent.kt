@@ -30,7 +30,7 @@ object OfflineMapComponent : ApplicationComponent, KoinComponent {
             getKoin().get<LocalServer>().addRouter(router)
             getKoin().get<VectorTilesDownloader>().setup()
         } catch (e: Exception) {
-            if (OfflineMapContextInitializator.appContext.isDevelop()) throw e
+            if (OfflineMapContextInitializator.appContext.isDevelop) throw e
         }
     }
 
@@ -47,14 +47,14 @@ object OfflineMapComponent : ApplicationComponent, KoinComponent {
         return object : CoreTreespotServiceTaskProvider(preferences) {
             override fun getServiceTasksForDatabase(database: TreespotDatabase): List<Pair<ServiceTask, Int>> = listOf()
 
-            override fun getOfflinePhotoTasks(): List<Pair<ServiceTask, Int>> = listOf()
+            override val offlinePhotoTasks: List<Pair<ServiceTask, Int>> = listOf()
 
-            override fun getQuestMultimediaTasks(): List<Pair<ServiceTask, Int>> = listOf()
+            override val questMultimediaTasks: List<Pair<ServiceTask, Int>> = listOf()
 
-            override fun getAudioGuideMultimediaTasks(): List<Pair<ServiceTask, Int>> = listOf()
+            override val audioGuideMultimediaTasks: List<Pair<ServiceTask, Int>> = listOf()
 
-            override fun getPanoramasTasks(): List<Pair<ServiceTask, Int>> = listOf()
-            override fun getMapOfflineTasks(): List<Pair<ServiceTask, Int>> = listOf()
+            override val panoramasTasks: List<Pair<ServiceTask, Int>> = listOf()
+            override val mapOfflineTasks: List<Pair<ServiceTask, Int>> = listOf()
         }
     }
 

@@ -11,8 +11,8 @@ class TilesPrivateExternalDirectory(
 
     private val internal = AndroidFileProvider.PrivateExternal(
         context = context,
-        versioned = false,
-        customDirectory = magazineDirectory
+        preferSD = false,
+        directory = magazineDirectory
     ).apply { File(path).mkdir() }
 
     private val directory = File(internal.path)

@@ -2,6 +2,7 @@ package pl.norririo.componentOfflineMap.directory
 
 import android.content.Context
 import java.io.File
+import pl.norririo.library.fileDownloaderLibrary.unzip.zip.ZippedFile
 import pl.norririo.library.fileManagerLibrary.AndroidFileProvider
 
 class VectorMapInternalDirectory(
@@ -11,7 +12,7 @@ class VectorMapInternalDirectory(
 
     private val internal = AndroidFileProvider.Internal(
         context = context,
-        customDirectory = mainDirectory
+        directory = mainDirectory
     ).apply { File(path).mkdir() }
 
     private val directory = File(internal.path)

@@ -11,7 +11,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.launch
 import pl.norririo.library.androidUtilsLibrary.ParentActivityDelegate
@@ -21,6 +20,7 @@ import pl.norririo.library.audioManagerLibrary.service.AudioGuidePreferences
 import pl.norririo.library.viewUtilsLibrary.dip
 import pl.norririo.treespot.commonModel.app.AppNavigationProvider
 import pl.norririo.treespot.commonUi.prepareColor
+import pl.norririo.treespot.coretreespotbridge.extensions.navGraphViewModel
 import pl.norririo.treespot.featureAudioGuide.databinding.FragmentAudioguideBinding
 import pl.norririo.treespot.featureAudioGuide.dialog.NewAudioDialog
 import pl.norririo.treespot.featureAudioGuide.dialog.ResetDialog
@@ -32,8 +32,8 @@ import pl.norririo.treespot.guideCommon.item.putItemId
 class AudioGuideFragment : Fragment() {
 
     private val viewBinding by lazyFragment { FragmentAudioguideBinding.inflate(layoutInflater) }
-    internal val audioGuideStreamingViewModel: AudioGuideStreamingViewModel by navGraphViewModels(R.id.feature_audio_guide)
-    private val audioGuideViewModel: AudioGuideListViewModel by navGraphViewModels(R.id.feature_audio_guide)
+    internal val audioGuideStreamingViewModel: AudioGuideStreamingViewModel by navGraphViewModel(R.id.feature_audio_guide)
+    private val audioGuideViewModel: AudioGuideListViewModel by navGraphViewModel(R.id.feature_audio_guide)
     private val appNavigationProvider: AppNavigationProvider by ParentActivityDelegate()
     private val appNavigation get() = appNavigationProvider.appNavigation
 
@@ -111,7 +111,7 @@ class AudioGuideFragment : Fragment() {
             is ResetDialog -> {
                 childFragment.resetAudioGuide = {
                     audioGuideViewModel.resetAudioGuideHistory(
-                        activeTripId = AudioGuidePreferences.activeTripId
+                        tripId = AudioGuidePreferences.activeTripId
                     )
                     audioGuideStreamingViewModel.resetState()
                 }

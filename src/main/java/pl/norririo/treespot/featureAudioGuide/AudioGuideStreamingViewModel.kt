@@ -47,8 +47,8 @@ class AudioGuideStreamingViewModel(private val audioGuideManager: AudioguideMana
 
                         audioGuideManager.ActiveTripManager(tripId)
                             .moveToTheNext(
-                                visitedPlaceId = newAudioPlace.itemId,
-                                skipTo = false
+                                itemId = newAudioPlace.itemId,
+                                previousVisited = false
                             )
                         mutableAudioGuideState.postValue(
                             AudioGuideState.PREPARING(

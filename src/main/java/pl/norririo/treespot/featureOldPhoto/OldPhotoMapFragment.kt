@@ -67,7 +67,7 @@ class OldPhotoMapFragment : BaseMapboxMapFragment() {
                 requireContext(),
                 viewLifecycleOwner.lifecycleScope,
                 request,
-                CoroutinePermissions.getInstance()
+                CoroutinePermissions.instance
         )
     }
 
@@ -99,7 +99,7 @@ class OldPhotoMapFragment : BaseMapboxMapFragment() {
             positionMarker?.let { engine.removeMarker(it) }
             positionMarker = engine.addMarker(MarkerOptions(
                 position = oldPhoto.userPosition,
-                markerIcon = BitmapFactory.decodeResource(requireContext().resources, R.drawable.photo_marker),
+                icon = BitmapFactory.decodeResource(requireContext().resources, R.drawable.photo_marker),
                 anchorType = AnchorType.CENTERED
             ))
         }
@@ -118,7 +118,7 @@ class OldPhotoMapFragment : BaseMapboxMapFragment() {
     private fun centerCamera(point: LatLng) {
         mapView.postOnMap { engine ->
             engine.updateCamera(
-                cameraUpdate = CameraPositionUpdate.ToPoint(coordinates = point, animate = true),
+                cameraPositionUpdate = CameraPositionUpdate.ToPoint(latLng = point, animate = true),
             )
         }
     }
@@ -128,13 +128,13 @@ class OldPhotoMapFragment : BaseMapboxMapFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             userLocationViewModel.stateData.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect { state ->
                 viewBinding.locationButton.setState(state.buttonStateUser)
-                viewBinding.locationButton.setRotation(state.rotation)
+                viewBinding.locationButton.setRotation(state.rotation.toFloat())
             }
         }
         UserLocationHandler(
                 mapView = mapView,
                 context = requireContext(),
-                viewModel = userLocationViewModel
+                userLocationViewModel = userLocationViewModel
         ).start(viewLifecycleOwner)
     }
 

@@ -35,7 +35,7 @@ import pl.norririo.library.kotlinUtils.languages.Language
 import pl.norririo.library.translationsLibrary.R as TranslationsLibrary
 import pl.norririo.library.viewUtilsLibrary.compoundClick
 import pl.norririo.library.viewUtilsLibrary.onClick
-import pl.norririo.library.viewUtilsLibrary.setTopPadding
+import pl.norririo.library.viewUtilsLibrary.topPadding
 import pl.norririo.library.viewUtilsLibrary.setVisibilityBoolean
 import pl.norririo.treespot.analytics.Analytics
 import pl.norririo.treespot.commonModel.ApplicationPreferences
@@ -128,9 +128,9 @@ class SettingsFragment : Fragment() {
         viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
             viewBinding.statusBarBackground.apply {
                 layoutParams.height = insets.systemWindowInsetTop
-                setTopPadding(insets.systemWindowInsetTop)
+                topPadding = insets.systemWindowInsetTop
             }
-            viewBinding.rootLayout.setTopPadding(insets.systemWindowInsetTop)
+            viewBinding.rootLayout.topPadding = insets.systemWindowInsetTop
             insets
         }
         val languageManager = LanguageManager(TreespotApplication.defaultLanguage)
@@ -170,11 +170,10 @@ class SettingsFragment : Fragment() {
             ?.contains("open_source_licenses.html") == true
         viewBinding.openSourceLicences.setVisibilityBoolean(hasOpenLicenses)
         viewBinding.openSourceLicencesArrow.setVisibilityBoolean(hasOpenLicenses)
-        arrayOf<View>(
+        compoundClick(arrayOf<View>(
             viewBinding.openSourceLicences,
             viewBinding.openSourceLicencesArrow
-        )
-            .compoundClick {
+        )) {
                 findNavController()
                     .navigate(R.id.action_settingsFragment_to_openSourceLicensesFragment)
             }
@@ -256,7 +255,7 @@ class SettingsFragment : Fragment() {
             .navigate(R.id.feature_settings, null, options)
     }
 
-    private fun onNewDatabaseResponse(viewState: SettingsViewState) {
+    internal fun onNewDatabaseResponse(viewState: SettingsViewState) {
         when {
             viewState.loadingType != LoadingType.NONE -> {
                 databaseViewBinder.apply {
@@ -275,15 +274,15 @@ class SettingsFragment : Fragment() {
                     hideLoading()
                     hideError()
                     showDbInfo(
-                        isDatabaseUpToDate = viewState.isDatabaseUpToDate,
-                        onUpdateClick = { databaseViewModel.onUpdateDatabaseClicked() }
+                        isActual = viewState.isDatabaseUpToDate,
+                        startTaskService = { databaseViewModel.onUpdateDatabaseClicked() }
                     )
                 }
             }
         }
     }
 
-    private fun onNewSettingsDatabaseViewEffect(effect: SettingsDatabaseViewEffect) {
+    internal fun onNewSettingsDatabaseViewEffect(effect: SettingsDatabaseViewEffect) {
         when (effect) {
             is SettingsDatabaseViewEffect.Synchronize -> {
                 startBgService(effect.tasks)
@@ -291,7 +290,7 @@ class SettingsFragment : Fragment() {
         }
     }
 
-    private fun onNewOfflineDataViewEffect(effect: OfflineDataViewEffect) {
+    internal fun onNewOfflineDataViewEffect(effect: OfflineDataViewEffect) {
         when (effect) {
             is OfflineDataViewEffect.Synchronize -> {
                 startBgService(effect.tasks)

@@ -17,12 +17,12 @@ internal class SettingsFragmentOnViewStateRestoredClosure17x1(private val fragme
             value.disabled -> fragment.viewBinding.offlineMaps.hideView()
             value.isDownloading -> Unit
             value.idle -> {
-                fragment.viewBinding.offlineMaps.setActionClick(SettingsFragmentOnViewStateRestoredClosure17x1x1(fragment))
+                fragment.viewBinding.offlineMaps.actionClick = SettingsFragmentOnViewStateRestoredClosure17x1x1(fragment)
                 fragment.viewBinding.infoText.hideView()
             }
 
             value.isReadyToUse -> {
-                fragment.viewBinding.offlineMaps.setActionClick(SettingsFragmentOnViewStateRestoredClosure17x1x2(fragment))
+                fragment.viewBinding.offlineMaps.actionClick = SettingsFragmentOnViewStateRestoredClosure17x1x2(fragment)
             }
         }
     }

@@ -18,9 +18,8 @@ class SettingsFragmentSpecialInlinedSharedViewModelDefaultClosure10(
     private val parameters: (() -> ParametersHolder)?,
 ) : Function0<ViewModel> {
     override fun invoke(): ViewModel {
-        return fragment.getSharedViewModel(
+        return fragment.getSharedViewModel<OfflineQuestsViewModel>(
             qualifier = qualifier,
-            clazz = OfflineQuestsViewModel::class,
             owner = owner,
             parameters = parameters
         )

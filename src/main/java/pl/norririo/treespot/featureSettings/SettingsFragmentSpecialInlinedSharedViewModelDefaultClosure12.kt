@@ -18,9 +18,8 @@ class SettingsFragmentSpecialInlinedSharedViewModelDefaultClosure12(
     private val parameters: (() -> ParametersHolder)?,
 ) : Function0<ViewModel> {
     override fun invoke(): ViewModel {
-        return fragment.getSharedViewModel(
+        return fragment.getSharedViewModel<VectorTilesViewModel>(
             qualifier = qualifier,
-            clazz = VectorTilesViewModel::class,
             owner = owner,
             parameters = parameters
         )

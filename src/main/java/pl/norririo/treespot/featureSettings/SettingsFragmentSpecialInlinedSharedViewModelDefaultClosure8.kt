@@ -18,9 +18,8 @@ class SettingsFragmentSpecialInlinedSharedViewModelDefaultClosure8(
     private val parameters: (() -> ParametersHolder)?,
 ) : Function0<ViewModel> {
     override fun invoke(): ViewModel {
-        return fragment.getSharedViewModel(
+        return fragment.getSharedViewModel<OfflineAudioViewModel>(
             qualifier = qualifier,
-            clazz = OfflineAudioViewModel::class,
             owner = owner,
             parameters = parameters
         )

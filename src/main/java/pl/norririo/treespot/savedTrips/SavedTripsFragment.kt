@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import pl.norririo.library.androidUtilsLibrary.ParentActivityDelegate
@@ -14,7 +13,7 @@ import pl.norririo.library.mvvm.architecture.liveData.observeEvent
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
 import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.library.viewUtilsLibrary.onClick
-import pl.norririo.library.viewUtilsLibrary.setTopPadding
+import pl.norririo.library.viewUtilsLibrary.topPadding
 import pl.norririo.library.viewUtilsLibrary.setVisibilityBoolean
 import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.library.viewUtilsLibrary.toast
@@ -24,6 +23,7 @@ import pl.norririo.treespot.commonModel.app.AppNavigationProvider
 import pl.norririo.treespot.commonModel.model.RouteIdentity
 import pl.norririo.treespot.commonModel.model.RouteInformation
 import pl.norririo.treespot.commonUi.prepareColor
+import pl.norririo.treespot.coretreespotbridge.extensions.navGraphViewModel
 import pl.norririo.treespot.savedTrips.databinding.FragmentSavedTripsListBinding
 import pl.norririo.treespot.savedTrips.list.SavedTripsItemCallback
 import pl.norririo.treespot.savedTrips.list.SavedTripsViewHolderManager
@@ -31,7 +31,7 @@ import pl.norririo.treespot.treespotCommon.location.LocationCacheLoader
 
 class SavedTripsFragment : Fragment() {
     private val appNavigationProvider: AppNavigationProvider by ParentActivityDelegate()
-    private val viewModel: SavedTripsViewModel by navGraphViewModels(R.id.feature_saved_trips)
+    private val viewModel: SavedTripsViewModel by navGraphViewModel(R.id.feature_saved_trips)
     private lateinit var viewBinding: FragmentSavedTripsListBinding
 
     private val appNavigation: AppNavigation
@@ -95,12 +95,12 @@ class SavedTripsFragment : Fragment() {
 
         viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
             viewBinding.statusBarBackground.run {
-                setTopPadding(insets.systemWindowInsetTop)
+                topPadding = insets.systemWindowInsetTop
                 layoutParams.height = insets.systemWindowInsetTop
             }
 
             viewBinding.recyclerView.run {
-                setTopPadding(insets.systemWindowInsetTop)
+                topPadding = insets.systemWindowInsetTop
             }
 
             insets

@@ -17,11 +17,11 @@ class RoomTripsDbRepository(private val routesDao: TripsDao) : TripsDbRepository
         return routesDao.addFullRoute(route)
     }
 
-    override suspend fun getFullRoute(routeId: Int): FullTripDb {
+    override suspend fun getFullRoute(routeId: Int): FullTripDb? {
         return routesDao.getFullRoute(routeId)
     }
 
-    override suspend fun getFullRoute(uuid: String): FullTripDb {
+    override suspend fun getFullRoute(uuid: String): FullTripDb? {
         return routesDao.getFullRoute(uuid)
     }
 

@@ -34,29 +34,29 @@ interface TripsDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun addRouteSync(route: TripDb): Long
 
-    @Query("SELECT * FROM trip a JOIN track b ON a.track_id = b.id ORDER BY b.time DESC")
+    @Query("SELECT * FROM trip ORDER BY id DESC")
     @Transaction
     fun observeFullRoutes(): Flow<List<FullTripDb>>
 
-    @Query("SELECT * FROM trip a JOIN track b ON a.track_id = b.id ORDER BY b.time DESC")
+    @Query("SELECT * FROM trip ORDER BY id DESC")
     @Transaction
     suspend fun getFullRoutes(): List<FullTripDb>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun addTrackPointSync(recordedTrackPoint: TrackPointDb): Long
 
-    @Query("SELECT * FROM trip WHERE id = :routeId")
+    @Query("SELECT * FROM trip WHERE track_id = :routeId")
     @Transaction
-    suspend fun getFullRoute(routeId: Int): FullTripDb
+    suspend fun getFullRoute(routeId: Int): FullTripDb?
 
     @Query("SELECT * FROM trip WHERE uuid = :uuid")
     @Transaction
-    suspend fun getFullRoute(uuid: String): FullTripDb
+    suspend fun getFullRoute(uuid: String): FullTripDb?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun addSearchPointSync(searchPoint: SearchPointDb): Long
 
-    @Query("DELETE FROM trip WHERE id = :routeId")
+    @Query("DELETE FROM trip WHERE track_id = :routeId")
     suspend fun removeRouteById(routeId: Int)
 
     @Query("DELETE FROM trip WHERE uuid = :uuid")

@@ -8,8 +8,8 @@ interface TripsDbRepository {
     fun observeFullRoutes(): Flow<List<FullTripDb>>
     suspend fun getFullRoutes(): List<FullTripDb>
     suspend fun addFullRoute(route: FullTripDb): Int
-    suspend fun getFullRoute(routeId: Int): FullTripDb
-    suspend fun getFullRoute(uuid: String): FullTripDb
+    suspend fun getFullRoute(routeId: Int): FullTripDb?
+    suspend fun getFullRoute(uuid: String): FullTripDb?
     suspend fun removeRouteById(routeId: Int)
     suspend fun removeRouteByUUID(uuid: String)
 }

@@ -43,6 +43,7 @@ internal sealed class VectorTilesViewResult : ViewResult<VectorTilesViewState> {
 
     object Error : VectorTilesViewResult() {
         override fun toViewState(lastState: VectorTilesViewState): VectorTilesViewState = lastState.copy(
+            isDownloading = false, isExtracting = false, idle = true,
             showError = true,
             actionDescription = Text.Resource(TranslationsR.string.error_occurred),
             actionText = Text.Resource(TranslationsR.string.try_again)

@@ -11,6 +11,7 @@ import pl.norririo.library.audioManagerLibrary.manager.AudioguideManager
 import pl.norririo.library.audioManagerLibrary.model.AudioType
 import pl.norririo.library.audioManagerLibrary.model.AudioguidePlace
 import pl.norririo.library.audioManagerLibrary.service.AudioGuidePreferences
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.sqlbuilder.sorter.SortOption
 import pl.norririo.library.treespotTranslationsLibrary.R
 import pl.norririo.treespot.guideCommon.multimedia.ItemMultimedia
@@ -33,7 +34,7 @@ class LoadAudioFromCategoriesTask(private val audioguideCategoriesId: List<Int>)
         audioguideCategoriesId.forEach { categoryId ->
             val sql = ItemSqlBuilder()
                 .withAllForItem()
-                .filterByAnyCategoryId { listOf(categoryId) }
+                .filterByAnyCategoryId { FilterOption.EQ(it, categoryId) }
                 .sortTripPlacesByDistance { sorterOptions -> SortOption.ASC(sorterOptions) }
                 .buildSql()
 
@@ -44,10 +45,10 @@ class LoadAudioFromCategoriesTask(private val audioguideCategoriesId: List<Int>)
             }.mapIndexed { index, pair ->
                 AudioguidePlace(
                     type = AudioType.URL,
-                    source = TreespotApplication.getBaseUrl() + "media/get/" + pair.second.first { sound -> sound.title.isNotEmpty() }.id.rawValue,
+                    file = TreespotApplication.baseUrl + "media/get/" + pair.second.first { sound -> sound.title.isNotEmpty() }.id.rawValue,
                     name = pair.first.name,
-                    id = pair.first.id.rawValue,
-                    order = index + 1,
+                    itemId = pair.first.id.rawValue,
+                    position = index + 1,
                     latitude = pair.first.position.latitude,
                     longitude = pair.first.position.longitude,
                     beaconId = "",
@@ -57,11 +58,11 @@ class LoadAudioFromCategoriesTask(private val audioguideCategoriesId: List<Int>)
 
             audioGuideManager.Database().updateAudioTrip(
                 tripId = categoryId,
-                tripName = TreespotApplication.getString(R.string.audio_guide),
-                places = audioTrip
+                name = TreespotApplication.getString(R.string.audio_guide),
+                audioGuidePlaceList = audioTrip
             )
 
-            AudioGuidePreferences.setActiveTripId(categoryId)
+            AudioGuidePreferences.activeTripId = categoryId
         }
     }
 }

@@ -42,22 +42,22 @@ class LoadAudioFromPlacesTask() :
             val baseUrl = TreespotApplication.baseUrl
             val sound = pair.second.first { it.title.isNotEmpty() }
             AudioguidePlace(
-                audioType = AudioType.URL,
-                audioUrl = "${baseUrl}media/get/${sound.id.rawValue}",
+                type = AudioType.URL,
+                file = "${baseUrl}media/get/${sound.id.rawValue}",
                 name = pair.first.name,
-                id = pair.first.id.rawValue,
-                tripPlaceNumber = index + 1,
+                itemId = pair.first.id.rawValue,
+                position = index + 1,
                 latitude = pair.first.position.latitude,
                 longitude = pair.first.position.longitude,
-                audioLocalUrl = "",
-                placeLocationRadius = AudioGuideBackgroundTaskConstants.placeLocationRadius
+                beaconId = "",
+                locationRadius = AudioGuideBackgroundTaskConstants.placeLocationRadius
             )
         }
         audioGuideManager.Database().updateAudioTrip(
             tripId = 1,
-            title = TreespotApplication.getString(R.string.audio_guide),
-            tripPlaces = audioguidePlaces
+            name = TreespotApplication.getString(R.string.audio_guide),
+            audioGuidePlaceList = audioguidePlaces
         )
-        AudioGuidePreferences.setActiveTripId(1)
+        AudioGuidePreferences.activeTripId = 1
     }
 }

@@ -21,8 +21,8 @@ import pl.norririo.treespot.guideCommon.place.repository.PlaceRepository
 class LoadAudioFromTripTask(
     private val tripId: Int,
 ) : BackgroundTask(
-    id = AudioguideTaskConstants.LOAD_FROM_TRIP_TASK,
-    showBusyWindow = true
+    serviceTask = AudioguideTaskConstants.LOAD_FROM_TRIP_TASK,
+    breakExecutionIfFails = true
 ), KoinComponent {
 
     private val audioGuideManager: AudioguideManager by inject()
@@ -52,20 +52,20 @@ class LoadAudioFromTripTask(
             .mapIndexed { index, (place, sounds) ->
                 AudioguidePlace(
                     type = AudioType.URL,
-                    filepath = TreespotApplication.baseUrl + "media/get/" + sounds.first { sound -> sound.title.isNotEmpty() }.id.rawValue,
-                    title = place.name,
-                    id = place.id.rawValue,
-                    x = place.position.latitude,
-                    y = place.position.longitude,
-                    nr = index + 1,
-                    text = "",
+                    file = TreespotApplication.baseUrl + "media/get/" + sounds.first { sound -> sound.title.isNotEmpty() }.id.rawValue,
+                    name = place.name,
+                    itemId = place.id.rawValue,
+                    latitude = place.position.latitude,
+                    longitude = place.position.longitude,
+                    position = index + 1,
+                    beaconId = "",
                     locationRadius = AudioGuideBackgroundTaskConstants.placeLocationRadius
                 )
             }
         audioGuideManager.Database().updateAudioTrip(
-            id = tripId,
+            tripId = tripId,
             name = TreespotApplication.getString(R.string.audio_guide),
-            list = waypoints
+            audioGuidePlaceList = waypoints
         )
         AudioGuidePreferences.activeTripId = tripId
     }

@@ -21,8 +21,8 @@ import pl.norririo.treespot.guideCommon.parameter.ParameterValue
 import pl.norririo.treespot.guideCommon.place.repository.PlaceRepository
 
 class LoadBeaconAudioFromTripTask(private val tripId: Int, private val beaconParamId: Int): BackgroundTask(
-    taskId = AudioguideTaskConstants.LOAD_WITH_BEACON_FROM_TRIP_TASK,
-    persistent = true,
+    serviceTask = AudioguideTaskConstants.LOAD_WITH_BEACON_FROM_TRIP_TASK,
+    breakExecutionIfFails = true,
 ), KoinComponent {
 
     private val audioGuideManager: AudioguideManager by inject()
@@ -54,22 +54,22 @@ class LoadBeaconAudioFromTripTask(private val tripId: Int, private val beaconPar
             val beaconLocalization =
                 (parameters.firstOrNull { it.parameter.id == beaconParamId } as? ParameterValue.StringValue)?.text ?: ""
             AudioguidePlace(
-                sourceType = AudioType.URL,
-                source = TreespotApplication.baseUrl + "media/get/${soundFiles.first { it.title.isNotEmpty() }.id.rawValue}",
+                type = AudioType.URL,
+                file = TreespotApplication.baseUrl + "media/get/${soundFiles.first { it.title.isNotEmpty() }.id.rawValue}",
                 name = place.name,
-                id = place.id.rawValue,
-                order = index + 1,
+                itemId = place.id.rawValue,
+                position = index + 1,
                 latitude = place.position.latitude,
                 longitude = place.position.longitude,
-                beaconLocalization = beaconLocalization,
-                beaconLocationRadius = AudioGuideBackgroundTaskConstants.getBeaconLocationRadius(beaconLocalization)
+                beaconId = beaconLocalization,
+                locationRadius = AudioGuideBackgroundTaskConstants.getBeaconLocationRadius(beaconLocalization)
             )
         }
 
         audioGuideManager.Database().updateAudioTrip(
-            id = tripId,
-            title = TreespotApplication.getString(LR.string.audio_guide),
-            places = places
+            tripId = tripId,
+            name = TreespotApplication.getString(LR.string.audio_guide),
+            audioGuidePlaceList = places
         )
         AudioGuidePreferences.activeTripId = tripId
     }

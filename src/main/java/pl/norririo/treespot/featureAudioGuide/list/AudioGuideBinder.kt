@@ -25,7 +25,7 @@ internal class AudioGuideBinder(
 
 
     fun rebindDistanceFromUser(distanceFromUser: Distance?) {
-        locationView?.setDistance(meters = distanceFromUser)
+        locationView?.setDistance(distance = distanceFromUser)
     }
 
     private fun setItemTitle(titleTextView: TextView?, entity: AudioListView) {

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import pl.norririo.library.androidUtilsLibrary.ParentActivityDelegate
 import pl.norririo.library.androidUtilsLibrary.lazyFragment
@@ -20,6 +19,7 @@ import pl.norririo.library.treespotTranslationsLibrary.R as TreespotRes
 import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.treespot.commonModel.app.AppNavigationProvider
+import pl.norririo.treespot.coretreespotbridge.extensions.navGraphViewModel
 import pl.norririo.treespot.featureAudioGuide.R
 import pl.norririo.treespot.featureAudioGuide.databinding.FragmentListAudioGuideBinding
 import pl.norririo.treespot.featureAudioGuide.list.viewData.AudioGuideListViewState
@@ -36,7 +36,7 @@ internal class AudioGuideListFragment : Fragment() {
     private val appNavigationProvider: AppNavigationProvider by ParentActivityDelegate()
 
     internal val audioGuideViewModel: AudioGuideListViewModel
-            by navGraphViewModels<AudioGuideListViewModel>(
+            by navGraphViewModel<AudioGuideListViewModel>(
                 R.id.feature_audio_guide
             )
     private lateinit var adapter: DifferentialListAdapter<AudioListView>
@@ -44,8 +44,8 @@ internal class AudioGuideListFragment : Fragment() {
     private val viewHolderManager: ViewHolderManager<AudioListView> by lazy {
         AudioGuideViewHolderManager(
             context = requireContext(),
-            onImMovingClick = { audioGuideViewModel.moveToTheNextItem(AudioGuidePreferences.activeTripId) },
-            onViewClick = { showDialog(it) },
+            onItemSkip = { audioGuideViewModel.moveToTheNextItem(AudioGuidePreferences.activeTripId) },
+            onItemClicked = { showDialog(it) },
         )
     }
 
@@ -70,14 +70,14 @@ internal class AudioGuideListFragment : Fragment() {
             adapter.registerAdapterDataObserver(
                 ScrollToTopAfterSubmitDataObserver(
                     recyclerView = audioItemsList,
-                    ignoreScrollPositionAfterFirstChange = true
+                    whenPositionStart = true
                 )
             )
         }
 
         audioGuideViewModel.viewStateData.observeSkipNull(
             lifecycleOwner = viewLifecycleOwner,
-            observer = ::onNewAudioGuideResponse
+            onValue = ::onNewAudioGuideResponse
         )
         audioGuideViewModel.load(AudioGuidePreferences.activeTripId)
     }
@@ -134,10 +134,7 @@ internal class AudioGuideListFragment : Fragment() {
     internal fun showDialog(itemId: ItemId) {
         findNavController().navigate(
             R.id.action_audioGuideFragment_to_feature_audio_dialog,
-            putItemId(
-                bundle = Bundle(),
-                itemId = itemId
-            )
+            Bundle().putItemId(itemId)
         )
     }
 }

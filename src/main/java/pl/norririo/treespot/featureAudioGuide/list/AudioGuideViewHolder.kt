@@ -25,7 +25,7 @@ internal open class AudioGuideViewHolder(
         bindAddress(entity.itemAddress)
     }
 
-    override fun bindWithPayload(position: Int, t: AudioListView, payloads: MutableList<Any>) {
+    override fun bindWithPayload(position: Int, t: AudioListView, payloads: List<Any>) {
         val distance = (payloads[0] as ArrayList<Any>)[0] as? Distance
         audioGuideBinder.rebindDistanceFromUser(distance)
     }

@@ -9,7 +9,7 @@ class AudioGuideMapFragmentAddOnMoveCameraListenerClosure1x1(private val engine:
 	() -> Unit {
 	
 	override fun invoke() {
-		val cameraPosition = engine.getCameraPosition()
+		val cameraPosition = engine.cameraPosition
 		fragment.audioGuideViewModel.saveCameraPosition(cameraPosition)
 	}
 }

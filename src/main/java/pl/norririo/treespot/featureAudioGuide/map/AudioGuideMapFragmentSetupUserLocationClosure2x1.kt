@@ -8,7 +8,7 @@ class AudioGuideMapFragmentSetupUserLocationClosure2x1(private val fragment: Aud
 	FlowCollector<UserLocationViewState> {
 	
 	override suspend fun emit(value: UserLocationViewState) {
-		fragment.viewBinding.locationButton.state = value.buttonStateUser
-		fragment.viewBinding.locationButton.rotation = value.rotation
+		fragment.viewBinding.locationButton.setState(value.buttonStateUser)
+		fragment.viewBinding.locationButton.rotation = value.rotation.toFloat()
 	}
 }

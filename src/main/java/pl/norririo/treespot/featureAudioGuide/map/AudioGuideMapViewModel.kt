@@ -74,7 +74,7 @@ internal class AudioGuideMapViewModel(
                     } else {
                         audioGuideRepository.observeAudioItems(tripId)
                             .collect {
-                                mutableResultData.emit(AudioGuideMapViewResult.Loaded(items = mapToAudioList(it)))
+                                mutableResultData.emit(AudioGuideMapViewResult.Loaded(audioMapItems = mapToAudioList(it)))
                             }
                     }
                 } catch (e: Throwable) {
@@ -86,13 +86,13 @@ internal class AudioGuideMapViewModel(
 
     private fun mapToAudioList(contentList: List<AudioItem>) = contentList.map {
         AudioMapItem(
-            iconName = it.id,
+            id = it.id,
             latitude = it.position.latitude,
             longitude = it.position.longitude,
             altitude = 0.0,
             itemId = it.itemId,
-            index = it.index,
-            description = it.name,
+            position = it.index,
+            name = it.name,
             isVisited = it.isVisited
         )
     }
@@ -106,7 +106,7 @@ internal class AudioGuideMapViewModel(
                 AudioGuideMapViewEvent.ShowMapTileSelection(
                     initialSelection,
                     items,
-                    repository.factory
+                    repository.getFactory()
                 )
             )
         }

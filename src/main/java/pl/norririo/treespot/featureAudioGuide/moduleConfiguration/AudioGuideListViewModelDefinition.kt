@@ -8,6 +8,6 @@ internal val audioGuideListViewModelDefinition:Definition<AudioGuideListViewMode
     AudioGuideListViewModel(
         appPlaceRepository = get(),
         audioGuideRepository = get(),
-        coroutinePermissions = CoroutinePermissions.instance
+        suspendPermissions = CoroutinePermissions.instance
     )
 }

@@ -5,8 +5,8 @@ import pl.norririo.treespot.featureAudioGuide.map.AudioGuideMapViewModel
 
 internal val audioGuideMapViewModelDefinition: Definition<AudioGuideMapViewModel> = {
     AudioGuideMapViewModel(
-        appTripDetailRepository = get(),
+        appTripRepository = get(),
         audioGuideRepository = get(),
-        mapTileRepository = get()
+        repository = get()
     )
 }

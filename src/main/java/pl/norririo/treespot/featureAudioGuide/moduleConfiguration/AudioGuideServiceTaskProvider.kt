@@ -21,6 +21,6 @@ class AudioGuideServiceTaskProvider(
         get() = listOf(TreespotTaskConstants.DOWNLOAD_AMISTAD_MAP_TASK to 1)
 
     override fun getServiceTasksForDatabase(database: TreespotDatabase): List<Pair<ServiceTask, Int>> {
-        return AudioGuideTasks.taskFactory.getTasks()
+        return AudioGuideTasks.taskFactory.tasks
     }
 }

@@ -5,6 +5,6 @@ import pl.norririo.treespot.featureAudioGuide.AudioGuideStreamingViewModel
 
 internal val audioGuideStreamingViewModelDefinition: Definition<AudioGuideStreamingViewModel> = {
     AudioGuideStreamingViewModel(
-        audioguideManager = get()
+        audioGuideManager = get()
     )
 }

@@ -1,7 +1,9 @@
 package pl.norririo.treespot.featureOldPhoto.moduleConfiguration
 
 import org.koin.dsl.module
+import pl.norririo.library.coroutinePermission.CoroutinePermissions
 import pl.norririo.library.oldPhotoLibrary.map.OldPhotoViewModel
+import pl.norririo.treespot.featureOldPhoto.OldPhotoMapViewModel
 
 object WeatherModule {
 
@@ -9,6 +11,7 @@ object WeatherModule {
         factory {
             OldPhotoViewModel(it.get(0))
         }
+        factory { OldPhotoMapViewModel(get(), CoroutinePermissions.instance) }
     }
 
     operator fun invoke() = koinModule

@@ -16,7 +16,7 @@ import pl.norririo.library.viewUtilsLibrary.layoutInflater
 import pl.norririo.treespot.featureSettings.databinding.SettingsOfflineDataBinding
 import pl.norririo.treespot.featureSettings.viewModels.OfflinePanoramasViewModel
 
-class OfflinePanoramaDataView(context: Context, attrs: AttributeSet?) : OfflineDataView(context, attrs) {
+internal class OfflinePanoramaDataView(context: Context, attrs: AttributeSet?) : OfflineDataView(context, attrs) {
 
     private val viewBinding = SettingsOfflineDataBinding.inflate(context.layoutInflater, this, true)
 
@@ -61,16 +61,16 @@ class OfflinePanoramaDataView(context: Context, attrs: AttributeSet?) : OfflineD
             viewModel.viewState
                 .flowWithLifecycle(lifecycleOwner.lifecycle)
                 .collect { response ->
-                    response.onNewOfflineDataResponse(viewModel.isPanelExpanded) { viewModel.isPanelExpanded = it }
+                    onNewOfflineDataResponse(response, viewModel.isPanelExpanded) { viewModel.isPanelExpanded = it }
                 }
         }
         bind(
-            ic = pl.norririo.treespot.featureSettings.R.drawable.panorama_ic,
+            imageRes = pl.norririo.treespot.featureSettings.R.drawable.panorama_ic,
             title = context.getString(pl.norririo.library.treespotTranslationsLibrary.R.string.panoramas_3d),
-            info = context.getString(pl.norririo.library.treespotTranslationsLibrary.R.string.msg_offline_panoramas_info),
-            downloadedListTitle = context.getString(pl.norririo.library.treespotTranslationsLibrary.R.string.downloaded_panoramas)
+            infoText = context.getString(pl.norririo.library.treespotTranslationsLibrary.R.string.msg_offline_panoramas_info),
+            downloadText = context.getString(pl.norririo.library.treespotTranslationsLibrary.R.string.downloaded_panoramas)
         )
-        setOnDeleteClick { viewModel.onDeletePanoramasClicked(fileProvider) }
-        setOnSynchronizeClick { viewModel.onSynchronizePanoramasClicked() }
+        onDeleteClick = { viewModel.onDeletePanoramasClicked(fileProvider) }
+        onSynchronizeClick = { viewModel.onSynchronizationPanoramasClicked() }
     }
 }

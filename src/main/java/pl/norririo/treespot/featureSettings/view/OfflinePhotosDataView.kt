@@ -79,9 +79,9 @@ class OfflinePhotosDataView(
             context.getString(pl.norririo.library.treespotTranslationsLibrary.R.string.msg_offline_photo_info),
             context.getString(pl.norririo.library.treespotTranslationsLibrary.R.string.downloaded_photos)
         )
-        setOnDeleteClick {
+        onDeleteClick = {
             offlinePhotosViewModel.onDeletePhotosClicked(context)
         }
-        setOnSynchronizeClick(offlinePhotosViewModel::onSynchronizeClicked)
+        onSynchronizeClick = offlinePhotosViewModel::onSynchronizeClicked
     }
 }

@@ -26,18 +26,18 @@ internal class OfflineQuestsDataView(
     attrs: AttributeSet?
 ) : OfflineDataView(context, attrs) {
     private val viewBinding = SettingsOfflineDataBinding.inflate(context.layoutInflater, this, true)
-    override fun getProgressView(): SeekBar? = viewBinding.progressView
-    override fun getClearFiles(): TextView = viewBinding.clearFiles
-    override fun getSynchronizeFiles(): TextView = viewBinding.synchronizeFiles
-    override fun getOfflinePhotoIc(): ImageView = viewBinding.offlinePhotoIc
-    override fun getOfflinePhotosText(): TextView = viewBinding.offlinePhotosText
-    override fun getOfflinePhotoInfo(): TextView = viewBinding.offlinePhotoInfo
-    override fun getDownloadedInfo(): TextView = viewBinding.downloadedInfo
-    override fun getOfflineDataRoot(): ViewGroup = viewBinding.offlineDataRoot
-    override fun getErrorIcon(): ImageView = viewBinding.errorIcon
-    override fun getLoadingProgress(): View = viewBinding.loadingProgress
-    override fun getFilesSize(): TextView = viewBinding.filesSize
-    override fun getArrowIcon(): ImageView = viewBinding.arrowIcon
+    override val progressView: SeekBar? get() = viewBinding.progressView
+    override val clearFiles: TextView get() = viewBinding.clearFiles
+    override val synchronizeFiles: TextView get() = viewBinding.synchronizeFiles
+    override val offlinePhotoIc: ImageView get() = viewBinding.offlinePhotoIc
+    override val offlinePhotosText: TextView get() = viewBinding.offlinePhotosText
+    override val offlinePhotoInfo: TextView get() = viewBinding.offlinePhotoInfo
+    override val downloadedInfo: TextView get() = viewBinding.downloadedInfo
+    override val offlineDataRoot: ViewGroup get() = viewBinding.offlineDataRoot
+    override val errorIcon: ImageView get() = viewBinding.errorIcon
+    override val loadingProgress: View get() = viewBinding.loadingProgress
+    override val filesSize: TextView get() = viewBinding.filesSize
+    override val arrowIcon: ImageView get() = viewBinding.arrowIcon
 
     fun bindViewModel(
         viewModel: OfflineQuestsViewModel,
@@ -49,19 +49,19 @@ internal class OfflineQuestsDataView(
                 .flowWithLifecycle(lifecycleOwner.lifecycle)
                 .collect { offlineDataResponse ->
                     onNewOfflineDataResponse(
-                        response = offlineDataResponse,
-                        isPanelExpanded = viewModel.isPanelExpanded,
-                        savePanelExpanded = { isExpanded -> viewModel.isPanelExpanded = isExpanded }
+                        viewState = offlineDataResponse,
+                        panelExpanded = viewModel.isPanelExpanded,
+                        onPanelClick = { isExpanded -> viewModel.isPanelExpanded = isExpanded }
                     )
                 }
         }
         bind(
-            icId = commonModelR.drawable.ic_quests,
+            imageRes = commonModelR.drawable.ic_quests,
             title = context.getString(TreespotTranslationsR.string.outdoor_games_multimedia),
-            info = context.getString(TreespotTranslationsR.string.msg_offline_outdoor_games_multimedia_info),
-            downloadedInfo = context.getString(TreespotTranslationsR.string.downloaded_multimedia)
+            infoText = context.getString(TreespotTranslationsR.string.msg_offline_outdoor_games_multimedia_info),
+            downloadText = context.getString(TreespotTranslationsR.string.downloaded_multimedia)
         )
-        setOnDeleteClick { viewModel.onDeleteQuestsClicked(fileProvider) }
-        setOnSynchronizeClick { viewModel.onSynchronizeQuestsClicked() }
+        onDeleteClick = { viewModel.onDeleteQuestsClicked(fileProvider) }
+        onSynchronizeClick = { viewModel.onSynchronizationQuestsClicked() }
     }
 }

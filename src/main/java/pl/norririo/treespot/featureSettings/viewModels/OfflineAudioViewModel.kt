@@ -1,5 +1,6 @@
 package pl.norririo.treespot.featureSettings.viewModels
 
+import androidx.lifecycle.viewModelScope
 import pl.norririo.framework.core.taskSystem.TaskServiceObserver
 import pl.norririo.framework.core_treespot_framework.settings.cache.SynchronizationPreferences
 import pl.norririo.framework.core_treespot_framework.settings.model.OfflineDataType
@@ -27,7 +28,7 @@ internal class OfflineAudioViewModel(
     private var onAudioDeleteClicked: ((FileProvider) -> Unit)? = null
 
     override fun mapResultToClickLambda(
-        result: Lce<OfflineDataResult>?
+        result: Lce<OfflineDataResult>
     ) {
         result?.let { value ->
             prepareOfflineAudioClick(value)
@@ -48,8 +49,8 @@ internal class OfflineAudioViewModel(
                 )
                 onAudioDeleteClicked = {
                     clearMultimedia(
-                        mediaId = it,
-                        supportedFileType = OfflineDataType.AUDIO_GUIDE_MULTIMEDIA
+                        fileProvider = it,
+                        offlineDataType = OfflineDataType.AUDIO_GUIDE_MULTIMEDIA
                     )
                 }
             }

@@ -30,7 +30,7 @@ internal class OfflineMapViewModel(
     private var onMapsDeleteClicked: ((FileProvider) -> Unit)? = null
 
     override fun mapResultToClickLambda(
-        result: Lce<OfflineDataResult>?
+        result: Lce<OfflineDataResult>
     ) {
         result?.let { value ->
             prepareOfflineMapClick(value)
@@ -53,8 +53,8 @@ internal class OfflineMapViewModel(
                 }
                 onMapsDeleteClicked = {
                     clearMultimedia(
-                        mediaId = it,
-                        supportedFileType = OfflineDataType.MAP
+                        fileProvider = it,
+                        offlineDataType = OfflineDataType.MAP
                     )
                 }
             }

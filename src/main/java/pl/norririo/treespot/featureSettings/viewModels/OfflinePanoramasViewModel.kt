@@ -1,5 +1,6 @@
 package pl.norririo.treespot.featureSettings.viewModels
 
+import androidx.lifecycle.viewModelScope
 import pl.norririo.framework.core.taskSystem.TaskServiceObserver
 import pl.norririo.framework.core_treespot_framework.settings.cache.SynchronizationPreferences
 import pl.norririo.framework.core_treespot_framework.settings.model.OfflineDataType
@@ -27,7 +28,7 @@ internal class OfflinePanoramasViewModel(
     private var onPanoramasDeleteClicked: ((FileProvider) -> Unit)? = null
 
     override fun mapResultToClickLambda(
-        result: Lce<OfflineDataResult>?
+        result: Lce<OfflineDataResult>
     ) {
         result?.let { value ->
             prepareOfflinePanoramasClick(value)
@@ -47,8 +48,8 @@ internal class OfflinePanoramasViewModel(
                 )
                 onPanoramasDeleteClicked = {
                     clearMultimedia(
-                        mediaId = it,
-                        supportedFileType = OfflineDataType.PANORAMAS
+                        fileProvider = it,
+                        offlineDataType = OfflineDataType.PANORAMAS
                     )
                 }
             }

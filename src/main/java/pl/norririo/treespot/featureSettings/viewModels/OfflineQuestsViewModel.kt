@@ -1,5 +1,6 @@
 package pl.norririo.treespot.featureSettings.viewModels
 
+import androidx.lifecycle.viewModelScope
 import pl.norririo.framework.core.taskSystem.TaskServiceObserver
 import pl.norririo.framework.core_treespot_framework.settings.cache.SynchronizationPreferences
 import pl.norririo.framework.core_treespot_framework.settings.model.OfflineDataType
@@ -27,7 +28,7 @@ internal class OfflineQuestsViewModel(
     private var onQuestsDeleteClicked: ((FileProvider) -> Unit)? = null
 
     override fun mapResultToClickLambda(
-        result: Lce<OfflineDataResult>?
+        result: Lce<OfflineDataResult>
     ) {
         result?.let { value ->
             prepareOfflineQuestsClick(value)
@@ -47,8 +48,8 @@ internal class OfflineQuestsViewModel(
                 )
                 onQuestsDeleteClicked = {
                     clearMultimedia(
-                        mediaId = it,
-                        supportedFileType = OfflineDataType.QUEST_MULTIMEDIA
+                        fileProvider = it,
+                        offlineDataType = OfflineDataType.QUEST_MULTIMEDIA
                     )
                 }
             }

@@ -10,7 +10,7 @@ class AuthenticationInterceptor(
 ) {
 
     fun intercept(builder: DefaultRequest.DefaultRequestBuilder) {
-        val token = userStorage.getUserAccount()?.token ?: ""
+        val token = userStorage.userAccount?.token ?: ""
         if (token.isNotEmpty() && !builder.headers.contains(AUTHORIZATION_HEADER_NAME)) {
             val authToken = createBearerToken(token)
             builder.header(AUTHORIZATION_HEADER_NAME, authToken)

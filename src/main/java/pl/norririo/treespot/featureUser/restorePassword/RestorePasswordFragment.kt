@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navGraphViewModels
 import kotlinx.coroutines.launch
 import pl.norririo.library.androidUtilsLibrary.ParentActivityDelegate
 import pl.norririo.library.androidUtilsLibrary.lazyFragment
@@ -16,6 +15,7 @@ import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.library.viewUtilsLibrary.onClick
 import pl.norririo.library.viewUtilsLibrary.onTextChanged
 import pl.norririo.library.viewUtilsLibrary.showView
+import pl.norririo.treespot.coretreespotbridge.extensions.navGraphViewModel
 import pl.norririo.treespot.featureUser.R
 import pl.norririo.treespot.featureUser.databinding.FragmentRestorePasswordBinding
 import pl.norririo.treespot.featureUser.userPanel.UserPanelPort
@@ -25,11 +25,11 @@ class RestorePasswordFragment : Fragment() {
 
     private val viewBinding by lazyFragment { FragmentRestorePasswordBinding.inflate(layoutInflater) }
 
-    private val portProvider by ParentActivityDelegate<UserPanelProvider, UserPanelPort>()
+    private val portProvider by ParentActivityDelegate<UserPanelProvider>()
 
     val port: UserPanelPort get() = portProvider.port
 
-    private val viewModel: RestorePasswordViewModel by navGraphViewModels(R.id.graph_login)
+    private val viewModel: RestorePasswordViewModel by navGraphViewModel(R.id.graph_login)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -43,8 +43,8 @@ class RestorePasswordFragment : Fragment() {
         super.onViewStateRestored(savedInstanceState)
         setupClicks()
         viewBinding.email.onTextChanged {
-            hideView(viewBinding.errorView)
-            hideView(viewBinding.successView)
+            viewBinding.errorView.hideView()
+            viewBinding.successView.hideView()
         }
 
         setupViewModel()
@@ -66,20 +66,20 @@ class RestorePasswordFragment : Fragment() {
                 .collect{
                     when(it){
                         is RestorePasswordViewEvent.Error -> {
-                            showView(viewBinding.errorView)
+                            viewBinding.errorView.showView()
                             viewBinding.errorView.text = getString(TranslationsR.string.error_occurred)
                         }
                         is RestorePasswordViewEvent.EmptyEmail -> {
-                            showView(viewBinding.errorView)
+                            viewBinding.errorView.showView()
                             viewBinding.errorView.text =
                                 getString(TranslationsR.string.email_field_cannot_be_empty)
                         }
                         is RestorePasswordViewEvent.ErrorText -> {
-                            showView(viewBinding.errorView)
+                            viewBinding.errorView.showView()
                             viewBinding.errorView.text = it.message
                         }
                         is RestorePasswordViewEvent.SentSuccessfully -> {
-                            showView(viewBinding.successView)
+                            viewBinding.successView.showView()
                             viewBinding.successView.text =
                                 getString(TranslationsR.string.sending_completed)
                         }
@@ -92,11 +92,11 @@ class RestorePasswordFragment : Fragment() {
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect {
                     if (it) {
-                        showView(viewBinding.sendProgress)
-                        hideView(viewBinding.errorView)
-                        hideView(viewBinding.successView)
+                        viewBinding.sendProgress.showView()
+                        viewBinding.errorView.hideView()
+                        viewBinding.successView.hideView()
                     }else{
-                        hideView(viewBinding.sendProgress)
+                        viewBinding.sendProgress.hideView()
                     }
                 }
         }

@@ -12,7 +12,6 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navGraphViewModels
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.launch
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
@@ -26,6 +25,7 @@ import pl.norririo.library.viewUtilsLibrary.hideKeyboard
 import pl.norririo.library.viewUtilsLibrary.onClick
 import pl.norririo.library.viewUtilsLibrary.onTextChanged
 import pl.norririo.library.viewUtilsLibrary.setVisibilityBoolean
+import pl.norririo.treespot.coretreespotbridge.extensions.navGraphViewModel
 import pl.norririo.treespot.featureUser.R
 import pl.norririo.treespot.featureUser.databinding.FragmentUserSignInBinding
 import pl.norririo.treespot.featureUser.requestCode.getRequestCode
@@ -35,7 +35,7 @@ import pl.norririo.treespot.featureUser.userPanel.UserPanelProvider
 class SignInFragment : Fragment() {
     private val viewBinding by lazyFragment { FragmentUserSignInBinding.inflate(layoutInflater) }
 
-    private val viewModel by navGraphViewModels<SignInViewModel>(R.id.graph_login)
+    private val viewModel by navGraphViewModel<SignInViewModel>(R.id.graph_login)
 
     private val portProvider by ParentActivityDelegate<UserPanelProvider>()
     private val port get() = portProvider.port
@@ -114,8 +114,8 @@ class SignInFragment : Fragment() {
                 override fun onVisibilityChanged(isOpen: Boolean) {
                     try {
                         if (isOpen) {
-                            viewBinding.accountHeader?.fadeOut(hide = true)
-                            viewBinding.accountSubtitle?.fadeOut(hide = true)
+                            viewBinding.accountHeader?.fadeOut(makeGone = true)
+                            viewBinding.accountSubtitle?.fadeOut(makeGone = true)
                         } else {
                             viewBinding.accountHeader?.fadeIn()
                             viewBinding.accountSubtitle?.fadeIn()

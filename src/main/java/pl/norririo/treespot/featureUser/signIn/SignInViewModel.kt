@@ -20,6 +20,7 @@ import pl.norririo.library.userAccountLibrary.UserAccount
 import pl.norririo.traseo.core.architecture.EventFlow
 import pl.norririo.treespot.featureUser.account.manager.TreespotUserData
 import pl.norririo.treespot.featureUser.account.manager.UserManager
+import pl.norririo.treespot.featureUser.requestCode.RequestCode
 import pl.norririo.treespot.featureUser.signIn.viewData.SignInViewEvent
 import pl.norririo.treespot.featureUser.signIn.viewData.SignInViewResult
 import pl.norririo.treespot.featureUser.signIn.viewData.SignInViewState
@@ -46,7 +47,7 @@ class SignInViewModel(
         viewResult.emit(SignInViewResult.Idle)
     }
 
-    fun signIn(username: String?, password: String?, requestCode: String?): Job = viewModelScope.launch {
+    fun signIn(username: String?, password: String?, requestCode: RequestCode?): Job = viewModelScope.launch {
         val signInLogin = username ?: ""
         val signInPassword = password ?: ""
         viewResult.emit(SignInViewResult.LoadingStarted)

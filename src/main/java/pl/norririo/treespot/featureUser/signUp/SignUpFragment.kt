@@ -12,7 +12,6 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navGraphViewModels
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.launch
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
@@ -25,6 +24,7 @@ import pl.norririo.library.viewUtilsLibrary.fadeOut
 import pl.norririo.library.viewUtilsLibrary.onClick
 import pl.norririo.library.viewUtilsLibrary.onTextChanged
 import pl.norririo.library.viewUtilsLibrary.setVisibilityBoolean
+import pl.norririo.treespot.coretreespotbridge.extensions.navGraphViewModel
 import pl.norririo.treespot.featureUser.R
 import pl.norririo.treespot.featureUser.databinding.FragmentUserSignUpBinding
 import pl.norririo.treespot.featureUser.signUp.viewData.SignUpViewState
@@ -37,12 +37,12 @@ class SignUpFragment : Fragment() {
 
     internal val userPanelProvider by ParentActivityDelegate<UserPanelProvider>()
 
-    private val viewModel: SignUpViewModel by navGraphViewModels(R.id.graph_login)
+    private val viewModel: SignUpViewModel by navGraphViewModel(R.id.graph_login)
 
     private val portProvider by ParentActivityDelegate<UserPanelProvider>()
 
     val port: UserPanelPort
-        get() = portProvider.getPort()
+        get() = portProvider.port
 
     val userLoginText: String
         get() = viewBinding.userLogin.text.toString()
@@ -112,8 +112,8 @@ class SignUpFragment : Fragment() {
             object : KeyboardVisibilityEventListener {
                 override fun onVisibilityChanged(isOpen: Boolean) {
                     if (isOpen) {
-                        viewBinding?.accountHeader?.fadeOut(gone = true)
-                        viewBinding?.accountSubtitle?.fadeOut(gone = true)
+                        viewBinding?.accountHeader?.fadeOut(makeGone = true)
+                        viewBinding?.accountSubtitle?.fadeOut(makeGone = true)
                     } else {
                         viewBinding?.accountHeader?.fadeIn()
                         viewBinding?.accountSubtitle?.fadeIn()
@@ -123,9 +123,9 @@ class SignUpFragment : Fragment() {
     }
 
     private fun setupViewModel() {
-        viewModel.getStateData().observeSkipNull(viewLifecycleOwner, ::renderView)
+        viewModel.stateData.observeSkipNull(viewLifecycleOwner, ::renderView)
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.getEventsFlow()
+            viewModel.eventsFlow
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect(
                     eventCollector(
@@ -147,10 +147,10 @@ class SignUpFragment : Fragment() {
 
     private fun signUp() {
         viewModel.signUp(
-            userName = userLoginText,
-            password = passwordText,
-            confirmPassword = confirmPasswordText,
-            email = emailText
+            userLoginText = userLoginText,
+            passwordText = passwordText,
+            confirmPasswordText = confirmPasswordText,
+            emailText = emailText
         )
     }
 

@@ -59,10 +59,10 @@ internal class SignUpViewModel(
             resultChannel.send(SignUpViewResult.LoadingStarted)
 
             userManager.signUp(
-                userLoginText = userLoginText,
-                passwordText = passwordText,
-                confirmPasswordText = confirmPasswordText,
-                emailText = emailText
+                login = userLoginText,
+                password = passwordText,
+                repeatPassword = confirmPasswordText,
+                email = emailText
             ).fold(
                 success = { userData: TreespotUserData ->
                     account.signIn(userData)

@@ -11,6 +11,6 @@ interface UserPanel {
     fun openAccount()
     fun open()
     fun close()
-    fun getLoggedInFlow(): Flow<RequestCode>
+    val loggedInFlow: Flow<RequestCode>
     fun openDeleteAccount()
 }

@@ -5,4 +5,4 @@ import androidx.fragment.app.Fragment
 import pl.norririo.library.androidUtilsLibrary.ParentActivityDelegate
 
 val Fragment.userPanel: UserPanel
-    get() = ParentActivityDelegate<UserPanel>().extractValue(this)
+    get() = ParentActivityDelegate<UserPanelProvider>().extractValue(this)!!.userPanel

@@ -19,10 +19,12 @@ import pl.norririo.library.androidUtilsLibrary.ParentActivityDelegate
 import pl.norririo.library.androidUtilsLibrary.lazyFragment
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
 import pl.norririo.library.viewUtilsLibrary.insets.activityInsets
+import pl.norririo.treespot.coretreespotbridge.extensions.KoinViewModelFactory
 import pl.norririo.treespot.featureUser.R
 import pl.norririo.treespot.featureUser.databinding.FragmentUserPanelBinding
 import pl.norririo.treespot.featureUser.requestCode.RequestCode
 import pl.norririo.treespot.featureUser.signIn.SignInViewModel
+import pl.norririo.treespot.featureUser.signIn.viewData.SignInViewEvent
 
 class UserPanelFragment : Fragment() {
 
@@ -36,7 +38,8 @@ class UserPanelFragment : Fragment() {
     // Scoped to the login graph of the panel's own nav controller
     val signInViewModel: SignInViewModel by createViewModelLazy(
         SignInViewModel::class,
-        { controller.getViewModelStoreOwner(R.id.graph_login).viewModelStore }
+        { controller.getViewModelStoreOwner(R.id.graph_login).viewModelStore },
+        factoryProducer = { KoinViewModelFactory(null, null) }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -57,8 +60,8 @@ class UserPanelFragment : Fragment() {
         }
 
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-            if (port.isPanelVisible && controller.currentBackStack.value.size <= 3) controller.popBackStack().also { port.hidePanel() }
-            else if (port.isPanelVisible && controller.currentBackStack.value.size > 3) controller.popBackStack()
+            if (port.isPanelVisible() && controller.currentBackStack.value.size <= 3) controller.popBackStack().also { port.hidePanel() }
+            else if (port.isPanelVisible() && controller.currentBackStack.value.size > 3) controller.popBackStack()
             else passBackEventDown(this)
         }
 
@@ -71,11 +74,7 @@ class UserPanelFragment : Fragment() {
             signInViewModel.viewEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect {
                     when (it) {
-                        is UserPanelEvent.GoToSignIn -> goToSignIn(it.requestCode)
-                        is UserPanelEvent.GoToSignUp -> goToSignUp(it.requestCode)
-                        is UserPanelEvent.GoToUserAccount -> goToUserAccount(it.popOtherViews)
-                        UserPanelEvent.GoToDeleteAccount -> goToDeleteAccount()
-                        UserPanelEvent.ClearState -> signInViewModel.clearState()
+                        is SignInViewEvent.SignedIn -> successfullyLogged(it.requestCode)
                     }
                 }
         }
@@ -99,13 +98,13 @@ class UserPanelFragment : Fragment() {
     internal fun goToDeleteAccount() {
         controller.navigate(R.id.actionToDeleteAccount)
     }
-    private fun goToSignUp(code: RequestCode) {
+    private fun goToSignUp(code: RequestCode?) {
         controller.navigate(R.id.actionToSignedUp, RequestCode.inBundle(code))
     }
-    private fun goToSignIn(code: RequestCode) {
+    private fun goToSignIn(code: RequestCode?) {
         controller.navigate(R.id.actionToSignedIn, RequestCode.inBundle(code))
     }
-    fun successfullyLogged(requestCode: RequestCode) {
+    fun successfullyLogged(requestCode: RequestCode?) {
         port.successfullyLoggedIn(requestCode)
     }
 }

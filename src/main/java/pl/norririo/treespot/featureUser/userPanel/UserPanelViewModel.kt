@@ -9,8 +9,9 @@ import pl.norririo.library.userAccountLibrary.UserAccount
 import pl.norririo.library.userAccountLibrary.UserSession
 import pl.norririo.traseo.core.architecture.EventFlow
 import pl.norririo.treespot.featureUser.account.manager.TreespotUserData
+import pl.norririo.treespot.featureUser.requestCode.RequestCode
 
-internal class UserPanelViewModel(
+class UserPanelViewModel(
     private val userAccount: UserAccount<TreespotUserData>,
 ) : ViewModel() {
 
@@ -22,11 +23,11 @@ internal class UserPanelViewModel(
         get() = userAccount.userSession is UserSession.OnSignedIn
 
 
-    fun goToSignIn(requestCode: String? = null) = viewModelScope.launch {
+    fun goToSignIn(requestCode: RequestCode? = null) = viewModelScope.launch {
         mutableViewEvent.emitEvent(UserPanelEvent.GoToSignIn(requestCode))
     }
 
-    fun goToSignUp(requestCode: String? = null) = viewModelScope.launch {
+    fun goToSignUp(requestCode: RequestCode? = null) = viewModelScope.launch {
         mutableViewEvent.emitEvent(UserPanelEvent.GoToSignUp(requestCode))
     }
 

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
     tableName = "trip"
 )
 data class TripDb(
-    @PrimaryKey(autoGenerate = false) @ColumnInfo(name = "id") var id: Int = 0,
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") var id: Int = 0,
     @ColumnInfo(name = "track_id") var trackId: Int = 0,
     @ColumnInfo(name = "uuid") var uuid: String = "",
     @ColumnInfo(name = "name") var name: String = "",

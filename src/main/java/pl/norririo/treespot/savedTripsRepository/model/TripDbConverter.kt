@@ -1,7 +1,7 @@
 package pl.norririo.treespot.savedTripsRepository.model
 
 import pl.norririo.library.latLngAlt.LatLngAlt
-import pl.norririo.library.units.speed.getKilometersPerHour
+import pl.norririo.library.units.speed.kilometersPerHour
 import pl.norririo.treespot.commonModel.model.RouteIdentity
 import pl.norririo.treespot.commonModel.model.RouteInformation
 import pl.norririo.treespot.commonModel.model.RouteTrace
@@ -18,7 +18,7 @@ fun FullTripDb.toTripDetail(): RouteInformation {
     val identifier =
         if (this.trip.trackId == 0) {
             RouteIdentity.UUID(
-                uuid = this.trip.uuid,
+                value = this.trip.uuid,
                 name = this.trip.name,
                 searchPois = this.searchPoints?.map {
                     LatLngAlt.create(
@@ -39,7 +39,7 @@ fun FullTripDb.toTripDetail(): RouteInformation {
     } ?: listOf()
 
     val attributes =
-        RouteAttributesCalculator().calculate(allPoints, getKilometersPerHour(8.0))
+        RouteAttributesCalculator().calculate(allPoints, 8.0.kilometersPerHour)
 
     return RouteInformation(
         identifier = identifier,
@@ -47,8 +47,8 @@ fun FullTripDb.toTripDetail(): RouteInformation {
         trace = RouteTrace(identifier, listOf(TraceSegment(allPoints))),
         description = this.trip.description,
         attributes = attributes,
-        pois = listOf(),
-        advice = listOf(),
+        relatedPois = listOf(),
+        landmarks = listOf(),
         routeType = RouteType.fromStringOrNull(this.trip.routeType) ?: RouteType.FOOT
     )
 }
@@ -78,18 +78,19 @@ fun RouteInformation.toDbRoute(): FullTripDb {
         uuid = uuid,
         name = name,
         description = this.description,
-        distance = this.attributes.distance.inKilometers,
-        time = this.attributes.duration.inSeconds.toInt(),
-        startLatitude = this.trace.allPoints.first().latitude,
-        startLongitude = this.trace.allPoints.first().longitude,
+        distanceInKm = this.attributes.distance.inKilometers,
+        durationInSec = this.attributes.duration.inSeconds.toInt(),
+        latitude = this.trace.allPoints.first().latitude,
+        longitude = this.trace.allPoints.first().longitude,
         routeType = this.routeType.textValue
     )
     return FullTripDb(tripDb).apply {
-        this.trackPoints = this@toDbRoute.trace.allPoints.map {
-            TrackPointDb(latitude = it.latitude, longitude = it.longitude, elevation = it.altitude)
+        this.trackPoints = this@toDbRoute.trace.allPoints.mapIndexed { index, it ->
+            TrackPointDb(id = index, latitude = it.latitude, longitude = it.longitude, elevation = it.altitude)
         }
-        this.searchPoints = searchPois.map {
+        this.searchPoints = searchPois.mapIndexed { index, it ->
             SearchPointDb(
+                id = index,
                 latitude = it.latitude,
                 longitude = it.longitude
             )

@@ -2,7 +2,7 @@ package pl.norririo.treespot.savedTripsRepository.routeInformation
 
 import pl.norririo.library.photoUtilsLibrary.from
 import pl.norririo.library.presentationUtils.photo.Photo
-import pl.norririo.library.units.speed.getKilometersPerHour
+import pl.norririo.library.units.speed.kilometersPerHour
 import pl.norririo.treespot.commonModel.R
 import pl.norririo.treespot.commonModel.configuration.AppConstants
 import pl.norririo.treespot.commonModel.model.RouteIdentity
@@ -30,10 +30,10 @@ fun TripDetail.toRouteInformation(): RouteInformation {
         description = description.asString(),
         attributes = RouteAttributesCalculator().calculate(
             tripTrace.allPoints,
-            getKilometersPerHour(8.0)
+            8.0.kilometersPerHour
         ),
-        pois = listOf(),
-        advice = emptyList(),
+        relatedPois = listOf(),
+        landmarks = emptyList(),
         routeType = with(AppConstants) { RouteType.fromCategoryId(trip.categoryId) }
     )
 }

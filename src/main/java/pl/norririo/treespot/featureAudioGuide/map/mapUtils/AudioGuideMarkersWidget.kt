@@ -25,7 +25,7 @@ class AudioGuideMarkersWidget(
     private val renderer = DefaultClusterRenderer(
         mapView,
         AudioGuideClusterIconGenerator(
-            context, ClusterIconStyle.default
+            context, ClusterIconStyle.Default
         )
     )
     private val groupTag = ClusterGroupTag("pois")

@@ -19,8 +19,8 @@ class AudioGuidePoiCloud(
     private val cloudContainer: CloudContainer = mapView.cloudContainer
     private val cloudGroup = cloudContainer.createCloudGroup(
         R.layout.audioguide_info_window_row,
-        cloudGroupId = tag.tag,
-        markerTopOffset = { marker: Marker? -> -(((marker?.iconHeight ?: 0) * 4) / 5) })
+        tag = tag.tag,
+        topMarginPolicy = { marker: Marker? -> -(((marker?.iconHeight ?: 0) * 4) / 5) })
     private val binding = AudioguideInfoWindowRowBinding.bind(cloudGroup.containerView)
     private val binder = object : CloudBinder<AudioMarker> {
         override fun bind(entity: AudioMarker, cloudGroup: CloudGroup) {

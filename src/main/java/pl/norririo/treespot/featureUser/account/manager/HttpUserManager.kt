@@ -81,7 +81,7 @@ internal class HttpUserManager(val client: HttpClient, val userAccount: UserAcco
             }.body<HttpResponse>()
         }.mapError { throwable -> throwable.mapCallError() }
             .andThen { Ok(it.status.isSuccess()) }
-            .mapError { httpError -> httpError.getErrorMessageFromServer() }
+            .mapError { httpError -> httpError.getErrorMessageFromServer() ?: ErrorMessageFromServer.Text(httpError.toString()) }
     }
 
     override suspend fun removeAccount(): Result<Boolean, ErrorMessageFromServer> {
@@ -99,7 +99,7 @@ internal class HttpUserManager(val client: HttpClient, val userAccount: UserAcco
                     }
                 }
             }.mapError { httpError ->
-                httpError.getErrorMessageFromServer()
+                httpError.getErrorMessageFromServer() ?: ErrorMessageFromServer.Text(httpError.toString())
             }
     }
 }

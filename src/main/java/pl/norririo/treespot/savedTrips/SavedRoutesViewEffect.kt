@@ -1,0 +1,6 @@
+package pl.norririo.treespot.savedTrips
+
+sealed class SavedRoutesViewEffect {
+
+    class ShowError(val exception: Throwable) : SavedRoutesViewEffect()
+}
