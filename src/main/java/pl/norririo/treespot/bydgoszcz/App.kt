@@ -10,6 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.module.Module
 import pl.norririo.componentMainMap.configuration.MainMapModule
 import pl.norririo.framework.core.init.Core
@@ -20,8 +21,12 @@ import pl.norririo.framework.core_treespot_framework.configuration.CoreTreespotM
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.core_treespot_framework.file.FileSettings
 import pl.norririo.framework.core_treespot_framework.file.TreespotFileSettings
+import pl.norririo.framework.core_database.databaseManager.DatabaseManagerInitializator
+import pl.norririo.framework.core_database.main.DatabaseConfiguration
 import pl.norririo.framework.core_treespot_framework.router.base.ControlledRouter
 import pl.norririo.framework.guide.router.ControlledRouterImpl
+import pl.norririo.framework.treespot_database.TreespotDatabaseManager
+import pl.norririo.framework.treespot_database.interferer.PlannerInterferer
 import pl.norririo.framework.user_suggestions.UserSuggestionsModule
 import pl.norririo.library.androidBundleSerialization.bundle.AndroidBundle
 import pl.norririo.library.androidUtilsLibrary.isDevelop
@@ -29,10 +34,12 @@ import pl.norririo.library.androidUtilsLibrary.removeHTTPandHTTPS
 import pl.norririo.library.appReviewLibrary.initialization.AppReviewConfiguration
 import pl.norririo.library.appReviewLibrary.initialization.HappySessionConfig
 import pl.norririo.library.appReviewUiLibrary.initialization.AppReviewUiModule
+import pl.norririo.library.audioUtilsLibrary.module.AudioPlayerModule
 import pl.norririo.library.coroutinePush.pushManager.PushManager
 import pl.norririo.library.coroutinePushFcm.CoroutinePush
 import pl.norririo.library.coroutinePushFcm.token.FcmToken
 import pl.norririo.library.globalSearchLibrary.globalSearchView.state.GlobalSearchState
+import pl.norririo.library.navigationViewLibrary.configuration.NavigationViewModule
 import pl.norririo.library.searchLibrary.result.DefaultSearchResult
 import pl.norririo.library.searchLibrary.result.SearchResult
 import pl.norririo.library.userAccountLibrary.UserAccountInitialization
@@ -45,16 +52,19 @@ import pl.norririo.treespot.commonUi.server.LocalServer
 import pl.norririo.treespot.commonUi.server.LocalServerModule
 import pl.norririo.treespot.featureSettings.SettingsModule
 import pl.norririo.treespot.featureUser.TreespotUserConfiguration
+import pl.norririo.treespot.featureUser.UserModule
 import pl.norririo.treespot.guideCommon.search.result.SearchResultArticle
 import pl.norririo.treespot.guideCommon.search.result.SearchResultEvent
 import pl.norririo.treespot.guideCommon.search.result.SearchResultLocation
 import pl.norririo.treespot.guideCommon.search.result.SearchResultPlace
 import pl.norririo.treespot.guideCommon.search.result.SearchResultTrip
+import pl.norririo.treespot.guideModel.moduleConfiguration.GuideModule
 import pl.norririo.treespot.guideRepository.AppNavRepositoryModule
 import pl.norririo.treespot.savedTrips.SavedRoutesModule
 import pl.norririo.treespot.savedTripsDatabase.DatabaseModule
 import pl.norririo.treespot.savedTripsRepository.SavedRoutesRepositoryModule
 
+@OptIn(KoinInternalApi::class)
 class App : TreespotApplication("https://guide.example/") {
     override val appSettings: AbstractApplicationSettings = ApplicationSettings
 
@@ -147,11 +157,14 @@ class App : TreespotApplication("https://guide.example/") {
 
     override suspend fun createDatabases() {
         super.createDatabases()
+        TreespotDatabaseManager.createDatabase()
         components.forEach { it.onDatabaseCreation() }
     }
 
     override fun initializeDatabaseMangers() {
         super.initializeDatabaseMangers()
+        val guideDatabase = DatabaseConfiguration(apiBaseAddress = "https://guide.example/", databaseInterferers = listOf(PlannerInterferer))
+        TreespotDatabaseManager.initialize(DatabaseManagerInitializator(this, listOf(guideDatabase)))
         components.forEach { it.onDatabaseManagerCreation(this, "https://guide.example/") }
     }
 
@@ -172,6 +185,10 @@ class App : TreespotApplication("https://guide.example/") {
             SavedRoutesRepositoryModule(),
             DatabaseModule(),
             LocalServerModule(),
+            GuideModule(),
+            AudioPlayerModule(),
+            NavigationViewModule(),
+            UserModule(),
         ) + componentsModule
     }
 }

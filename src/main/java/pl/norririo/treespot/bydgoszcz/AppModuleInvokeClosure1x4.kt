@@ -15,12 +15,12 @@ import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
 object AppModuleInvokeClosure1x4 : (Scope, ParametersHolder) -> HomeViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): HomeViewModel {
         return HomeViewModel(
-            placeRepository = scope.get<AppPlaceRepository>(),
-            tripRepository = scope.get<AppTripRepository>(),
-            articleRepository = scope.get<AppArticleRepository>(),
-            eventRepository = scope.get<AppEventRepository>(),
+            appPlaceRepository = scope.get<AppPlaceRepository>(),
+            appTripRepository = scope.get<AppTripRepository>(),
+            appArticleRepository = scope.get<AppArticleRepository>(),
+            appEventRepository = scope.get<AppEventRepository>(),
             favouritesRepository = scope.get<FavouritesRepository>(),
-            suspendPermissions = CoroutinePermissions.instance,
+            permissions = CoroutinePermissions.instance,
             searchEngine = scope.get<SearchEngine>(named("home")),
         )
     }

@@ -31,7 +31,7 @@ class UserPanelImplementation(
     private val behavior by lazy { BottomSheetBehavior.from(bottomSheet) }
 
     override fun isPanelVisible(): Boolean {
-        return !behavior.isHidden && !behavior.isCollapsed
+        return !behavior.isHidden() && !behavior.isCollapsed()
     }
 
     override val userPanelViewModel = viewModel
@@ -66,7 +66,7 @@ class UserPanelImplementation(
     }
 
     override fun openAccount() {
-        userPanelViewModel.goToUserAccount(isComingFromLoggedIn = true)
+        userPanelViewModel.goToUserAccount(popOtherViews = true)
         behavior.expandSheet()
     }
 
@@ -76,7 +76,7 @@ class UserPanelImplementation(
     }
 
     override fun open() {
-        if (userPanelViewModel.isLoggedIn()) {
+        if (userPanelViewModel.isLoggedIn) {
             openAccount()
         } else {
             openSignIn(requestCode = null)
@@ -94,6 +94,6 @@ class UserPanelImplementation(
     override fun successfullyLoggedIn(requestCode: RequestCode?) {
         requestCode?.let { request ->
             coroutineScope.launch { mutableLoggedInFlow.emitEvent(request) }
-        } ?: userPanelViewModel.goToUserAccount(isComingFromLoggedIn = true)
+        } ?: userPanelViewModel.goToUserAccount(popOtherViews = true)
     }
 }

@@ -207,7 +207,7 @@ open class OutsideActivityAppNav(
         }
     }
 
-    override fun openWeather(position: LatLng, clear: Boolean) {
+    override fun openWeather(position: LatLng?, clear: Boolean) {
         startWithDestination(
             dest = R.id.feature_weather,
             modifyBundle = OutsideActivityAppNavOpenWeatherClosure(position),
@@ -230,7 +230,7 @@ open class OutsideActivityAppNav(
             .WithMapRouteLoader(
                 FindRouteMapRouteLoader(
                     navigationType = navigationType,
-                    findRouteSpecification = specification,
+                    specification = specification,
                     saveTripsEnabled = featureFlags.saveTripsEnabled
                 )
             )

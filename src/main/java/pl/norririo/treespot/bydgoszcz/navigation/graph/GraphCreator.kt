@@ -50,7 +50,7 @@ class GraphCreator(
             }
         }
 
-        navigationController.setGraph(graph)
+        navigationController.graph = graph
     }
 
     private fun setupQuests(graph: NavGraph, navInflater: NavInflater) {

@@ -103,9 +103,9 @@ internal class HomeFragment : Fragment(),
     private fun setupButtons() {
         val buttons = viewBinding.homeTopButtons
         buttons.languageFlagContainer.initialize(
-            areAllLanguages = languageConfiguration.getAllEnabled(),
+            languages = languageConfiguration.allEnabled,
             childFragmentManager,
-            onLanguageClick = {
+            languageListener = {
                 analytics.homeScreen.changeLanguage(it.languageCode)
                 setLanguage(it.languageCode)
             })

@@ -13,9 +13,8 @@ class HomeFragmentSpecialInlinedSharedViewModelDefaultClosure2(
     private val parameters: ParametersDefinition?,
 ) : () -> HomeViewModel {
     override fun invoke(): HomeViewModel =
-        fragment.getSharedViewModel(
+        fragment.getSharedViewModel<HomeViewModel>(
             qualifier,
-            HomeViewModel::class,
             owner,
             parameters,
         )

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navGraphViewModels
+import pl.norririo.treespot.coretreespotbridge.extensions.navGraphViewModel
 import pl.norririo.framework.guide.extensions.putCategoryId
 import pl.norririo.library.androidUtilsLibrary.ParentActivityDelegate
 import pl.norririo.library.androidUtilsLibrary.fragment.FragmentExtractorArgumentDelegate
 import pl.norririo.library.androidUtilsLibrary.lazyFragment
 import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.library.viewUtilsLibrary.onClick
-import pl.norririo.library.viewUtilsLibrary.setTopPadding
+import pl.norririo.library.viewUtilsLibrary.topPadding
 import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.treespot.bydgoszcz.R
 import pl.norririo.treespot.bydgoszcz.categories.CategoryListViewModel
@@ -35,7 +35,7 @@ class CategoryListScreenFragment : Fragment(), RecommendedEventsPort, Recommende
 
     private val viewBinding by lazyFragment { FragmentCategoryListBinding.inflate(layoutInflater) }
 
-    private val viewModel: CategoryListViewModel by navGraphViewModels(R.id.feature_categories)
+    private val viewModel: CategoryListViewModel by navGraphViewModel(R.id.feature_categories)
 
     private val categoryType by FragmentExtractorArgumentDelegate { it.getCategoryType() }
 
@@ -87,7 +87,7 @@ class CategoryListScreenFragment : Fragment(), RecommendedEventsPort, Recommende
         viewBinding.root.setOnApplyWindowInsetsListener { _, windowInsets ->
             val statusBarBackground = viewBinding.statusBarBackground
             statusBarBackground.layoutParams.height = windowInsets.systemWindowInsetTop
-            statusBarBackground.setTopPadding(windowInsets.systemWindowInsetTop)
+            statusBarBackground.topPadding = windowInsets.systemWindowInsetTop
             val categoryListRoot = viewBinding.categoryListRoot
             categoryListRoot.layoutParams = (categoryListRoot.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 topMargin = windowInsets.systemWindowInsetTop

@@ -149,7 +149,7 @@ class MainMapFeatureActivity :
         }
         lifecycleScope.launch {
             navigationViewModel
-                .isNavigatingFlow()
+                .isNavigatingFlow
                 .flowWithLifecycle(lifecycle)
                 .collect(MainMapFeatureActivityOnCreateClosure5x1(this@MainMapFeatureActivity))
         }
@@ -252,6 +252,7 @@ class MainMapFeatureActivity :
                 mapViewModel.model.changeNavigationType(event.navigationType)
             }
 
+            else -> Unit
         }
     }
 
@@ -348,10 +349,10 @@ class MainMapFeatureActivity :
         bottomSheet?.hide()
         navigationViewModel.run {
             start(
-                route = navigation.routeForNavigation,
-                canBeReversed = canBeReversed,
+                routeForNavigation = navigation.routeForNavigation,
+                canRouteBeReversed = canBeReversed,
                 navigationConfiguration = navigation.configuration,
-                appLocale = LanguageManager.currentLocale
+                locale = LanguageManager.currentLocale
             )
         }
         controller.navigate(pl.norririo.componentMainMap.R.id.globalToNavigation)
@@ -475,6 +476,7 @@ class MainMapFeatureActivity :
             }
             is MapPoi.Id.AdditionalItem ->
                 navigation.openQuestDetail(identifier.itemId as pl.norririo.framework.core.id.Id)
+            else -> Unit
         }
     }
 
@@ -507,7 +509,7 @@ class MainMapFeatureActivity :
 
     override fun onBackPressed() {
         when {
-            navigationViewModel.isNavigating() -> navigationViewModel.showCloseDialog()
+            navigationViewModel.isNavigating -> navigationViewModel.showCloseDialog()
             controller.currentDestination?.id == pl.norririo.componentMainMap.R.id.chooseNavigationDirectionFragment -> {
                 controller.popBackStack()
                 bottomSheet?.show()

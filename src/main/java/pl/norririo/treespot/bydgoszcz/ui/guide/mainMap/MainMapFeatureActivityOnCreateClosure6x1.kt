@@ -12,8 +12,8 @@ internal class MainMapFeatureActivityOnCreateClosure6x1(
 				?.also { navigation ->
 					activity.startNavigation(
 						navigation,
-						track = value.track,
-						recreate = true
+						trace = value.track,
+						canBeReversed = true
 					)
 				}
 		}

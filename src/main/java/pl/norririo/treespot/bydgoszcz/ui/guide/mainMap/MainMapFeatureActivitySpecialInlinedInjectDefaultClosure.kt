@@ -4,8 +4,10 @@ import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.core.annotation.KoinInternalApi
 import pl.norririo.treespot.commonModel.app.AppNavigationFactory
 
+@OptIn(KoinInternalApi::class)
 class MainMapFeatureActivitySpecialInlinedInjectDefaultClosure(
 	private val callbacks: ComponentCallbacks,
 	private val qualifier: Qualifier?,

@@ -1,6 +1,7 @@
 package pl.norririo.treespot.bydgoszcz.ui.guide.mainMap
 
 import android.content.ComponentCallbacks
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -15,5 +16,5 @@ class MainMapFeatureActivitySpecialInlinedViewModelDefaultClosure10(
 	private val parameters: (() -> ParametersHolder)?
 ) : () -> ViewModel {
 	override fun invoke(): ViewModel =
-		callbacks.getViewModel(qualifier, NavigationDirectionViewModel::class, owner, parameters)
+		(callbacks as ComponentActivity).getViewModel<NavigationDirectionViewModel>(qualifier, owner, parameters)
 }

@@ -1,6 +1,7 @@
 package pl.norririo.treespot.bydgoszcz.ui.guide.mainMap
 
 import android.content.ComponentCallbacks
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -9,5 +10,5 @@ import org.koin.core.qualifier.Qualifier
 import pl.norririo.componentMainMap.features.map.hud.MainMapHudViewModel
 
 class MainMapFeatureActivitySpecialInlinedViewModelDefaultClosure6(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val owner: () -> ViewModelOwner, private val parameters: (() -> ParametersHolder)?) : () -> ViewModel {
-    override fun invoke(): ViewModel = callbacks.getViewModel(qualifier, MainMapHudViewModel::class, owner, parameters)
+    override fun invoke(): ViewModel = (callbacks as ComponentActivity).getViewModel<MainMapHudViewModel>(qualifier, owner, parameters)
 }

@@ -29,7 +29,7 @@ sealed class MainMapFeatureEntryPoint {
 
     @Serializable
     @SerialName("MapRouteLoader")
-    data class WithMapRouteLoader(
+    internal data class WithMapRouteLoader(
         val loader: MapRouteLoader,
         val animationPolicy: CumulativeMapAnimatePolicy? = null,
     ) : MainMapFeatureEntryPoint()

@@ -13,7 +13,7 @@ import pl.norririo.library.androidUtilsLibrary.ParentActivityDelegate
 import pl.norririo.library.androidUtilsLibrary.lazyFragment
 import pl.norririo.library.mvvm.architecture.liveData.state.observeStateSkipNull
 import pl.norririo.library.viewUtilsLibrary.hideView
-import pl.norririo.library.viewUtilsLibrary.setTopPadding
+import pl.norririo.library.viewUtilsLibrary.topPadding
 import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.treespot.bydgoszcz.R
 import pl.norririo.treespot.bydgoszcz.databinding.FragmentTaxiListBinding
@@ -85,9 +85,9 @@ class TaxiListFragment : Fragment() {
         viewBinding.root.setOnApplyWindowInsetsListener { view, insets ->
             viewBinding.statusBarBackground.run {
                 this.layoutParams.height = insets.systemWindowInsetTop
-                setTopPadding(insets.systemWindowInsetTop)
+                topPadding = insets.systemWindowInsetTop
             }
-            viewBinding.toolbarCollapsing.setTopPadding(insets.systemWindowInsetTop)
+            viewBinding.toolbarCollapsing.topPadding = insets.systemWindowInsetTop
 
             insets
         }

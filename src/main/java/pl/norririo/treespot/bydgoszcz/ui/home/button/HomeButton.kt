@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import pl.norririo.library.viewUtilsLibrary.getLayoutInflater
+import pl.norririo.library.viewUtilsLibrary.layoutInflater
 import pl.norririo.library.viewUtilsLibrary.loadColor
 import pl.norririo.treespot.bydgoszcz.databinding.HomeButtonBinding
 import pl.norririo.treespot.commonModel.R
@@ -14,7 +14,7 @@ class HomeButton @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     init {
-        val binding = HomeButtonBinding.inflate(getLayoutInflater(), this, true)
+        val binding = HomeButtonBinding.inflate(layoutInflater, this, true)
         attrs?.let {
             val attributes = getContext().obtainStyledAttributes(attrs, R.styleable.HomeButton)
             try {
@@ -22,7 +22,7 @@ class HomeButton @JvmOverloads constructor(
                 val text = attributes.getString(R.styleable.HomeButton_homeButtonText)
                 val color = attributes.getColor(
                     R.styleable.HomeButton_homeButtonColor,
-                    loadColor(context, pl.norririo.treespot.coretreespotbridge.R.color.transparent)
+                    context.loadColor(pl.norririo.treespot.coretreespotbridge.R.color.transparent)
                 )
 
                 binding.homeDrawable.setImageDrawable(drawable)

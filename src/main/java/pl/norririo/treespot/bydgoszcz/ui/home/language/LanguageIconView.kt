@@ -26,7 +26,7 @@ class LanguageIconView(
     ) {
         languageChangeListener = languageListener
         when (languages.size) {
-            1 -> hideView(this@LanguageIconView)
+            1 -> hideView()
             2 -> setupSingleClickChange(languages)
             else -> setupDialogChange(languages, fragmentManager)
         }
@@ -45,10 +45,7 @@ class LanguageIconView(
     private fun setCurrentIcon(): Language {
         val currentLanguageCode = LanguageManager.currentLocale.language
         val language = Language.fromCode(currentLanguageCode) ?: Language.ENGLISH
-        loadInto(
-            model = language.initIcons(),
-            into = findViewById<ImageView>(R.id.language_flag)
-        )
+        language.initIcons().loadInto(findViewById<ImageView>(R.id.language_flag))
         return language
     }
 

@@ -19,5 +19,5 @@ fun Language.initIcons(): Photo {
         Language.ROMANIAN -> R.drawable.flag_ro
         Language.UKRAINIAN -> R.drawable.flag_ua
     }
-    return Photo.Resource.from(resourceId = flag)
+    return Photo.Resource.from(resource = flag)
 }

@@ -17,10 +17,7 @@ class LanguageView(
     context, null
 ) {
     init {
-        loadInto(
-            model = language.initIcons(),
-            into = this
-        )
+        language.initIcons().loadInto(this)
         setAdjustViewBounds(true)
         val params = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,

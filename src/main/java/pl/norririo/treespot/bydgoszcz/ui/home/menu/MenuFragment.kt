@@ -11,8 +11,8 @@ import pl.norririo.library.androidUtilsLibrary.ParentActivityDelegate
 import pl.norririo.library.androidUtilsLibrary.lazyFragment
 import pl.norririo.library.viewUtilsLibrary.dip
 import pl.norririo.library.viewUtilsLibrary.onClick
-import pl.norririo.library.viewUtilsLibrary.setTopPadding
-import pl.norririo.library.viewUtilsLibrary.visibilityBoolean
+import pl.norririo.library.viewUtilsLibrary.topPadding
+import pl.norririo.library.viewUtilsLibrary.setVisibilityBoolean
 import pl.norririo.treespot.bydgoszcz.databinding.FragmentMenuBinding
 import pl.norririo.treespot.commonModel.app.AppNavigation
 import pl.norririo.treespot.commonModel.app.AppNavigationProvider
@@ -50,8 +50,8 @@ class MenuFragment : Fragment() {
             .setOnApplyWindowInsetsListener { _, windowInsets ->
                 // Content below the logo starts under it; the whole menu is shifted below the status bar
                 viewBinding.appLogo.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = logoTopMargin }
-                viewBinding.scrollView.setTopPadding(logoTopMargin + extraPadding + viewBinding.appLogo.measuredHeight)
-                viewBinding.rootMenu.setTopPadding(windowInsets.systemWindowInsetTop)
+                viewBinding.scrollView.topPadding = logoTopMargin + extraPadding + viewBinding.appLogo.measuredHeight
+                viewBinding.rootMenu.topPadding = windowInsets.systemWindowInsetTop
                 windowInsets
             }
     }
@@ -76,7 +76,7 @@ class MenuFragment : Fragment() {
         viewBinding
             .menuPlaces
             .apply {
-                visibilityBoolean = featureFlags.placesEnabled
+                setVisibilityBoolean(featureFlags.placesEnabled)
             }
             .onClick {
                 close()
@@ -85,7 +85,7 @@ class MenuFragment : Fragment() {
         viewBinding
             .menuTrips
             .apply {
-                visibilityBoolean = featureFlags.tripsEnabled
+                setVisibilityBoolean(featureFlags.tripsEnabled)
             }
             .onClick {
                 close()
@@ -94,7 +94,7 @@ class MenuFragment : Fragment() {
         viewBinding
             .menuEvents
             .apply {
-                visibilityBoolean = featureFlags.eventsEnabled
+                setVisibilityBoolean(featureFlags.eventsEnabled)
             }
             .onClick {
                 close()
@@ -103,7 +103,7 @@ class MenuFragment : Fragment() {
         viewBinding
             .menuArticles
             .apply {
-                visibilityBoolean = featureFlags.articlesEnabled
+                setVisibilityBoolean(featureFlags.articlesEnabled)
             }
             .onClick {
                 close()
@@ -112,16 +112,16 @@ class MenuFragment : Fragment() {
         viewBinding
             .menuFavourites
             .apply {
-                visibilityBoolean = featureFlags.favouritesEnabled
+                setVisibilityBoolean(featureFlags.favouritesEnabled)
             }
             .onClick {
                 close()
-                appNavigation.openFavourites(openedFromMenu = true)
+                appNavigation.openFavourites(clear = true)
             }
         viewBinding
             .menuQuests
             .apply {
-                visibilityBoolean = featureFlags.questsEnabled
+                setVisibilityBoolean(featureFlags.questsEnabled)
             }
             .onClick {
                 close()
@@ -130,7 +130,7 @@ class MenuFragment : Fragment() {
         viewBinding
             .menuPublicTransport
             .apply {
-                visibilityBoolean = featureFlags.publicTransportEnabled
+                setVisibilityBoolean(featureFlags.publicTransportEnabled)
             }
             .onClick {
                 close()

@@ -52,8 +52,8 @@ internal class ShortcutsFragment : Fragment() {
 
         shortcuts.add(
             Shortcut(
-                title = TreespotTranslationsR.string.map,
-                image = Photo.Resource.from(CommonModelR.drawable.ic_map),
+                nameRes = TreespotTranslationsR.string.map,
+                icon = Photo.Resource.from(CommonModelR.drawable.ic_map),
             ) {
                 shortcutsPort.openMap()
             }
@@ -62,8 +62,8 @@ internal class ShortcutsFragment : Fragment() {
         if (featureFlags.placesEnabled) {
             shortcuts.add(
                 Shortcut(
-                    title = TreespotTranslationsR.string.places,
-                    image = Photo.Resource.from(CommonModelR.drawable.ic_places),
+                    nameRes = TreespotTranslationsR.string.places,
+                    icon = Photo.Resource.from(CommonModelR.drawable.ic_places),
                 ) {
                     shortcutsPort.openPlaces()
                 }
@@ -73,8 +73,8 @@ internal class ShortcutsFragment : Fragment() {
         if (featureFlags.categoriesEnabled) {
             shortcuts.add(
                 Shortcut(
-                    title = TreespotTranslationsR.string.categories,
-                    image = Photo.Resource.from(CommonModelR.drawable.ic_all_category),
+                    nameRes = TreespotTranslationsR.string.categories,
+                    icon = Photo.Resource.from(CommonModelR.drawable.ic_all_category),
                 ) {
                     shortcutsPort.openCategories()
                 }
@@ -84,8 +84,8 @@ internal class ShortcutsFragment : Fragment() {
         if (featureFlags.tripsEnabled) {
             shortcuts.add(
                 Shortcut(
-                    title = TreespotTranslationsR.string.routes,
-                    image = Photo.Resource.from(CommonModelR.drawable.ic_trips),
+                    nameRes = TreespotTranslationsR.string.routes,
+                    icon = Photo.Resource.from(CommonModelR.drawable.ic_trips),
                 ) {
                     shortcutsPort.openTrips()
                 }
@@ -95,8 +95,8 @@ internal class ShortcutsFragment : Fragment() {
         if (featureFlags.eventsEnabled) {
             shortcuts.add(
                 Shortcut(
-                    title = TreespotTranslationsR.string.events,
-                    image = Photo.Resource.from(CommonModelR.drawable.ic_events),
+                    nameRes = TreespotTranslationsR.string.events,
+                    icon = Photo.Resource.from(CommonModelR.drawable.ic_events),
                 ) {
                     shortcutsPort.openEvents()
                 }
@@ -106,8 +106,8 @@ internal class ShortcutsFragment : Fragment() {
         if (featureFlags.articlesEnabled) {
             shortcuts.add(
                 Shortcut(
-                    title = TreespotTranslationsR.string.about_the_region,
-                    image = Photo.Resource.from(CommonModelR.drawable.ic_articles),
+                    nameRes = TreespotTranslationsR.string.about_the_region,
+                    icon = Photo.Resource.from(CommonModelR.drawable.ic_articles),
                 ) {
                     shortcutsPort.openAboutTheRegion()
                 }
@@ -117,8 +117,8 @@ internal class ShortcutsFragment : Fragment() {
         if (featureFlags.newsEnabled) {
             shortcuts.add(
                 Shortcut(
-                    title = TreespotTranslationsR.string.news,
-                    image = Photo.Resource.from(CommonModelR.drawable.ic_news),
+                    nameRes = TreespotTranslationsR.string.news,
+                    icon = Photo.Resource.from(CommonModelR.drawable.ic_news),
                 ) {
                     shortcutsPort.openNews()
                 }
@@ -128,8 +128,8 @@ internal class ShortcutsFragment : Fragment() {
         if (featureFlags.favouritesEnabled) {
             shortcuts.add(
                 Shortcut(
-                    title = TranslationsR.string.favourite,
-                    image = Photo.Resource.from(CommonModelR.drawable.ic_plus),
+                    nameRes = TranslationsR.string.favourite,
+                    icon = Photo.Resource.from(CommonModelR.drawable.ic_plus),
                 ) {
                     shortcutsPort.openFavourites()
                 }
@@ -139,8 +139,8 @@ internal class ShortcutsFragment : Fragment() {
         if (featureFlags.questsEnabled) {
             shortcuts.add(
                 Shortcut(
-                    title = TreespotTranslationsR.string.outdoor_games,
-                    image = Photo.Resource.from(CommonModelR.drawable.ic_quests),
+                    nameRes = TreespotTranslationsR.string.outdoor_games,
+                    icon = Photo.Resource.from(CommonModelR.drawable.ic_quests),
                 ) {
                     shortcutsPort.openQuests()
                 }
@@ -150,8 +150,8 @@ internal class ShortcutsFragment : Fragment() {
         if (featureFlags.postcardEnabled) {
             shortcuts.add(
                 Shortcut(
-                    title = TreespotTranslationsR.string.postcard,
-                    image = Photo.Resource.from(CommonModelR.drawable.ic_postcard),
+                    nameRes = TreespotTranslationsR.string.postcard,
+                    icon = Photo.Resource.from(CommonModelR.drawable.ic_postcard),
                 ) {
                     shortcutsPort.openPostcard()
                 }
@@ -161,8 +161,8 @@ internal class ShortcutsFragment : Fragment() {
         if (featureFlags.publicTransportEnabled) {
             shortcuts.add(
                 Shortcut(
-                    title = TreespotTranslationsR.string.public_transport,
-                    image = Photo.Resource.from(CommonModelR.drawable.ic_public_transport),
+                    nameRes = TreespotTranslationsR.string.public_transport,
+                    icon = Photo.Resource.from(CommonModelR.drawable.ic_public_transport),
                 ) {
                     shortcutsPort.openPublicTransport()
                 }
@@ -172,8 +172,8 @@ internal class ShortcutsFragment : Fragment() {
         if (featureFlags.wasteCollectionEnabled) {
             shortcuts.add(
                 Shortcut(
-                    title = TreespotTranslationsR.string.garbage_collection,
-                    image = Photo.Resource.from(CommonModelR.drawable.ic_waste_collection),
+                    nameRes = TreespotTranslationsR.string.garbage_collection,
+                    icon = Photo.Resource.from(CommonModelR.drawable.ic_waste_collection),
                 ) {
                     shortcutsPort.openWasteCollection()
                 }
@@ -183,8 +183,8 @@ internal class ShortcutsFragment : Fragment() {
         if (featureFlags.saveTripsEnabled) {
             shortcuts.add(
                 Shortcut(
-                    title = TreespotTranslationsR.string.saved_routes,
-                    image = Photo.Resource.from(CommonModelR.drawable.ic_saved_trips),
+                    nameRes = TreespotTranslationsR.string.saved_routes,
+                    icon = Photo.Resource.from(CommonModelR.drawable.ic_saved_trips),
                 ) {
                     shortcutsPort.openSavedTrips()
                 }
@@ -194,8 +194,8 @@ internal class ShortcutsFragment : Fragment() {
         if (featureFlags.audioguideEnabled) {
             shortcuts.add(
                 Shortcut(
-                    title = TreespotTranslationsR.string.audio_guide,
-                    image = Photo.Resource.from(CommonModelR.drawable.ic_audio_guide),
+                    nameRes = TreespotTranslationsR.string.audio_guide,
+                    icon = Photo.Resource.from(CommonModelR.drawable.ic_audio_guide),
                 ) {
                     shortcutsPort.openAudioGuide()
                 }
@@ -205,8 +205,8 @@ internal class ShortcutsFragment : Fragment() {
         if (featureFlags.weatherEnabled) {
             shortcuts.add(
                 Shortcut(
-                    title = TreespotTranslationsR.string.weather,
-                    image = Photo.Resource.from(CommonModelR.drawable.ic_weather),
+                    nameRes = TreespotTranslationsR.string.weather,
+                    icon = Photo.Resource.from(CommonModelR.drawable.ic_weather),
                 ) {
                     shortcutsPort.openWeather()
                 }
@@ -216,8 +216,8 @@ internal class ShortcutsFragment : Fragment() {
         if (featureFlags.offersEnabled) {
             shortcuts.add(
                 Shortcut(
-                    title = TreespotTranslationsR.string.offers,
-                    image = Photo.Resource.from(CommonModelR.drawable.ic_shop),
+                    nameRes = TreespotTranslationsR.string.offers,
+                    icon = Photo.Resource.from(CommonModelR.drawable.ic_shop),
                 ) {
                     shortcutsPort.openOffers()
                 }
@@ -227,8 +227,8 @@ internal class ShortcutsFragment : Fragment() {
         if (featureFlags.reportProblemEnabled) {
             shortcuts.add(
                 Shortcut(
-                    title = TreespotTranslationsR.string.report_the_problem,
-                    image = Photo.Resource.from(CommonModelR.drawable.ic_report_problem),
+                    nameRes = TreespotTranslationsR.string.report_the_problem,
+                    icon = Photo.Resource.from(CommonModelR.drawable.ic_report_problem),
                 ) {
                     shortcutsPort.openReportProblem()
                 }
@@ -238,8 +238,8 @@ internal class ShortcutsFragment : Fragment() {
         if (featureFlags.userAccountEnabled) {
             shortcuts.add(
                 Shortcut(
-                    title = TreespotTranslationsR.string.user_account,
-                    image = Photo.Resource.from(CommonModelR.drawable.ic_account),
+                    nameRes = TreespotTranslationsR.string.user_account,
+                    icon = Photo.Resource.from(CommonModelR.drawable.ic_account),
                 ) {
                     panelProvider.userPanel.open()
                 }
@@ -249,8 +249,8 @@ internal class ShortcutsFragment : Fragment() {
         if (featureFlags.qrCodeEnabled) {
             shortcuts.add(
                 Shortcut(
-                    title = TreespotTranslationsR.string.scanner_qr,
-                    image = Photo.Resource.from(
+                    nameRes = TreespotTranslationsR.string.scanner_qr,
+                    icon = Photo.Resource.from(
                         CommonModelR.drawable.ic_qr
                     ),
                 ) {
@@ -261,8 +261,8 @@ internal class ShortcutsFragment : Fragment() {
 
         shortcuts.add(
             Shortcut(
-                title = TreespotTranslationsR.string.settings,
-                image = Photo.Resource.from(CommonModelR.drawable.ic_settings),
+                nameRes = TreespotTranslationsR.string.settings,
+                icon = Photo.Resource.from(CommonModelR.drawable.ic_settings),
             ) {
                 shortcutsPort.openSettings()
             }

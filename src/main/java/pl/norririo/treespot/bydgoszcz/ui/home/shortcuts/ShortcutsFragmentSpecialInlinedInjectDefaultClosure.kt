@@ -4,8 +4,10 @@ import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.core.annotation.KoinInternalApi
 import pl.norririo.treespot.commonModel.features.FeatureFlags
 
+@OptIn(KoinInternalApi::class)
 class ShortcutsFragmentSpecialInlinedInjectDefaultClosure(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

@@ -18,7 +18,7 @@ import pl.norririo.library.mvvm.architecture.liveData.observeEvent
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
 import pl.norririo.library.photopager.PagerBuilder
 import pl.norririo.library.viewUtilsLibrary.hideView
-import pl.norririo.library.viewUtilsLibrary.setTopPadding
+import pl.norririo.library.viewUtilsLibrary.topPadding
 import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.treespot.analytics.Analytics
 import pl.norririo.treespot.bydgoszcz.R
@@ -58,7 +58,7 @@ class ArticleDetailFragment : Fragment() {
 
     private val playerViewModel: PlayerViewModel by createViewModelLazy(
         PlayerViewModel::class,
-        { findNavController().getViewModelStoreOwner(R.id.feature_event_detail).viewModelStore },
+        { findNavController().getViewModelStoreOwner(R.id.feature_article_detail).viewModelStore },
         factoryProducer = { KoinViewModelFactory(null, null) },
     )
 
@@ -87,7 +87,7 @@ class ArticleDetailFragment : Fragment() {
             viewBinding.articleDetailAppBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBar, offset ->
                 // Push the title below the status bar in proportion to how far the app bar has collapsed
                 val offsetAlpha = -offset / (appBar.measuredHeight - viewBinding.name.measuredHeight).toDouble()
-                viewBinding.name.setTopPadding((insets.systemWindowInsetTop * offsetAlpha).toInt())
+                viewBinding.name.topPadding = (insets.systemWindowInsetTop * offsetAlpha).toInt()
             })
             insets
         }
@@ -160,7 +160,7 @@ class ArticleDetailFragment : Fragment() {
             .build()
         pager.load(images.map { it.photo })
         childFragmentManager.beginTransaction().replace(pagerContainer.id, pager).commit()
-        pager.setOnItemClick { startGallery(images) }
+        pager.onItemClick = { startGallery(images) }
     }
 
     private fun renderSounds(sound: List<ItemMultimedia.Sound>) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import com.google.android.material.appbar.AppBarLayout
 import org.koin.android.ext.android.inject
-import org.koin.androidx.navigation.navGraphViewModel
+import pl.norririo.treespot.coretreespotbridge.extensions.navGraphViewModel
 import pl.norririo.framework.core.extensions.startGoogleMapNavigation
 import pl.norririo.library.androidUtilsLibrary.lazyFragment
 import pl.norririo.library.androidUtilsLibrary.ParentActivityDelegate
@@ -24,7 +24,7 @@ import pl.norririo.library.photoUtilsLibrary.load
 import pl.norririo.library.photopager.PagerBuilder
 import pl.norririo.library.presentationUtils.photo.Photo
 import pl.norririo.library.presentationUtils.text.get
-import pl.norririo.library.viewUtilsLibrary.setTopPadding
+import pl.norririo.library.viewUtilsLibrary.topPadding
 import pl.norririo.library.viewUtilsLibrary.onClick
 import pl.norririo.library.viewUtilsLibrary.setVisibilityBoolean
 import pl.norririo.library.viewUtilsLibrary.showView
@@ -32,7 +32,7 @@ import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.treespot.analytics.Analytics
 import pl.norririo.treespot.bydgoszcz.R
 import pl.norririo.treespot.bydgoszcz.databinding.FragmentEventDetailBinding
-import pl.norririo.treespot.bydgoszcz.ui.guide.place.detail.NavigationType
+import pl.norririo.treespot.bydgoszcz.ui.guide.place.detail.PlaceDetailNavigationAction
 import pl.norririo.treespot.bydgoszcz.ui.guide.place.detail.PlaceDetailNavigationActionDialog
 import pl.norririo.treespot.bydgoszcz.ui.guide.place.list.PlaceListDiffCallback
 import pl.norririo.treespot.commonAudio.AudioFileLoader
@@ -76,7 +76,7 @@ class EventDetailFragment : Fragment() {
 
     lateinit var itemId: ItemId
 
-    private val navigation: AppNavigation get() = appNavigationProvider.getAppNavigation()
+    private val navigation: AppNavigation get() = appNavigationProvider.appNavigation
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -100,7 +100,7 @@ class EventDetailFragment : Fragment() {
             // Pushes the title below the status bar in proportion to how far the app bar is collapsed
             viewBinding.eventDetailAppBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                 val seekPosition = verticalOffset.toDouble() / (appBarLayout.measuredHeight - viewBinding.titleLayout.root.measuredHeight) * -1.0
-                    viewBinding.titleLayout.root.setTopPadding((insets.systemWindowInsetTop * seekPosition).toInt())
+                    viewBinding.titleLayout.root.topPadding = (insets.systemWindowInsetTop * seekPosition).toInt()
             })
             insets
         }
@@ -115,10 +115,10 @@ class EventDetailFragment : Fragment() {
 
     private fun prepareFavourites(itemId: ItemId) {
         FavouritesWidget(
-            button = viewBinding.eventFavouritesButton,
-            model = viewModel.favouritesWidgetModel,
+            view = viewBinding.eventFavouritesButton,
+            favouritesWidgetModel = viewModel.favouritesWidgetModel,
             itemId = itemId,
-            listener = object : FavouritesStateListener {
+            favouritesStateListener = object : FavouritesStateListener {
                 override fun onAdded(itemId: ItemId) {
                     analytics.event.detail.addToFavourites()
 
@@ -161,10 +161,10 @@ class EventDetailFragment : Fragment() {
                 }
             },
             layoutManager = LinearLayoutManager(requireContext()),
-            diffUtil = PlaceListDiffCallback(),
-            linearSnapHelper = GravitySnapHelper(Gravity.START)
+            diffCallback = PlaceListDiffCallback(),
+            snapHelper = GravitySnapHelper(Gravity.START)
         )
-        viewBinding.eventRelatedPlaces.onRowClickedListener(block = {
+        viewBinding.eventRelatedPlaces.onRowClickedListener(listener = {
             val args = Bundle().apply {
                 putItemId(it.id)
             }
@@ -179,7 +179,7 @@ class EventDetailFragment : Fragment() {
 
         val eventDescription = viewBinding.eventDescription
         val eventDetailScroll = viewBinding.eventDetailScroll
-        eventDescription.setOnReadMoreClicked {
+        eventDescription.onReadMoreClicked = {
             eventDetailScroll.smoothScrollTo(0, eventDescription.top)
         }
     }
@@ -236,9 +236,9 @@ class EventDetailFragment : Fragment() {
 
         viewBinding.eventDescription.render(
             description = item.description,
-            images = listOf(),
-            map = null,
-            previousItem = null,
+            parameters = listOf(),
+            openSchedule = null,
+            socials = null,
         )
 
         if (item.inCategories.isNotEmpty()) {
@@ -277,8 +277,8 @@ class EventDetailFragment : Fragment() {
                 add(
                     Shortcut(
                         icon = Photo.Resource.from(CommonModelR.drawable.ic_map),
-                        label = getString(TreespotTranslationsR.string.map),
-                        action = {
+                        contentDescription = getString(TreespotTranslationsR.string.map),
+                        onClick = {
                             viewModel.navigateToCumulativeMap(itemId, false)
                         }
                     )
@@ -286,13 +286,13 @@ class EventDetailFragment : Fragment() {
                 add(
                     Shortcut(
                         icon = Photo.Resource.from(CommonModelR.drawable.ic_navigate),
-                        label = getString(TreespotTranslationsR.string.navigate_to_place),
-                        action = {
+                        contentDescription = getString(TreespotTranslationsR.string.navigate_to_place),
+                        onClick = {
                             PlaceDetailNavigationActionDialog().show(requireContext()) { option ->
-                                if (option == NavigationType.Internal) {
+                                if (option == PlaceDetailNavigationAction.ToStart) {
                                     viewModel.navigateToCumulativeMap(itemId, true)
                                 } else {
-                                    navigateByGoogleMaps(item.event.event.eventPlace.apparentDestination)
+                                    navigateByGoogleMaps(item.event.event.position)
                                 }
                             }
                         }
@@ -300,12 +300,12 @@ class EventDetailFragment : Fragment() {
                 )
             }
 
-            if (item.numbers.isNotEmpty) {
+            if (item.numbers.isNotEmpty()) {
                 add(
                     Shortcut(
                         icon = Photo.Resource.from(CommonModelR.drawable.ic_call),
-                        label = getString(TranslationsR.string.call),
-                        action = {
+                        contentDescription = getString(TranslationsR.string.call),
+                        onClick = {
                             analytics.event.detail.openPhone()
                             item.numbers.openDialer(requireContext(), childFragmentManager)
                         }
@@ -313,12 +313,12 @@ class EventDetailFragment : Fragment() {
                 )
             }
 
-            if (item.email.isValid) {
+            if (item.email.isValid()) {
                 add(
                     Shortcut(
                         icon = Photo.Resource.from(CommonModelR.drawable.ic_mail),
-                        label = getString(TranslationsR.string.send),
-                        action = {
+                        contentDescription = getString(TranslationsR.string.send),
+                        onClick = {
                             analytics.event.detail.openEmail()
                             item.email.writeTo(requireContext())
                         }
@@ -326,12 +326,12 @@ class EventDetailFragment : Fragment() {
                 )
             }
 
-            if (item.www.isValid) {
+            if (item.www.isValid()) {
                 add(
                     Shortcut(
                         icon = Photo.Resource.from(CommonModelR.drawable.ic_www),
-                        label = getString(TreespotTranslationsR.string.visit_the_website),
-                        action = {
+                        contentDescription = getString(TreespotTranslationsR.string.visit_the_website),
+                        onClick = {
                             analytics.event.detail.openWww()
                             item.www.openInBrowser(requireContext())
                         }
@@ -374,7 +374,7 @@ class EventDetailFragment : Fragment() {
             .replace(viewBinding.eventPhotoPagerContainer.id, photoPager)
             .commit()
 
-        photoPager.setOnItemClick {
+        photoPager.onItemClick = {
             startGallery(images)
         }
     }
@@ -388,9 +388,7 @@ class EventDetailFragment : Fragment() {
                 .load(viewBinding.youtubeLayout.itemYoutubeThumb)
                 .loadInto(viewBinding.youtubeLayout.itemYoutubeThumb)
 
-            viewBinding.youtubeLayout.itemYoutubeThumb.onClick {
-                multimedia.open(requireContext())
-            }
+            viewBinding.youtubeLayout.itemYoutubeThumb.onClick(EventDetailFragmentRenderYoutubeClosure(multimedia, this))
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import pl.norririo.treespot.coretreespotbridge.extensions.navGraphViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -17,7 +17,7 @@ import pl.norririo.framework.core.id.Id
 import pl.norririo.library.androidUtilsLibrary.ParentActivityDelegate
 import pl.norririo.library.androidUtilsLibrary.lazyFragment
 import pl.norririo.library.lists.recyclerView.ScrollToTopAfterSubmitDataObserver
-import pl.norririo.library.viewUtilsLibrary.setTopPadding
+import pl.norririo.library.viewUtilsLibrary.topPadding
 import pl.norririo.library.viewUtilsLibrary.onClick
 import pl.norririo.library.viewUtilsLibrary.setVisibilityBoolean
 import pl.norririo.treespot.analytics.Analytics
@@ -40,8 +40,8 @@ class EventListFragment : Fragment() {
         FragmentEventListBinding.inflate(layoutInflater)
     }
 
-    private val viewModel: EventListViewModel by navGraphViewModels(R.id.feature_events)
-    private val calendarViewModel: EventCalendarViewModel by navGraphViewModels(R.id.feature_events)
+    private val viewModel: EventListViewModel by navGraphViewModel(R.id.feature_events)
+    private val calendarViewModel: EventCalendarViewModel by navGraphViewModel(R.id.feature_events)
 
     private val appNavigationProvider: AppNavigationProvider by ParentActivityDelegate()
     private val navigation: AppNavigation get() = appNavigationProvider.appNavigation
@@ -67,11 +67,11 @@ class EventListFragment : Fragment() {
         setupInsets()
 
         ListFilterWidget(
-            listModifiersView = viewBinding.filterView.filterView,
-            listModifiersViewState = viewModel.selectedCategoriesViewState
+            listFilterView = viewBinding.filterView.getFilterView(),
+            modifiersData = viewModel.selectedCategoriesViewState
         ).startListening(viewLifecycleOwner)
 
-        viewBinding.filterView.filterView.setOnOpenFilterClick {
+        viewBinding.filterView.getFilterView().onOpenFilterClick = {
             openFilterScreen()
         }
 
@@ -84,10 +84,10 @@ class EventListFragment : Fragment() {
         viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
             viewBinding.statusBarBackground.apply {
                 layoutParams.height = insets.systemWindowInsetTop
-                setTopPadding(insets.systemWindowInsetTop)
+                topPadding = insets.systemWindowInsetTop
             }
             viewBinding.filterView.apply {
-                setTopPadding(insets.systemWindowInsetTop)
+                topPadding = insets.systemWindowInsetTop
             }
 
             insets
@@ -138,9 +138,9 @@ class EventListFragment : Fragment() {
 
         viewBinding.eventsEventList.apply {
             initialize(
-                listAdapterManager = eventViewHolderManager,
+                viewHolderManager = eventViewHolderManager,
                 layoutManager = LinearLayoutManager(requireContext()),
-                diffUtilCallback = EventListDiffCallback(),
+                diffCallback = EventListDiffCallback(),
             )
             onRowClickedListener {
                 navigation.openEventDetail(it.id as Id)
@@ -161,7 +161,7 @@ class EventListFragment : Fragment() {
         viewBinding.eventsEventList.setVisibilityBoolean(listEmpty.not())
     }
 
-    private fun renderViewEvent(viewEffect: EventsViewEvent) {
+    internal fun renderViewEvent(viewEffect: EventsViewEvent) {
         if (viewEffect is EventsViewEvent.AllEventsLoaded) {
             calendarViewModel.setEvents(viewEffect.allEvents)
         }

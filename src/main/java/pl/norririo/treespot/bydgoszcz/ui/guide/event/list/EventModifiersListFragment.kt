@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import pl.norririo.library.androidUtilsLibrary.lazyFragment
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
 import pl.norririo.library.viewUtilsLibrary.onClick
-import pl.norririo.library.viewUtilsLibrary.setTopPadding
+import pl.norririo.library.viewUtilsLibrary.topPadding
 import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.treespot.bydgoszcz.R
 import pl.norririo.treespot.bydgoszcz.databinding.FragmentEventModifiersBinding
@@ -64,15 +64,15 @@ class EventModifiersListFragment : ModifiersFragment(), EventCalendarPort {
         eventModifiersViewModel.loadForModifiers(modifiersToLoad)
     }
 
-    override val snapshot: List<ItemModifier>
-        get() = eventModifiersViewModel.snapshot
+    override fun getSnapshot(): List<ItemModifier> =
+        eventModifiersViewModel.snapshot
 
     override fun saveSnapshot(snapshot: List<ItemModifier>) {
         eventModifiersViewModel.snapshot = snapshot
     }
 
-    override val defaults: List<ItemModifier>
-        get() = eventListViewModel.currentModifiers
+    override fun getDefaults(): List<ItemModifier> =
+        eventListViewModel.currentModifiers
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
@@ -89,7 +89,7 @@ class EventModifiersListFragment : ModifiersFragment(), EventCalendarPort {
         viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
             viewBinding.statusBarBackground.apply {
                 layoutParams.height = insets.systemWindowInsetTop
-                setTopPadding(insets.systemWindowInsetTop)
+                topPadding = insets.systemWindowInsetTop
             }
             viewBinding.eventModifiersClearButton.apply {
                 layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
@@ -104,7 +104,7 @@ class EventModifiersListFragment : ModifiersFragment(), EventCalendarPort {
         return mutableListOf<ItemModifier>().apply {
             val sortModifier = viewBinding.eventModifiersSortLayout.checked?.tag as? ItemModifier
             val categories = viewBinding.categoriesLayout.gatherSelected()
-            calendarViewModel.modifier?.let { add(it) }
+            calendarViewModel.getModifier()?.let { add(it) }
             add(ItemModifier.Category(categories))
             sortModifier?.let { add(it) }
         }
@@ -116,6 +116,7 @@ class EventModifiersListFragment : ModifiersFragment(), EventCalendarPort {
             when (it) {
                 is ModifierViewRepresentation.Simple -> renderSimpleView(it)
                 is ModifierViewRepresentation.Category -> renderCategoryView(it)
+                else -> Unit
             }
         }
         viewBinding.modifiersConfirm.showView()
@@ -135,6 +136,7 @@ class EventModifiersListFragment : ModifiersFragment(), EventCalendarPort {
     private fun renderSimpleView(simpleView: ModifierViewRepresentation.Simple) {
         when (val modifier = simpleView.itemModifier) {
             is ItemModifier.Sort -> renderSortView(simpleView, modifier)
+            else -> Unit
         }
     }
 
@@ -145,6 +147,7 @@ class EventModifiersListFragment : ModifiersFragment(), EventCalendarPort {
             is ItemModifier.Sort.StartDate -> addSortView(sortView)
             is ItemModifier.Sort.UserLocation -> addSortView(sortView)
             is ItemModifier.Sort.Weight -> addSortView(sortView)
+            else -> Unit
         }
     }
 

@@ -25,7 +25,7 @@ import pl.norririo.library.presentationUtils.photo.Photo
 import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.library.viewUtilsLibrary.longToast
 import pl.norririo.library.viewUtilsLibrary.onClick
-import pl.norririo.library.viewUtilsLibrary.setTopPadding
+import pl.norririo.library.viewUtilsLibrary.topPadding
 import pl.norririo.library.viewUtilsLibrary.setVisibilityBoolean
 import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.treespot.analytics.Analytics
@@ -116,7 +116,7 @@ internal class PlaceDetailFragment : Fragment() {
         viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
             viewBinding.placeDetailAppBarLayout.addOnOffsetChangedListener { appBarLayout, offset ->
                 val offsetAlpha = offset.toDouble() / (appBarLayout.measuredHeight - viewBinding.titleLayout.root.measuredHeight) * -1
-                viewBinding.titleLayout.root.setTopPadding((insets.systemWindowInsetTop * offsetAlpha).toInt())
+                viewBinding.titleLayout.root.topPadding = (insets.systemWindowInsetTop * offsetAlpha).toInt()
             }
             return@setOnApplyWindowInsetsListener insets
         }
@@ -160,7 +160,7 @@ internal class PlaceDetailFragment : Fragment() {
         val listener = object : FavouritesStateListener {
             override fun onAdded(itemId: ItemId) {
                 analytics.place.detail.addToFavourites()
-                FavouritesSnackbar(requireContext(), view).showAdded(action = PlaceDetailFragmentPrepareFavouritesListenerOnAddedClosure1x1(this@PlaceDetailFragment))
+                FavouritesSnackbar(requireContext(), view).showAdded(startPlanner = PlaceDetailFragmentPrepareFavouritesListenerOnAddedClosure1x1(this@PlaceDetailFragment))
             }
 
             override fun onRemoved(itemId: ItemId) {
@@ -217,7 +217,7 @@ internal class PlaceDetailFragment : Fragment() {
         )
 
         val placeDescription = viewBinding.placeDescription
-        placeDescription.setOnReadMoreClicked(PlaceDetailFragmentSetupInitialViewsClosure(placeDescription, this))
+        placeDescription.onReadMoreClicked = PlaceDetailFragmentSetupInitialViewsClosure(placeDescription, this)
     }
 
     internal fun renderViewState(viewState: PlaceDetailViewState) {
@@ -343,20 +343,20 @@ internal class PlaceDetailFragment : Fragment() {
         if (placeDetail.place.hasPosition) {
             shortcuts += Shortcut(
                     icon = Photo.Resource.from(CommonModelR.drawable.ic_map),
-                    name = getString(TreespotTranslationsR.string.map),
-                    action = { viewModel.navigateToCumulativeMap(itemId, false) }
+                    contentDescription = getString(TreespotTranslationsR.string.map),
+                    onClick = { viewModel.navigateToCumulativeMap(itemId, false) }
             )
             shortcuts += Shortcut(
                     icon = Photo.Resource.from(CommonModelR.drawable.ic_navigate),
-                    name = getString(TreespotTranslationsR.string.navigate_to_place),
-                    action = { PlaceDetailNavigationActionDialog().show(requireContext(), PlaceDetailFragmentRenderActionButtonsClosure2x1(this@PlaceDetailFragment, placeDetail)) }
+                    contentDescription = getString(TreespotTranslationsR.string.navigate_to_place),
+                    onClick = { PlaceDetailNavigationActionDialog().show(requireContext(), PlaceDetailFragmentRenderActionButtonsClosure2x1(this@PlaceDetailFragment, placeDetail)) }
             )
         }
         if (placeDetail.numbers.isNotEmpty()) {
             shortcuts += Shortcut(
                     icon = Photo.Resource.from(CommonModelR.drawable.ic_call),
-                    name = getString(InfoPagerR.string.call),
-                    action = {
+                    contentDescription = getString(InfoPagerR.string.call),
+                    onClick = {
                         analytics.place.detail.openPhone()
                         placeDetail.numbers.openDialer(requireContext(), childFragmentManager)
                     }
@@ -365,8 +365,8 @@ internal class PlaceDetailFragment : Fragment() {
         if (placeDetail.email.isValid()) {
             shortcuts += Shortcut(
                     icon = Photo.Resource.from(CommonModelR.drawable.ic_mail),
-                    name = getString(TranslationsR.string.send),
-                    action = {
+                    contentDescription = getString(TranslationsR.string.send),
+                    onClick = {
                         analytics.place.detail.openEmail()
                         placeDetail.email.writeTo(requireContext())
                     }
@@ -375,8 +375,8 @@ internal class PlaceDetailFragment : Fragment() {
         if (placeDetail.www.isValid()) {
             shortcuts += Shortcut(
                     icon = Photo.Resource.from(CommonModelR.drawable.ic_www),
-                    name = getString(TreespotTranslationsR.string.visit_the_website),
-                    action = {
+                    contentDescription = getString(TreespotTranslationsR.string.visit_the_website),
+                    onClick = {
                         analytics.place.detail.openWww()
                         placeDetail.www.openInBrowser(requireContext())
                     }
@@ -385,8 +385,8 @@ internal class PlaceDetailFragment : Fragment() {
         if (placeDetail.hasVideo) {
             shortcuts += Shortcut(
                     icon = Photo.Resource.from(CommonModelR.drawable.ic_video),
-                    name = getString(TreespotTranslationsR.string.this_object_has_video),
-                    action = PlaceDetailFragmentRenderActionButtonsClosure6(placeDetail, this)
+                    contentDescription = getString(TreespotTranslationsR.string.this_object_has_video),
+                    onClick = PlaceDetailFragmentRenderActionButtonsClosure6(placeDetail, this)
             )
         }
 
@@ -445,7 +445,7 @@ internal class PlaceDetailFragment : Fragment() {
                 .replace(R.id.place_photo_pager_container, pager)
                 .commit()
 
-        pager.setOnItemClick {
+        pager.onItemClick = {
             startGallery(images)
         }
     }

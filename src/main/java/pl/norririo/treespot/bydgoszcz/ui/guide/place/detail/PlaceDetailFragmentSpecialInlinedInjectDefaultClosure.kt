@@ -7,7 +7,9 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 import pl.norririo.treespot.analytics.Analytics
+import org.koin.core.annotation.KoinInternalApi
 
+@OptIn(KoinInternalApi::class)
 class PlaceDetailFragmentSpecialInlinedInjectDefaultClosure(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

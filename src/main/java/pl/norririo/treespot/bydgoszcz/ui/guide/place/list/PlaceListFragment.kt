@@ -17,11 +17,11 @@ import org.koin.android.ext.android.inject
 import pl.norririo.framework.guide.extensions.categoryId
 import pl.norririo.library.androidUtilsLibrary.ParentActivityDelegate
 import pl.norririo.library.androidUtilsLibrary.lazyFragment
-import pl.norririo.library.androidUtilsLibrary.title
+import pl.norririo.library.androidUtilsLibrary.getTitle
 import pl.norririo.library.lists.recyclerView.ScrollToTopAfterSubmitDataObserver
 import pl.norririo.library.viewUtilsLibrary.dip
 import pl.norririo.library.viewUtilsLibrary.hideView
-import pl.norririo.library.viewUtilsLibrary.setTopPadding
+import pl.norririo.library.viewUtilsLibrary.topPadding
 import pl.norririo.library.viewUtilsLibrary.setVisibilityBoolean
 import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.treespot.analytics.Analytics
@@ -76,7 +76,7 @@ class PlaceListFragment : Fragment() {
                     diffCallback = PlaceListDiffCallback()
             )
             onRowClickedListener {
-                val bundle = putItemId(Bundle(), it.id)
+                val bundle = Bundle().putItemId(it.id)
                 findNavController().navigate(R.id.action_navPlaceListFragment_to_place_detail_feature, args = bundle)
             }
             adapter?.registerAdapterDataObserver(ScrollToTopAfterSubmitDataObserver(recyclerView = this, whenPositionStart = true))
@@ -91,11 +91,11 @@ class PlaceListFragment : Fragment() {
             placeListViewModel.viewState.collect { renderViewState(it) }
         }
         prepareList()
-        viewBinding.filterView.filterView.setOnOpenFilterClick {
+        viewBinding.filterView.getFilterView().onOpenFilterClick = {
             findNavController().navigate(R.id.action_navPlaceListFragment_to_placeModifiersListFragment)
         }
         prepareBottomAppBar()
-        ListFilterWidget(viewBinding.filterView.filterView, placeListViewModel.selectedCategoriesViewState)
+        ListFilterWidget(viewBinding.filterView.getFilterView(), placeListViewModel.selectedCategoriesViewState)
                 .startListening(viewLifecycleOwner)
         setupInsets()
     }
@@ -103,14 +103,14 @@ class PlaceListFragment : Fragment() {
     private fun setupInsets() {
         viewBinding.root.setOnApplyWindowInsetsListener { _, windowInsets ->
             viewBinding.statusBarBackground.layoutParams.height = windowInsets.systemWindowInsetTop
-            viewBinding.statusBarBackground.setTopPadding(windowInsets.systemWindowInsetTop)
-            viewBinding.filterView.setTopPadding(windowInsets.systemWindowInsetTop)
+            viewBinding.statusBarBackground.topPadding = windowInsets.systemWindowInsetTop
+            viewBinding.filterView.topPadding = windowInsets.systemWindowInsetTop
             windowInsets
         }
     }
 
     private fun prepareList() {
-        (arguments?.title)?.takeIf { it.isNotEmpty() }?.let {
+        (arguments?.getTitle())?.takeIf { it.isNotEmpty() }?.let {
             viewBinding.filterView.findViewById<TextView>(R.id.app_bar_title).text = it
         }
 
@@ -125,7 +125,7 @@ class PlaceListFragment : Fragment() {
     private fun prepareBottomAppBar() {
         val menuItem = viewBinding.bottomAppBar.menu.findItem(pl.norririo.treespot.commonModel.R.id.app_bar_search)
         val searchView: SearchView = menuItem.actionView as SearchView
-        SearchViewFacade(searchView, onQuery = {
+        SearchViewFacade(searchView, onQueryListener = {
             placeListViewModel.onQuery(it)
         }).prepareSearchViewColor()
         viewBinding.fab.setOnClickListener { startMap() }
@@ -154,14 +154,13 @@ class PlaceListFragment : Fragment() {
         navigation.openMap(
                 CumulativeMapPolicy(
                         animatePolicy = CumulativeMapAnimatePolicy.ToPois(
-                                minimalZoom = 15.0,
+                                zoom = 15.0,
                                 padding = dip(20),
                                 animate = false,
                         ),
-                        drawPolicy = CumulativeMapLoadPolicy.Places(
-                                placeModifiers = placeListViewModel.currentModifiers
-                        ),
-                        navigationPolicy = CumulativeMapLoadPolicy.Places()
+                        loadPolicy = CumulativeMapLoadPolicy.Places(
+                                modifiers = placeListViewModel.currentModifiers
+                        )
                 )
         )
     }

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import pl.norririo.library.androidUtilsLibrary.lazyFragment
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
 import pl.norririo.library.viewUtilsLibrary.onClick
-import pl.norririo.library.viewUtilsLibrary.setTopPadding
+import pl.norririo.library.viewUtilsLibrary.topPadding
 import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.treespot.bydgoszcz.R
 import pl.norririo.treespot.bydgoszcz.databinding.FragmentPlaceModifiersBinding
@@ -70,7 +70,7 @@ class PlaceModifiersListFragment : ModifiersFragment() {
             root.setOnApplyWindowInsetsListener { _, insets ->
                 statusBarBackground.run {
                     layoutParams.height = insets.systemWindowInsetTop
-                    setTopPadding(insets.systemWindowInsetTop)
+                    topPadding = insets.systemWindowInsetTop
                 }
                 placeModifiersClearButton.run {
                     layoutParams = (layoutParams as ViewGroup.MarginLayoutParams)
@@ -143,6 +143,7 @@ class PlaceModifiersListFragment : ModifiersFragment() {
                         is ModifierViewRepresentation.Category -> {
                             renderCategoryView(modifierViewRepresentation)
                         }
+                        else -> Unit
                     }
                 }
             modifiersConfirm.showView()
@@ -167,6 +168,7 @@ class PlaceModifiersListFragment : ModifiersFragment() {
             is ItemModifier.Sort -> {
                 renderSortView(simpleView, itemModifier)
             }
+            else -> Unit
         }
     }
 
@@ -179,6 +181,7 @@ class PlaceModifiersListFragment : ModifiersFragment() {
             is ItemModifier.Sort.StartDate -> addSortView(sortView)
             is ItemModifier.Sort.UserLocation -> addSortView(sortView)
             is ItemModifier.Sort.Weight -> addSortView(sortView)
+            else -> Unit
         }
     }
 

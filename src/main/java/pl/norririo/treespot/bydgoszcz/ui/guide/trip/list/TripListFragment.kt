@@ -17,7 +17,7 @@ import pl.norririo.library.lists.recyclerView.ScrollToTopAfterSubmitDataObserver
 import pl.norririo.library.mvvm.architecture.liveData.state.observeStateSkipNull
 import pl.norririo.library.viewUtilsLibrary.dip
 import pl.norririo.library.viewUtilsLibrary.hideView
-import pl.norririo.library.viewUtilsLibrary.setTopPadding
+import pl.norririo.library.viewUtilsLibrary.topPadding
 import pl.norririo.library.viewUtilsLibrary.setVisibilityBoolean
 import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.treespot.analytics.Analytics
@@ -98,8 +98,8 @@ class TripListFragment : Fragment() {
         )
         tripListViewModel.loadAll()
 
-        viewBinding.filterView.filterView.apply {
-            setOnOpenFilterClick {
+        viewBinding.filterView.getFilterView().apply {
+            onOpenFilterClick = {
                 findNavController().navigate(R.id.action_navTripListFragment_to_tripModifiersListFragment)
             }
         }
@@ -107,16 +107,16 @@ class TripListFragment : Fragment() {
         prepareBottomAppBar()
 
         ListFilterWidget(
-                viewBinding.filterView.filterView,
+                viewBinding.filterView.getFilterView(),
                 tripListViewModel.selectedCategoriesViewState
         ).startListening(viewLifecycleOwner)
 
         viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
             viewBinding.statusBarBackground.apply {
                 layoutParams.height = insets.systemWindowInsetTop
-                setTopPadding(insets.systemWindowInsetTop)
+                topPadding = insets.systemWindowInsetTop
             }
-            viewBinding.filterView.setTopPadding(insets.systemWindowInsetTop)
+            viewBinding.filterView.topPadding = insets.systemWindowInsetTop
             insets
         }
     }

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import pl.norririo.library.androidUtilsLibrary.lazyFragment
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
 import pl.norririo.library.viewUtilsLibrary.onClick
-import pl.norririo.library.viewUtilsLibrary.setTopPadding
+import pl.norririo.library.viewUtilsLibrary.topPadding
 import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.treespot.bydgoszcz.R
 import pl.norririo.treespot.bydgoszcz.databinding.FragmentTripModifiersBinding
@@ -62,15 +62,15 @@ class TripModifiersListFragment : ModifiersFragment() {
         tripModifiersViewModel.loadForModifiers(modifiersToLoad)
     }
 
-    override val snapshot: List<ItemModifier>
-        get() = tripModifiersViewModel.snapshot
+    override fun getSnapshot(): List<ItemModifier> =
+        tripModifiersViewModel.snapshot
 
     override fun saveSnapshot(snapshot: List<ItemModifier>) {
         tripModifiersViewModel.snapshot = snapshot
     }
 
-    override val defaults: List<ItemModifier>
-        get() = tripViewModel.currentModifiers
+    override fun getDefaults(): List<ItemModifier> =
+        tripViewModel.currentModifiers
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
@@ -89,7 +89,7 @@ class TripModifiersListFragment : ModifiersFragment() {
         viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
             viewBinding.statusBarBackground.apply {
                 layoutParams.height = insets.systemWindowInsetTop
-                setTopPadding(insets.systemWindowInsetTop)
+                topPadding = insets.systemWindowInsetTop
             }
             viewBinding.tripModifiersClearButton.apply {
                 layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
@@ -106,10 +106,10 @@ class TripModifiersListFragment : ModifiersFragment() {
         val sortModifier = sortCheckableText?.tag as? ItemModifier
         val gatheredCategories = viewBinding.tripCategoriesLayout.gatherSelected()
 
-        if (!distancePickerWidget.isDefault)
+        if (!distancePickerWidget.isDefault())
             listOfModifiers.add(distancePickerWidget.itemModifier)
 
-        if (!durationPickerWidget.isDefault)
+        if (!durationPickerWidget.isDefault())
             listOfModifiers.add(durationPickerWidget.itemModifier)
 
         listOfModifiers.add(ItemModifier.Category(gatheredCategories))
@@ -127,6 +127,7 @@ class TripModifiersListFragment : ModifiersFragment() {
                 is ModifierViewRepresentation.TripDistance -> renderTripDistanceView(it)
                 is ModifierViewRepresentation.TripDuration -> renderTripDurationView(it)
                 is ModifierViewRepresentation.Simple -> renderSimpleView(it)
+                else -> Unit
             }
         }
         viewBinding.tripModifiersConfirm.showView()
@@ -135,9 +136,9 @@ class TripModifiersListFragment : ModifiersFragment() {
     private fun renderTripDistanceView(tripDistance: ModifierViewRepresentation.TripDistance) {
         viewBinding.apply {
             distancePickerWidget = TripDistancePickerWidget(
-                pickerLayout = tripRangePicker,
-                label = tripRangePickerLabel,
-                representation = tripDistance
+                progressPicker = tripRangePicker,
+                progressText = tripRangePickerLabel,
+                distanceRepresentation = tripDistance
             )
         }
     }
@@ -145,9 +146,9 @@ class TripModifiersListFragment : ModifiersFragment() {
     private fun renderTripDurationView(duration: ModifierViewRepresentation.TripDuration) {
         viewBinding.apply {
             durationPickerWidget = TripDurationPickerWidget(
-                pickerLayout = tripDurationPicker,
-                label = tripDurationPickerLabel,
-                representation = duration
+                progressPicker = tripDurationPicker,
+                progressText = tripDurationPickerLabel,
+                durationRepresentation = duration
             )
         }
     }
@@ -158,7 +159,7 @@ class TripModifiersListFragment : ModifiersFragment() {
         }
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             val viewParentHierarchy = CategoryHierarchyViewParent.from(
-                categoryHierarchy = categoryView.categoryHierarchy,
+                hierarchy = categoryView.categoryHierarchy,
                 selectedCategories = categoryView.selectedCategories
             )
             viewBinding.tripCategoriesLayout.renderCategories(viewParentHierarchy)
@@ -168,6 +169,7 @@ class TripModifiersListFragment : ModifiersFragment() {
     private fun renderSimpleView(simpleView: ModifierViewRepresentation.Simple) {
         when (val itemModifier = simpleView.itemModifier) {
             is ItemModifier.Sort -> renderSortView(simpleView, itemModifier)
+            else -> Unit
         }
     }
 
@@ -182,6 +184,7 @@ class TripModifiersListFragment : ModifiersFragment() {
             is ItemModifier.Sort.Recommended -> addSortView(sortView)
             is ItemModifier.Sort.UserLocation -> addSortView(sortView)
             is ItemModifier.Sort.Weight -> addSortView(sortView)
+            else -> Unit
         }
     }
 

@@ -28,10 +28,10 @@ class Widget1(
             }
 
             recommendedPlacesList.initialize(
-                placeViewHolderManager = manager,
+                viewHolderManager = manager,
                 layoutManager = LinearLayoutManager(root.context, LinearLayoutManager.HORIZONTAL, false),
                 snapHelper = GravitySnapHelper(Gravity.START),
-                callback = PlaceListDiffCallback(),
+                diffCallback = PlaceListDiffCallback(),
             )
 
             recommendedPlacesList.onRowClickedListener { place ->
