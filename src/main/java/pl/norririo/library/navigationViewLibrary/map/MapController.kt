@@ -64,7 +64,7 @@ class MapController(
 
         mapView.postOnMap { mapEngine ->
             mapEngine.addOnMoveGestureListener(
-                onMoveListener = {
+                onMove = {
                     mapEngine.showUserLocationMarker()
                     userLocationViewModel.onUserMovedMap()
                     androidNavigationViewModel.showResetCameraButton()
@@ -98,7 +98,7 @@ class MapController(
                     }
 
                     // Stop forcing the tracking zoom once the camera is at (or just below) it
-                    val zoom = mapEngine.getCameraPosition().zoom.toInt()
+                    val zoom = mapEngine.cameraPosition.zoom.toInt()
                     if (zoom == cameraZoom.toInt() || zoom == cameraZoom.toInt() - 1) {
                         trackingZoom = false
                     }
@@ -182,7 +182,7 @@ class MapController(
                 val zoom = if (trackingZoom) cameraZoom else null
                 val configuration = context.resources.configuration
                 val verticalPadding = configuration.screenHeightDp * (2.0 / 3.0)
-                val horizontalPadding = if (context.isLandscape()) {
+                val horizontalPadding = if (context.isLandscape) {
                     (configuration.screenWidthDp * (2.0 / 3.0)).toInt()
                 } else {
                     0
@@ -201,7 +201,7 @@ class MapController(
                 )
 
                 mapView.postOnMap { mapEngine ->
-                    val zoom = mapEngine.getCameraPosition().zoom.toInt()
+                    val zoom = mapEngine.cameraPosition.zoom.toInt()
                     if (zoom == cameraZoom.toInt() || zoom == cameraZoom.toInt() - 1) {
                         trackingZoom = false
                     }
@@ -228,8 +228,8 @@ class MapController(
     ) {
         val rotation = userLocationViewState.rotation
 
-        mapButton.state = userLocationViewState.buttonStateUser
-        mapButton.rotation = rotation
+        mapButton.setState(userLocationViewState.buttonStateUser)
+        mapButton.rotation = rotation.toFloat()
 
         when (userLocationViewState.buttonStateUser) {
             UserLocationButtonState.IDLE -> {

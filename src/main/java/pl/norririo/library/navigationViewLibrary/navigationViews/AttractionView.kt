@@ -16,7 +16,7 @@ import pl.norririo.library.navigationViewLibrary.databinding.LayoutNavigationAtt
 import pl.norririo.library.photoUtilsLibrary.loadInto
 import pl.norririo.library.presentationUtils.text.get
 import pl.norririo.library.viewUtilsLibrary.compoundClick
-import pl.norririo.library.viewUtilsLibrary.getLayoutInflater
+import pl.norririo.library.viewUtilsLibrary.layoutInflater
 import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.library.viewUtilsLibrary.onClick
 import pl.norririo.library.viewUtilsLibrary.setVisibilityBoolean
@@ -24,7 +24,7 @@ import pl.norririo.library.androidUtilsLibrary.isLandscape
 
 class AttractionView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
     private val viewBinding = LayoutNavigationAttractionViewBinding
-        .inflate(getLayoutInflater(context), this, true)
+        .inflate(context.layoutInflater, this, true)
     private var hideDelay: Duration = 5.toDuration(DurationUnit.SECONDS)
     fun initView(
         hideDelay: Duration,
@@ -39,7 +39,7 @@ class AttractionView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
 
     private fun slideAttractionPopup(boolean: Boolean) {
         val slide = Slide()
-        if (isLandscape(context)) {
+        if (context.isLandscape) {
             slide.slideEdge = Gravity.END
         } else {
             slide.slideEdge = Gravity.START
@@ -61,8 +61,8 @@ class AttractionView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         val photo = attractionOnRoute.attraction.photo
         photo.loadInto(viewBinding.attractionPopupImage)
         viewBinding.itemAttractionPopupText.text =
-            attractionOnRoute.attraction.name[viewBinding.root.context]
-        arrayOf<View>(viewBinding.root, viewBinding.seeMore).compoundClick {
+            attractionOnRoute.attraction.name.get(viewBinding.root.context)
+        compoundClick(arrayOf<View>(viewBinding.root, viewBinding.seeMore)) {
             hidePopup()
             onClick(attractionOnRoute)
         }
