@@ -7,7 +7,7 @@ import pl.norririo.library.coroutinePermission.CoroutinePermissions
 
 object MainMapModuleInvokeClosure1x10 : Function2<Scope, ParametersHolder, MainMapAndroidViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): MainMapAndroidViewModel {
-        return MainMapAndroidViewModel(coroutinePermissions = CoroutinePermissions.instance, segmentProvider = scope.get(), tripRepository = scope.get(), appTripRepository = scope.get(), appPlaceRepository = scope.get(), eventRepository = scope.get(), favouritesRepository = scope.get(), mapTileRepository = scope.get(), savedTripsRepository = scope.get(), appTrailNetworkProvider = scope.get(), additionalPoiRepository = scope.get())
+        return MainMapAndroidViewModel(permissions = CoroutinePermissions.instance, segmentProvider = scope.get(), tripRepository = scope.get(), appTripRepository = scope.get(), placeRepository = scope.get(), eventRepository = scope.get(), favouritesRepository = scope.get(), mapTileRepository = scope.get(), savedTripsRepository = scope.get(), trailNetworkProvider = scope.get(), additionalPoiRepository = scope.get())
     }
 
 }

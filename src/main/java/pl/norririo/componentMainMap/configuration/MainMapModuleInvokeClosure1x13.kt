@@ -6,6 +6,6 @@ import pl.norririo.componentMainMap.features.map.hud.MainMapHudViewModel
 
 object MainMapModuleInvokeClosure1x13 : Function2<Scope, ParametersHolder, MainMapHudViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): MainMapHudViewModel {
-        return MainMapHudViewModel(mapTileRepository = scope.get(), legendRepository = scope.get())
+        return MainMapHudViewModel(repository = scope.get(), legendRepository = scope.get())
     }
 }

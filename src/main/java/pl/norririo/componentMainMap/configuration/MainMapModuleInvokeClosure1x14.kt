@@ -13,8 +13,8 @@ import pl.norririo.treespot.guideCommon.search.source.TripSearchSource
 object MainMapModuleInvokeClosure1x14 : Function2<Scope, ParametersHolder, MainMapWelcomeViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): MainMapWelcomeViewModel {
         val engine = SearchRepositoryAssembler()
-            .withSource(PlaceSearchSource.Factory(scope.get(), iconSize = ApplicationSettings.defaultCategoryIconSize), NumberLimit.of(6))
-            .withSource(TripSearchSource.Factory(scope.get(), iconSize = ApplicationSettings.defaultCategoryIconSize), NumberLimit.of(6))
+            .withSource(PlaceSearchSource.Factory(scope.get(), categoryImageSize = ApplicationSettings.defaultCategoryIconSize), NumberLimit.of(6))
+            .withSource(TripSearchSource.Factory(scope.get(), categoryImageSize = ApplicationSettings.defaultCategoryIconSize), NumberLimit.of(6))
             .withSource(OsmSearchSourceFactory(scope.get()), NumberLimit.of(6))
             .create()
 

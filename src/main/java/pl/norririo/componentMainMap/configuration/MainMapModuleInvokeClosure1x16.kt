@@ -18,12 +18,12 @@ import pl.norririo.treespot.guideCommon.search.source.TripSearchSource
 object MainMapModuleInvokeClosure1x16 : Function2<Scope, ParametersHolder, AppFindRouteTopPanelViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AppFindRouteTopPanelViewModel {
         val engine = SearchRepositoryAssembler()
-            .withSource(PlaceSearchSource.Factory(scope.get(), iconSize = ApplicationSettings.defaultCategoryIconSize), NumberLimit.of(6))
-            .withSource(TripSearchSource.Factory(scope.get(), iconSize = ApplicationSettings.defaultCategoryIconSize), NumberLimit.of(6))
+            .withSource(PlaceSearchSource.Factory(scope.get(), categoryImageSize = ApplicationSettings.defaultCategoryIconSize), NumberLimit.of(6))
+            .withSource(TripSearchSource.Factory(scope.get(), categoryImageSize = ApplicationSettings.defaultCategoryIconSize), NumberLimit.of(6))
             .withSource(OsmSearchSourceFactory(scope.get()), NumberLimit.of(6))
             .withSource(FindRouteSearchSourceFactory(), NoLimit)
             .create()
-        val androidLocationProvider = AndroidLocationProvider(locationRequest = LocationRequests.fastLocationRequest, coroutinePermissions = CoroutinePermissions.instance)
-        return AppFindRouteTopPanelViewModel(engine = engine, userLocationProvider = androidLocationProvider, routeCacheRouteFinder = scope.get(), featureFlags = scope.get())
+        val androidLocationProvider = AndroidLocationProvider(locationRequest = LocationRequests.fastLocationRequest, suspendPermissions = CoroutinePermissions.instance)
+        return AppFindRouteTopPanelViewModel(searchEngine = engine, locationProvider = androidLocationProvider, cacheRouteFinder = scope.get(), featureFlags = scope.get())
     }
 }

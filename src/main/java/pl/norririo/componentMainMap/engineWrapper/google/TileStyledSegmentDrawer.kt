@@ -34,12 +34,12 @@ class TileStyledSegmentDrawer(
         lastSegments = segments
 
         val defaultSegmentStyle = SegmentStyle(
-            strokeColor = ColorValue.fromColor(Color.BLACK, false),
+            color = ColorValue.fromColor(Color.BLACK, false),
             lineType = LineType.NORMAL,
         )
 
         val stylist = RouterStylist.PredefinedStylist(
-            styles = segments.associateBy(StyledSegment::id)
+            styleMap = segments.associateBy(StyledSegment::id)
                 .mapValues { (_, segment) ->
                     segment.styles
                 },
@@ -52,7 +52,8 @@ class TileStyledSegmentDrawer(
             .tileProvider(tileProvider)
 
         // Swap in the new overlay before dropping the previous one
-        mapView.postOnGoogleMap { googleMap ->
+        mapView.postOnGoogleMap {
+            val googleMap = this
             val previousOverlay = segmentsOverlay
             segmentsOverlay = googleMap.addTileOverlay(tileOverlay.zIndex(zIndex))
             previousOverlay?.remove()

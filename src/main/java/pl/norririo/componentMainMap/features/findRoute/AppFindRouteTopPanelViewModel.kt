@@ -9,6 +9,7 @@ import pl.norririo.componentMainMap.classesToBePlacedSomewhereElseThanApp.errorD
 import pl.norririo.componentMainMap.features.mapRoute.loader.FindRouteMapRouteLoader
 import pl.norririo.componentMainMap.features.mapRoute.loader.MapRouteLoader
 import pl.norririo.componentMainMap.features.map.NavigationTypeTrace
+import pl.norririo.componentMainMap.features.findRoute.AppFindRouteTopPanelEvent as TopPanelEvent
 import pl.norririo.library.androidUtilsLibrary.Text
 import pl.norririo.library.findRoutePanelUiLibrary.result.SearchNavigationResult
 import pl.norririo.library.findRoutePanelUiLibrary.status.FindRoutePanelState
@@ -31,7 +32,7 @@ import routing.response.routing.v3.RoutingResponseV3DTO
 /**
  * Komunikacja z widokiem odbywa sie przez zdarzenia [AppFindRouteTopPanelViewModel.AppFindRouteTopPanelEvent]
  */
-internal class AppFindRouteTopPanelViewModel(
+class AppFindRouteTopPanelViewModel(
     searchEngine: SearchEngine,
     locationProvider: UserLocationProvider,
     private val cacheRouteFinder: CacheRouteFinder,
@@ -50,13 +51,12 @@ internal class AppFindRouteTopPanelViewModel(
             field?.cancel()
             field = value
         }
-    private var lastSpecification: FindRouteSpecification? = null
     private var lastNavigationTypes: List<RouteType> = emptyList()
 
     /**
      * Eventy
      */
-    private val appFindRouteEventChannel = EventFlow<AppFindRouteTopPanelEvent>()
+    private val appFindRouteEventChannel = EventFlow<TopPanelEvent>()
 
     val appRouteEventsFlow = appFindRouteEventChannel.asFlow()
 
@@ -132,9 +132,9 @@ internal class AppFindRouteTopPanelViewModel(
                 }
 
             } else emptyList()
-            val event = AppFindRouteTopPanelEvent.DesignatedNewRoute(
-                firstNavigationTypeTrace = firstDefaultTrace,
-                routingResults = nextTrace,
+            val event = TopPanelEvent.DesignatedNewRoute(
+                trace = firstDefaultTrace,
+                alternativeTraces = nextTrace,
                 specification = specification
             )
 
@@ -149,8 +149,8 @@ internal class AppFindRouteTopPanelViewModel(
             ErrorData.from(httpError)
         } else null
         findingRoutePanelStateChanged(
-            routePanelState = if (errorData != null) {
-                FindRoutePanelState.Error(text = errorData.header)
+            state = if (errorData != null) {
+                FindRoutePanelState.Error(errorText = errorData.header)
             } else {
                 null
             }
@@ -164,23 +164,21 @@ internal class AppFindRouteTopPanelViewModel(
     private fun showSuccess(routingResults: List<RoutingResponseV3DTO>) {
         if (routingResults.isEmpty()) return
         findingRoutePanelStateChanged(
-            routePanelState = routingResults.first().let { firstResult ->
+            state = routingResults.first().let { firstResult ->
                 FindRoutePanelState.Success(
-                    text = Text.Resource(pl.norririo.library.translationsLibrary.R.string.more),
-                    mainFoundRouteInfo = firstResult.let {
+                    readyText = Text.Resource(pl.norririo.library.translationsLibrary.R.string.more),
+                    selectedType = firstResult.let {
                         FoundRouteInfo(
                             navigationType = RouteType.fromStringOrNull(firstResult.type) ?: RouteType.FOOT,
-                            distanceInKm = it.foundRoute.attributes.distance,
+                            distance = it.foundRoute.attributes.distance,
                             duration = it.foundRoute.attributes.duration.toKotlinDuration(),
-                            percentageWalkThrough = null
                         )
                     },
-                    otherRoutes = routingResults.map { routingResult ->
+                    allTypes = routingResults.map { routingResult ->
                         FoundRouteInfo(
                             navigationType = RouteType.fromStringOrNull(routingResult.type) ?: RouteType.FOOT,
-                            distanceInKm = routingResult.foundRoute.attributes.distance,
+                            distance = routingResult.foundRoute.attributes.distance,
                             duration = routingResult.foundRoute.attributes.duration.toKotlinDuration(),
-                            percentageWalkThrough = null
                         )
                     }
                 )
@@ -190,7 +188,7 @@ internal class AppFindRouteTopPanelViewModel(
 
     private fun showLoading() {
         findingRoutePanelStateChanged(
-            routePanelState = FindRoutePanelState.Loading(
+            state = FindRoutePanelState.Loading(
                 Text.Resource(
                     pl.norririo.library.treespotTranslationsLibrary.R.string.search_for_optimal_route
                 )
@@ -204,8 +202,8 @@ internal class AppFindRouteTopPanelViewModel(
         icon: Photo? = null
     ): Boolean {
         return selectResultFromMap(
-            searchResult = SearchNavigationResult.CustomSearchResult(
-                latLng = latLng,
+            result = SearchNavigationResult.CustomSearchResult(
+                position = latLng,
                 name = name,
                 icon = icon
                     ?: Photo.Resource.from(pl.norririo.library.findRoutePanelUiLibrary.R.drawable.find_route_ic_select_on_map)
@@ -217,7 +215,7 @@ internal class AppFindRouteTopPanelViewModel(
     fun closedByBack() {
         launch {
             appFindRouteEventChannel.emitEvent(
-                AppFindRouteTopPanelEvent.ClosedByOnBackClick
+                TopPanelEvent.ClosedByOnBackClick
             )
         }
         cancelFindingRoute()
@@ -253,7 +251,7 @@ internal class AppFindRouteTopPanelViewModel(
      */
     fun navigateOnRoute() = launch {
         appFindRouteEventChannel.emitEvent(
-            AppFindRouteTopPanelEvent.NavigateOnRoute
+            TopPanelEvent.NavigateOnRoute
         )
     }
 

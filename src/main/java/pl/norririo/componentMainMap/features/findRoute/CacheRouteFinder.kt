@@ -15,7 +15,7 @@ import routing.core.type.RouteType
 import routing.response.routing.v3.RoutingResponseV3DTO
 import routing.sdk.RouteFinderSdk
 
-internal class CacheRouteFinder(
+class CacheRouteFinder(
     private val settingsRepository: SettingsRepository,
     private val httpClient: HttpClient,
     private val cacheLimit: Int = 2
@@ -32,7 +32,7 @@ internal class CacheRouteFinder(
 
         val url = url ?: loadAndCacheUrl()
 
-        val sdk = RouteFinderSdk.http(httpClient = httpClient, baseUrl = url)
+        val sdk = RouteFinderSdk.http(client = httpClient, baseUrl = url)
 
         val cacheKey = CacheKey(specification, navigationTypes)
         val pair = cachedResults[cacheKey]
@@ -41,11 +41,11 @@ internal class CacheRouteFinder(
         }
 
         val request = RouteFinderSdk.Request.V3(
-            points = specification.getPoints(),
+            points = specification.points,
             routeTypes = navigationTypes,
-            algorithm = emptyList(),
-            extraWeight = false,
-            findRouteToken =  FindRouteToken().from(Clock.System.now()),
+            roadDescriptionTypes = emptyList(),
+            withAlternativeRoutes = false,
+            token =  FindRouteToken().from(Clock.System.now()),
         )
 
         val result = sdk.findRoute(request)

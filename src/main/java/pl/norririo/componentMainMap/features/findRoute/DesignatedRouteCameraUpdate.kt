@@ -18,17 +18,17 @@ internal class DesignatedRouteCameraUpdate(
 
     fun create(context: Context): CameraUpdateSequence {
 
-        val bottom = context.dip(170) + (specification.getPoints().size * context.dip(65))
+        val bottom = context.dip(170) + (specification.points.size * context.dip(65))
 
         return CameraUpdateSequence(
             CameraPositionUpdate.ToPointListCustomPadding(
-                locations = route,
-                padding = context.dip(50),
-                bottom = bottom,
-                top = 0,
-                right = 0,
-                animated = true,
-                animationDuration = 300.toDuration(DurationUnit.MILLISECONDS)
+                points = route,
+                paddingLeft = context.dip(50),
+                paddingBottom = bottom,
+                paddingTop = 0,
+                paddingRight = 0,
+                animate = true,
+                duration = 300.toDuration(DurationUnit.MILLISECONDS)
             )
         )
     }

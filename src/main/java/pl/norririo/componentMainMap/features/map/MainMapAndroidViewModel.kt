@@ -150,8 +150,8 @@ class MainMapAndroidViewModel(
     private var currentAnimatePolicy: CumulativeMapAnimatePolicy = CumulativeMapAnimatePolicy.default
 
     private val blockScope = LanguageFunctionBlock(
-        scope = viewModelScope,
-        logger = FunctionBlockScopeLogger()
+        coroutineScope = viewModelScope,
+        loadFunctionScopeLogger = FunctionBlockScopeLogger()
     )
 
     init {
@@ -327,8 +327,8 @@ class MainMapAndroidViewModel(
                 mutableViewEvent.emitEvent(
                     MainMapFeatureEvent.SaveGpxOnPhone(
                         GpxFile(
-                            fileName = result.gpxName,
-                            gpxFileString = result.gpxString
+                            name = result.gpxName,
+                            text = result.gpxString
                         )
                     )
                 )
@@ -337,8 +337,8 @@ class MainMapAndroidViewModel(
             is MapRouteActionHandlerResult.AddItemToFavourites -> {
                 addToFavourites(result.treespotId)
                 route.withSwitched(
-                    from = MapRouteAction.AddToFavourite,
-                    to = MapRouteAction.RemoveFromFavourite,
+                    currentAction = MapRouteAction.AddToFavourite,
+                    newAction = MapRouteAction.RemoveFromFavourite,
                 ).also { mapRoute.mapRouteUpdated(it) }
                 mutableViewEvent.emitEvent(MainMapFeatureEvent.ShowAddedToFavouriteSnackbar)
             }
@@ -346,15 +346,15 @@ class MainMapAndroidViewModel(
             is MapRouteActionHandlerResult.RemoveItemFromFavourites -> {
                 removeFromFavourites(result.treespotId)
                 route.withSwitched(
-                    from = MapRouteAction.RemoveFromFavourite,
-                    to = MapRouteAction.AddToFavourite,
+                    currentAction = MapRouteAction.RemoveFromFavourite,
+                    newAction = MapRouteAction.AddToFavourite,
                 ).also { mapRoute.mapRouteUpdated(it) }
                 mutableViewEvent.emitEvent(MainMapFeatureEvent.ShowRemovedFromFavouriteSnackbar)
             }
 
             is MapRouteActionHandlerResult.ShareTreespotItem -> mutableViewEvent.emitEvent(
                 MainMapFeatureEvent.ShareItem(
-                    itemId = result.treespotId,
+                    id = result.treespotId,
                 ),
             )
 
@@ -362,6 +362,11 @@ class MainMapAndroidViewModel(
                 mutableViewEvent.emitEvent(
                     MainMapFeatureEvent.ShowSaveRouteDialog(result.mapRoute)
                 )
+
+            is MapRouteActionHandlerResult.StartGoogleNavigationTo ->
+                mutableViewEvent.emitEvent(MainMapFeatureEvent.StartGoogleMaps(result.point))
+
+            null -> Unit
         }
     }
 
@@ -478,7 +483,7 @@ class MainMapAndroidViewModel(
         val points = trace.map { latLng -> LatLngAlt.create(latLng) }
         val route = RouteForNavigation(
             // keeps only the first point for each latitude/longitude pair
-            points = points.fold(mutableListOf<LatLngAlt>() to mutableSetOf<Pair<Double, Double>>(),) { (list, set), pair ->
+            trace = points.fold(mutableListOf<LatLngAlt>() to mutableSetOf<Pair<Double, Double>>(),) { (list, set), pair ->
                 list.apply { if (set.add(pair.latitude to pair.longitude)) add(pair) }
                 list to set
             }.first,
@@ -486,7 +491,7 @@ class MainMapAndroidViewModel(
             instructions = trace.generateNavigationInstructions(NavigationConfiguration.forFoot)
         )
         Navigation(
-            route = route,
+            routeForNavigation = route,
             configuration = NavigationConfiguration.forFoot,
             clock = Clock.System
         )

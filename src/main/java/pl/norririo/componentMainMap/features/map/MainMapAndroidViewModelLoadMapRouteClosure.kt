@@ -28,8 +28,8 @@ internal class MainMapAndroidViewModelLoadMapRouteClosure(
 
                 is MapRouteLoader.Error.Http -> ErrorData.from(
                     httpError = error.httpError,
-                    button = ErrorButton(
-                        action = MainMapAndroidViewModelLoadMapRouteErrorDataErrorButtonClosure1x2x1(model, mapRouteLoader)
+                    errorButton = ErrorButton(
+                        listener = MainMapAndroidViewModelLoadMapRouteErrorDataErrorButtonClosure1x2x1(model, mapRouteLoader)
                     )
                 )
             }

@@ -24,8 +24,8 @@ internal class MainMapAndroidViewModelLoadMapRouteForNavigationClosure(
             model.mutableViewEvent.emitEvent(
                 MainMapFeatureEvent.ShowMapRouteDetail(
                     route = it,
-                    source = loadRequestSource,
-                    centerOnRoute = false
+                    loadSource = loadRequestSource,
+                    showPanel = false
                 )
             )
             model.mapRouteLoaded(it)

@@ -27,6 +27,8 @@ class MainMapEventCollector(private val fragment: MainMapFragment) : FlowCollect
             is MainMapEvent.TileChanged -> {
                 fragment.concreteMapView.setTile(event.mapTile)
             }
+
+            else -> Unit
         }
     }
 

@@ -13,7 +13,7 @@ import com.mapbox.maps.Style
 import com.mapbox.maps.plugin.compass.compass
 import com.mapbox.maps.plugin.gestures.addOnMapLongClickListener
 import com.mapbox.maps.plugin.gestures.gestures
-import com.mapbox.maps.plugin.scalebar.scaleBar
+import com.mapbox.maps.plugin.scalebar.scalebar
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pl.norririo.componentMainMap.databinding.FragmentMainMapBinding
@@ -55,7 +55,7 @@ class MainMapFragment :
 
     internal val binding by lazyFragment { FragmentMainMapBinding.inflate(layoutInflater) }
 
-    private val viewModel by sharedViewModel<MainMapAndroidViewModel>()
+    internal val viewModel by sharedViewModel<MainMapAndroidViewModel>()
 
     internal val userLocationViewModel by sharedViewModel<UserLocationViewModel>()
 
@@ -65,44 +65,44 @@ class MainMapFragment :
 
     private val poiMarkers by lazyFragment {
         PoiMarkersWidget(
-            map = getMapView(),
+            mapView = mapView,
             context = requireContext(),
             lifecycleOwner = viewLifecycleOwner,
-            model = viewModel.model,
-            poiMarkersModel = viewModel.poiMarkers,
-            cloudActionHandler = viewModel.cloudActionHandler as MapRoutePoiCloudActionHandler
+            mapViewModel = viewModel.model,
+            model = viewModel.poiMarkers,
+            handler = viewModel.cloudActionHandler as MapRoutePoiCloudActionHandler
         )
     }
 
     private val mapRoute by lazyFragment {
         MapRouteWidget(
             context = requireContext(),
-            mapView = getMapView(),
+            mapView = mapView,
             lifecycleOwner = viewLifecycleOwner,
-            mapRouteModel = viewModel.mapRoute,
-            mapRouteSegmentDrawer = getMapRouteSegmentDrawer(),
-            cloudActionHandler = viewModel.cloudActionHandler as MapRoutePoiCloudActionHandler
+            model = viewModel.mapRoute,
+            styledSegmentDrawer = mapRouteSegmentDrawer,
+            handler = viewModel.cloudActionHandler as MapRoutePoiCloudActionHandler
         )
     }
 
     private val selectedTrips by lazyFragment {
         SelectedTripsWidget(
             mapView = concreteMapView,
-            model = viewModel.model,
+            mapViewModel = viewModel.model,
             lifecycleOwner = viewLifecycleOwner,
-            selectedTripsModel = viewModel.selectedTrips
+            model = viewModel.selectedTrips
         )
     }
 
-    internal val findRouteMarkers by lazyFragment { DefaultFindRouteMarkers(requireContext(), getMapView()) }
+    internal val findRouteMarkers by lazyFragment { DefaultFindRouteMarkers(requireContext(), mapView) }
 
     private val searchPoiMarkers by lazyFragment {
         SearchPoiMarkersWidget(
-            map = getMapView(),
+            mapView = mapView,
             context = requireContext(),
-            searchPois = viewModel.searchPois,
-            model = viewModel.model,
-            cloudActionHandler = viewModel.cloudActionHandler as MapRoutePoiCloudActionHandler
+            model = viewModel.searchPois,
+            mapViewModel = viewModel.model,
+            handler = viewModel.cloudActionHandler as MapRoutePoiCloudActionHandler
         )
     }
 
@@ -110,19 +110,19 @@ class MainMapFragment :
     private val navigationWidget by lazyFragment {
         MainMapNavigationWidget(
             binding = binding,
-            mapView = getMapView(),
-            concreteMapView = concreteMapView,
+            mapView = mapView,
+            mapboxView = concreteMapView,
             context = requireContext(),
             lifecycleOwner = viewLifecycleOwner,
-            navigation = viewModel.navigation,
-            model = userLocationViewModel,
+            model = viewModel.navigation,
+            userLocationViewModel = userLocationViewModel,
             permissions = viewModel.permissions,
             navigationViewModel = navigationViewModel,
         )
     }
 
     internal val designatedRouteDrawer by lazyFragment {
-        DesignatedRouteDrawer(getMapView())
+        DesignatedRouteDrawer(mapView)
     }
 
     private var invokeBack: Boolean = false
@@ -138,19 +138,19 @@ class MainMapFragment :
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        concreteMapView.setGlobalPadding(left = 0, top = dip(80), right = 0, bottom = dip(80))
-        navigationMapDrawer = MapDrawer(requireContext(), getMapView())
+        concreteMapView.setGlobalPadding(paddingLeft = 0, paddingTop = dip(80), paddingRight = 0, paddingBottom = dip(80))
+        navigationMapDrawer = MapDrawer(requireContext(), mapView)
         setupMapClicks()
         observeModel()
         setupWidgets(navigationMapDrawer)
         binding.mapView.postOnMap { map ->
             map.addOnMapIdleListener(
-                mapIdleAction(fragment = this@MainMapFragment, engine = map)
+                MainMapFragmentOnViewStateRestoredClosure1x1(fragment = this@MainMapFragment, engine = map)
             )
         }
         binding.mapView.gestures.rotateEnabled = false
-        binding.mapView.compass.updateSettings(compassSettings())
-        binding.mapView.scaleBar.updateSettings(scaleBarSettings())
+        binding.mapView.compass.updateSettings(MainMapFragmentOnViewStateRestoredClosure2)
+        binding.mapView.scalebar.updateSettings(MainMapFragmentOnViewStateRestoredClosure3)
         if (ApplicationPreferences().mapZoomButtonsVisibility) {
             binding.zoomInButton.showView()
             binding.zoomOutButton.showView()
@@ -160,12 +160,12 @@ class MainMapFragment :
         }
         binding.zoomInButton.onClick {
             binding.mapView.postOnMap(
-                action = zoomInMapAction()
+                mapRunnable = MainMapFragmentOnViewStateRestoredClosure4x1
             )
         }
         binding.zoomOutButton.onClick {
             binding.mapView.postOnMap(
-                action = zoomOutMapAction()
+                mapRunnable = MainMapFragmentOnViewStateRestoredClosure5x1
             )
         }
         setupInsets()
@@ -200,21 +200,21 @@ class MainMapFragment :
         mapDrawer: MapDrawer
     ) {
         navigationWidget.startRendering(viewLifecycleOwner.lifecycleScope)
-        if (navigationViewModel.isNavigating()) {
-            getMapView().postOnMap {
-                lifecycleScope.launchWhenCreated(setupNavigationCoroutine())
+        if (navigationViewModel.isNavigating) {
+            mapView.postOnMap {
+                lifecycleScope.launchWhenCreated(MainMapFragmentSetupNavigationClosure1x1(this@MainMapFragment))
             }
         }
         navigationWidget.start(
             mapDrawer = mapDrawer,
-            onExitNavigation = {
+            showExitDialog = {
                 ExitNavigationDialog()
                     .show(childFragmentManager, "EXIT_NAVIGATION_DIALOG")
             },
-            onPoiClick = {
+            openPlaceDetail = {
                 viewModel.requestPoiDetail(it)
             },
-            onNavigationEnd = {
+            closeNavigation = {
                 if (isResumed) {
                     NavigationService.stopService(requireContext())
                     navigationFinished()
@@ -242,15 +242,15 @@ class MainMapFragment :
     }
 
     private fun setupMapClicks() {
-        getMapView().postOnMap { map ->
+        mapView.postOnMap { map ->
             map.addOnMapClickListener(
-                listener = mapClickAction(fragment = this@MainMapFragment, engine = map)
+                onMapClickListener = MainMapFragmentSetupMapClicksClosure1x1(fragment = this@MainMapFragment, engine = map)
             )
         }
         binding.mapView.postOnMapbox { map ->
             map.addOnMapLongClickListener { point ->
                 viewModel.showLongClickCloud(
-                    pointClicked = point.toLatLng(),
+                    position = point.toLatLng(),
                     zoom = map.cameraState.zoom.toFloat()
                 )
                 true
@@ -266,7 +266,7 @@ class MainMapFragment :
     private fun observeEvents() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.model.eventFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect(
-                eventCollector(mainMapFragment = this@MainMapFragment)
+                MainMapEventCollector(fragment = this@MainMapFragment)
             )
         }
     }
@@ -274,7 +274,7 @@ class MainMapFragment :
     private fun observeState() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.model.stateFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect(
-                stateCollector(fragment = this@MainMapFragment)
+                MainMapStateCollector(fragment = this@MainMapFragment)
             )
         }
     }
@@ -286,7 +286,7 @@ class MainMapFragment :
         selectedTripsRenderer.removeFromMap(style)
         selectedTripsRenderer.render(
             style = style,
-            renderLines = highlightedRenderLines
+            renderSegments = highlightedRenderLines
         )
         lastLines = highlightedRenderLines
     }
@@ -309,8 +309,8 @@ class MainMapFragment :
     }
 
     private fun navigationFinished() {
-        getMapView().postOnMap(
-            action = navigationFinishedMapAction()
+        mapView.postOnMap(
+            mapRunnable = MainMapFragmentNavigationFinishedClosure
         )
         userLocationViewModel.setButtonState(UserLocationButtonState.IDLE)
         viewModel.navigationClosed()
@@ -319,7 +319,7 @@ class MainMapFragment :
 
     override val findRouteMapCamera: FindRouteMapCamera by lazyFragment {
         FindRouteMapCamera(
-            mapView = getMapView() as MapView
+            mapView = mapView
         )
     }
 }

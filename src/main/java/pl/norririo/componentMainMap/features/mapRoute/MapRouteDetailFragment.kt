@@ -69,7 +69,7 @@ class MapRouteDetailFragment : Fragment(R.layout.fragment_map_route) {
 
     private fun setupViews() {
         viewBinding.poiList.initialize {
-            if (viewModel.mapRoute.selectedPoiIdentifier == it.identifier) {
+            if (viewModel.mapRoute.getSelectedPoiIdentifier() == it.identifier) {
                 viewModel.requestPoiDetail(it.identifier)
             } else {
                 viewModel.mapRoute.mapRoutePoiSelected(it)
@@ -84,9 +84,8 @@ class MapRouteDetailFragment : Fragment(R.layout.fragment_map_route) {
             CategoryChipViewHolderManager(),
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         )
-        viewBinding.routeDescription.setOnReadMoreClicked(
+        viewBinding.routeDescription.onReadMoreClicked =
             MapRouteDetailFragmentSetupViewsClosure3(viewBinding.routeDescription, viewBinding.scrollLayout)
-        )
     }
 
     private fun invalidateDataContainer() {
@@ -128,7 +127,7 @@ class MapRouteDetailFragment : Fragment(R.layout.fragment_map_route) {
         )
         viewBinding.elevationChartView.draw(dto.points)
         renderPhotos(dto.photos)
-        renderSounds(dto.titledAudio)
+        renderSounds(dto.getTitledAudio())
 
         viewBinding.ascentValue.text = calculatedDto.ascend.toStringKmMetres()
         viewBinding.descentValue.text = calculatedDto.descend.toStringKmMetres()
@@ -220,7 +219,7 @@ class MapRouteDetailFragment : Fragment(R.layout.fragment_map_route) {
         viewBinding.actionContainer.removeAllViews()
         dto.actions.map { ChipActionView(requireContext(), it) }.forEach {
             viewBinding.actionContainer.addView(it)
-            it.setOnActionClick { action -> viewModel.mapRouteActionSelected(action, dto) }
+            it.onActionClick = { action -> viewModel.mapRouteActionSelected(action, dto) }
         }
     }
 
@@ -228,7 +227,7 @@ class MapRouteDetailFragment : Fragment(R.layout.fragment_map_route) {
         val pager = PagerBuilder()
             .setScrollable(true, 5000L)
             .build()
-        pager.setOnItemClick(MapRouteDetailFragmentRenderPhotosClosure(photos, this))
+        pager.onItemClick = MapRouteDetailFragmentRenderPhotosClosure(photos, this)
 
         if (photos.isNotEmpty()) {
             viewBinding.photo.showView()

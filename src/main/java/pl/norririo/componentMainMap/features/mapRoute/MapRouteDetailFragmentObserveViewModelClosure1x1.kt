@@ -17,6 +17,6 @@ internal class MapRouteDetailFragmentObserveViewModelClosure1x1(private val frag
 				?.also { fragment.analytics.trip.detail.openScreen(it, mapRoute.name) }
 		}
 
-		with(fragment) { mapRoute?.render() }
+		mapRoute?.let(fragment::render)
 	}
 }

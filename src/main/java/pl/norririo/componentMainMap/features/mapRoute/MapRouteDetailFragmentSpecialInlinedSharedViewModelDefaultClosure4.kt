@@ -19,8 +19,7 @@ class MapRouteDetailFragmentSpecialInlinedSharedViewModelDefaultClosure4(
 
 	override fun invoke(): PlayerViewModel {
 		return fragment
-			.getSharedViewModel(
-				clazz = PlayerViewModel::class,
+			.getSharedViewModel<PlayerViewModel>(
 				qualifier = qualifier,
 				owner = owner,
 				parameters = parameters

@@ -28,7 +28,7 @@ class AmistadMapboxTileFactory : MapTileFactory {
                 MapTile.Url(
                     url = AppConstants.vectorMapTileUrl,
                     tileSize = 512,
-                    zoomOffset = false,
+                    enable3d = false,
                 ),
                 Text.String("Traseo"),
             )
@@ -45,12 +45,12 @@ class AmistadMapboxTileFactory : MapTileFactory {
     private fun createSatelliteTile(tileId: MapTileId) =
         MapTileRow(
             id = tileId,
-            tile = MapTile.Url(
+            mapTile = MapTile.Url(
                 url = "mapbox://styles/mapbox/satellite-v9",
                 tileSize = 512,
-                zoomOffset = false,
+                enable3d = false,
             ),
-            title = Text.Resource(
+            text = Text.Resource(
                 tr = R.string.spec_sattelite,
             ),
         )
@@ -58,12 +58,12 @@ class AmistadMapboxTileFactory : MapTileFactory {
     private fun createTerrainTile(tileId: MapTileId) =
         MapTileRow(
             id = tileId,
-            tile = MapTile.Url(
+            mapTile = MapTile.Url(
                 url = "mapbox://styles/mapbox/outdoors-v11",
                 tileSize = 512,
-                zoomOffset = false,
+                enable3d = false,
             ),
-            title = Text.Resource(
+            text = Text.Resource(
                 tr = R.string.terrain_tile
             ),
         )

@@ -34,8 +34,8 @@ internal class MainMapWelcomeFragment : Fragment(R.layout.fragment_main_map_welc
 
     private val paddingHolder: MainMapPaddingsHolder by ParentActivityDelegate()
 
-    private val model: MainMapWelcomeViewModel by sharedViewModel()
-    private val mapViewModel: MainMapAndroidViewModel by sharedViewModel()
+    internal val model: MainMapWelcomeViewModel by sharedViewModel()
+    internal val mapViewModel: MainMapAndroidViewModel by sharedViewModel()
 
     private val paddings: PaddingsRepository
         get() = paddingHolder.paddings

@@ -22,12 +22,12 @@ class SearchResultMapPoiConverter(
         appPlaceRepository.getPlace(searchResult.id)?.toMapPoi(group)
 
     suspend fun convert(osmPoi: OsmSearchResult): MapPoi = MapPoi(
-        id = MapPoi.Id.UUID(id(Random)),
-        title = osmPoi.locationResult.name,
-        icon = osmPoi.icon,
-        marker = Photo.Resource.from(R.drawable.marker),
-        onMarker = osmPoi.icon,
-        positionPoi = osmPoi.position,
-        groupName = group
+        identifier = MapPoi.Id.UUID(Random.id()),
+        name = osmPoi.locationResult.name,
+        photo = osmPoi.icon,
+        markerPhoto = Photo.Resource.from(R.drawable.marker),
+        categoryPhoto = osmPoi.icon,
+        position = osmPoi.position,
+        group = group
     )
 }

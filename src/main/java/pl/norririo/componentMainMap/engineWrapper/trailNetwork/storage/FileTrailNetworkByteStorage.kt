@@ -13,7 +13,7 @@ class FileTrailNetworkByteStorage(
 
     private val provider = AndroidFileProvider.Internal(
         context = context,
-        required = File("trailNetwork")
+        directory = File("trailNetwork")
     )
 
     private val providerDir: File = File(provider.path)

@@ -64,8 +64,8 @@ class MainMapPlaceFilterFragment : ModifiersFragment() {
     }
 
     private fun renderSelectButtons() {
-        val anySelected = viewBinding.categoriesLayout.isAnyChecked()
-        val allSelected = viewBinding.categoriesLayout.isAllChecked()
+        val anySelected = viewBinding.categoriesLayout.isAnyChecked
+        val allSelected = viewBinding.categoriesLayout.isAllChecked
         if (anySelected) {
             viewBinding.deselectAll.showView()
         } else {
@@ -110,7 +110,7 @@ class MainMapPlaceFilterFragment : ModifiersFragment() {
     }
 
     override fun getDefaults(): List<ItemModifier> {
-        return mapViewModel.getCurrentPlaceModifiers()
+        return mapViewModel.currentPlaceModifiers
     }
 
     internal fun renderViewState(viewState: ModifierViewState) {

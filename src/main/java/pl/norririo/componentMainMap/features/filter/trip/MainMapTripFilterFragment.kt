@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pl.norririo.componentMainMap.databinding.FragmentMainMapTripFilterBinding
@@ -14,6 +15,7 @@ import pl.norririo.componentMainMap.features.filter.shared.ModifiersFragment
 import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
 import pl.norririo.library.androidUtilsLibrary.lazyFragment
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
+import pl.norririo.treespot.componentCategories.viewEntity.CategoryHierarchyViewParent
 import pl.norririo.treespot.componentCategories.viewHolder.checkable.CheckableCategoryHierarchyViewHolderManager
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierViewRepresentation
@@ -39,7 +41,7 @@ class MainMapTripFilterFragment : ModifiersFragment() {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        filterViewModel.viewStateData.observeSkipNull(owner = viewLifecycleOwner) {
+        filterViewModel.viewStateData.observeSkipNull(lifecycleOwner = viewLifecycleOwner) {
             renderViewState(it)
         }
         resolveEvents()
@@ -52,11 +54,9 @@ class MainMapTripFilterFragment : ModifiersFragment() {
                 .viewEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect { viewEvent ->
                     when (viewEvent) {
-                        MainMapTripFilterContract.ViewEvent.Close -> mapViewModel.closeFilterScreen()
+                        MainMapTripFilterContract.ViewEvent.Close -> findNavController().popBackStack()
                         MainMapTripFilterContract.ViewEvent.ConfirmFilterChanges -> {
-                            mapViewModel.texts.doYouWantToReloadTripsDialog {
-                                filterChangesConfirmed()
-                            }.show()
+                            filterChangesConfirmed()
                         }
                     }
                 }
@@ -71,8 +71,8 @@ class MainMapTripFilterFragment : ModifiersFragment() {
         filterViewModel.loadForModifiers(modifiersToLoad)
     }
 
-    override val snapshot: List<ItemModifier>
-        get() = filterViewModel.snapshot
+    override fun getSnapshot(): List<ItemModifier> =
+        filterViewModel.snapshot
 
     override fun saveSnapshot(snapshot: List<ItemModifier>) {
         filterViewModel.snapshot = snapshot
@@ -81,10 +81,10 @@ class MainMapTripFilterFragment : ModifiersFragment() {
     override fun gatherModifiers(): List<ItemModifier> {
         return buildList {
             val selectedCategories = viewBinding.categoriesLayout.gatherSelected()
-            if (!distancePickerWidget.isDefault) {
+            if (!distancePickerWidget.isDefault()) {
                 add(distancePickerWidget.itemModifier)
             }
-            if (!durationPickerWidget.isDefault) {
+            if (!durationPickerWidget.isDefault()) {
                 add(durationPickerWidget.itemModifier)
             }
             if (selectedCategories.isNotEmpty()) {
@@ -96,8 +96,8 @@ class MainMapTripFilterFragment : ModifiersFragment() {
         }
     }
 
-    override val defaults: List<ItemModifier>
-        get() = mapViewModel.currentTripModifiers
+    override fun getDefaults(): List<ItemModifier> =
+        mapViewModel.currentTripModifiers
 
     private fun renderViewState(modifierViewState: ModifierViewState) {
         TransitionManager.beginDelayedTransition(viewBinding.root)
@@ -106,31 +106,33 @@ class MainMapTripFilterFragment : ModifiersFragment() {
                 is ModifierViewRepresentation.Category -> renderCategoryView(modifierViewRepresentation)
                 is ModifierViewRepresentation.TripDistance -> renderTripDistanceView(modifierViewRepresentation)
                 is ModifierViewRepresentation.TripDuration -> renderTripDurationView(modifierViewRepresentation)
+                else -> Unit
             }
         }
     }
 
     private fun renderTripDistanceView(viewObject: ModifierViewRepresentation.TripDistance) {
         distancePickerWidget = TripDistancePickerWidget(
-            layout = viewBinding.mapTripRangePicker,
-            layoutLabel = viewBinding.mapTripRangePickerLabel,
-            modifier = viewObject,
+            progressPicker = viewBinding.mapTripRangePicker,
+            progressText = viewBinding.mapTripRangePickerLabel,
+            distanceRepresentation = viewObject,
         )
     }
 
     private fun renderTripDurationView(viewObject: ModifierViewRepresentation.TripDuration) {
         durationPickerWidget = TripDurationPickerWidget(
-            layout = viewBinding.mapTripDurationPicker,
-            layoutLabel = viewBinding.mapTripDurationPickerLabel,
-            modifier = viewObject,
+            progressPicker = viewBinding.mapTripDurationPicker,
+            progressText = viewBinding.mapTripDurationPickerLabel,
+            durationRepresentation = viewObject,
         )
     }
 
     private fun renderCategoryView(categoryView: ModifierViewRepresentation.Category) {
         // todo try once after view created
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            viewBinding.categoriesLayout.render(categoryView.categories)
-            viewBinding.categoriesLayout.select(categoryView.preselectedCategoryId)
+            viewBinding.categoriesLayout.renderCategories(
+                CategoryHierarchyViewParent.from(categoryView.categoryHierarchy, categoryView.selectedCategories)
+            )
         }
     }
 }

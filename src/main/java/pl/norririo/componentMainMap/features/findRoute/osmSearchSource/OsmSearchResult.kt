@@ -8,7 +8,7 @@ import pl.norririo.library.searchLibrary.result.PositionableSearchResult
 import pl.norririo.treespot.mapServices.locationFinder.LocationResult
 
 @Serializable
-internal class OsmSearchResult(
+class OsmSearchResult(
     val locationResult: LocationResult,
 ) : PositionableSearchResult() {
     override val hintText: Text = Text.String(locationResult.name)

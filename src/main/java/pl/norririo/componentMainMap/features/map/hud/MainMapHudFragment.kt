@@ -63,7 +63,7 @@ class MainMapHudFragment : Fragment(R.layout.fragment_main_map_hud) {
         setupHudButtonsVisibility()
         prepareClickOnMapInfo()
         viewLifecycleOwner.lifecycleScope.launch {
-            navigationViewModel.isNavigatingFlow().flowWithLifecycle(viewLifecycleOwner.lifecycle).collect { navigating ->
+            navigationViewModel.isNavigatingFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect { navigating ->
                 // Hide the HUD buttons while navigation is active
                 if (navigating) {
                     binding.mainMapFilter.fadeOut()
@@ -98,11 +98,10 @@ class MainMapHudFragment : Fragment(R.layout.fragment_main_map_hud) {
     }
 
     private fun setupUserLocation() {
-        binding.mainMapLocation.onClick { userLocationViewModel.onUserLocationButtonClicked(showRequestDialog = false) }
+        binding.mainMapLocation.onClick { userLocationViewModel.onUserLocationButtonClicked(enableFollowUserNavigation = false) }
         viewLifecycleOwner.lifecycleScope.launch {
-            userLocationViewModel.stateData.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect {
-                binding.mainMapLocation.locationState = it
-            }
+            userLocationViewModel.stateData.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+                .collect(MainMapHudFragmentSetupUserLocationClosure2x1(this@MainMapHudFragment))
         }
     }
 
@@ -151,8 +150,8 @@ class MainMapHudFragment : Fragment(R.layout.fragment_main_map_hud) {
     }
 
     private fun onRouteLoaded(mapRoute: MapRoute) {
-        val cameraUpdateSequence = animationSequenceForMapRoute(
-            requireContext(), mapRoute.points
+        val cameraUpdateSequence = requireContext().animationSequenceForMapRoute(
+            mapRoute.points
         )
         model.newDefaultCamera(cameraUpdateSequence)
     }
@@ -234,10 +233,10 @@ class MainMapHudFragment : Fragment(R.layout.fragment_main_map_hud) {
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             MapTileDialogFacade().show(
                 context = requireContext(),
-                mapTileFactory = viewEvent.factory,
-                mapTiles = viewEvent.availableTiles,
+                factory = viewEvent.factory,
+                availableTiles = viewEvent.availableTiles,
                 selectedTile = viewEvent.selectedTile,
-                onTileSelected = { model.tileRowSelected(it) },
+                onSelectionChange = MainMapHudFragmentShowTileSelectionDialogClosure1x1(this@MainMapHudFragment),
             )
         }
     }
@@ -265,7 +264,7 @@ class MainMapHudFragment : Fragment(R.layout.fragment_main_map_hud) {
         viewLifecycleOwner.lifecycleScope.launch {
             paddings.observeFor(buttonsPaddingKey)
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle).collect {
-                    binding.constraintLayout.setPadding(
+                    binding.mapHudButtons.setPadding(
                         it.left,
                         it.top,
                         it.right,

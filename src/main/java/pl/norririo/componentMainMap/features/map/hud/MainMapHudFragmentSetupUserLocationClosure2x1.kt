@@ -6,7 +6,7 @@ import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewState
 
 internal class MainMapHudFragmentSetupUserLocationClosure2x1(private val fragment: MainMapHudFragment) : FlowCollector<UserLocationViewState> {
     override suspend fun emit(value: UserLocationViewState) {
-        fragment.binding.mainMapLocation.state = value.buttonStateUser
-        fragment.binding.mainMapLocation.rotation = value.rotation
+        fragment.binding.mainMapLocation.setState(value.buttonStateUser)
+        fragment.binding.mainMapLocation.rotation = value.rotation.toFloat()
     }
 }

@@ -61,18 +61,18 @@ class MainMapHudViewModel(
     }
 
     fun newDefaultCamera(updateSequence: CameraUpdateSequence) = viewModelScope.launch {
-        mutableViewState.emit(viewState.value.copy(cameraUpdateSequence = updateSequence))
+        mutableViewState.emit(viewState.value.copy(defaultCameraUpdateSequence = updateSequence))
     }
 
     fun removeDefaultCamera() = viewModelScope.launch {
-        mutableViewState.emit(viewState.value.copy(cameraUpdateSequence = null))
+        mutableViewState.emit(viewState.value.copy(defaultCameraUpdateSequence = null))
     }
 
     fun tileSelectionRequested() = viewModelScope.launch {
         mutableViewEvent.emitEvent(
             MainMapHudEvents.ShowMapTileSelection(
-                selectedID = repository.getSelectedId(),
-                availableIDs = repository.getAvailableIds(),
+                selectedTile = repository.getSelectedId(),
+                availableTiles = repository.getAvailableIds(),
                 factory = repository.getFactory(),
             )
         )

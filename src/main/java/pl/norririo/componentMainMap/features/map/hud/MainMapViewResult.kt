@@ -1,7 +1,7 @@
 package pl.norririo.componentMainMap.features.map.hud
 
 import pl.norririo.componentMainMap.features.map.legend.LegendDto
-import pl.norririo.library.architecture.result.ViewResult
+import pl.norririo.library.mvvm.architecture.result.ViewResult
 
 sealed class MainMapViewResult : ViewResult<MainMapHudState> {
     object LegendExtended : MainMapViewResult() {
@@ -22,7 +22,7 @@ sealed class MainMapViewResult : ViewResult<MainMapHudState> {
         // Visible only when zoomed in beyond level 10
         override fun toViewState(oldState: MainMapHudState): MainMapHudState =
             oldState.copy(
-                isSelectedSpotVisible = zoom > 10.0,
+                isZoomedEnoughToShowLegend = zoom > 10.0,
             )
     }
 

@@ -9,7 +9,7 @@ import pl.norririo.library.presentationUtils.photo.Photo
 class LegendDto(
     val sections: List<LegendSectionDto>
 ) {
-    fun listForRender(): List<LegendListRow> =
+    fun listForRender(): MutableList<LegendListRow> =
         buildList {
             sections.forEachIndexed { i, section ->
                 section.title?.let { titleString ->
@@ -18,8 +18,8 @@ class LegendDto(
                 section.items.forEach { item ->
                     add(
                         LegendListRow.Item(
-                            label = item.label,
-                            photo = Photo.Url(TreespotApplication.baseUrl + item.imageUrlPart)
+                            name = item.label,
+                            icon = Photo.Url(TreespotApplication.baseUrl + item.imageUrlPart)
                         )
                     )
                 }

@@ -1,6 +1,6 @@
 package pl.norririo.componentMainMap.features.map.loadSource
 
-internal enum class MapRouteLoadSource {
+enum class MapRouteLoadSource {
     DEEP_LINK,
     CLICK,
     RELOAD,

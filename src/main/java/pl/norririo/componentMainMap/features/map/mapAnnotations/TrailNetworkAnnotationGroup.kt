@@ -13,7 +13,7 @@ internal class TrailNetworkAnnotationGroup(
 
     suspend fun newPoints(points: List<TrailNetworkAnnotation>) {
         if (itemsVisible) clusterGroup.clusterItems(points)
-        clusterGroup.setMinClusterSize(CLUSTER_INCLUDE_ALL_POINTS)
+        clusterGroup.minClusterSize = CLUSTER_INCLUDE_ALL_POINTS
         this.points = points
     }
 

@@ -40,7 +40,7 @@ class MainMapNavigationWidget(
     private val permissions: SuspendPermissions,
     internal val navigationViewModel: AndroidNavigationViewModel
 ) : Widget<MainMapNavigationViewState, MainMapNavigationViewResult, MainMapNavigationEvent>(
-    model = model
+    widgetModel = model
 ) {
 
     internal val scope = lifecycleOwner.lifecycleScope
@@ -62,7 +62,7 @@ class MainMapNavigationWidget(
         }
 
         scope.launch {
-            navigationViewModel.isNavigatingFlow()
+            navigationViewModel.isNavigatingFlow
                 .flowWithLifecycle(lifecycleOwner.lifecycle)
                 .collect(MainMapNavigationWidgetStartClosure2x1(this@MainMapNavigationWidget))
         }
@@ -119,7 +119,7 @@ class MainMapNavigationWidget(
         isFollowNavigationCameraEnabled: Boolean
     ) {
         mapView.postOnMap(
-            action = MainMapNavigationWidgetInitNavigationCameraClosure(
+            mapRunnable = MainMapNavigationWidgetInitNavigationCameraClosure(
                 mapController,
                 isFollowNavigationCameraEnabled,
                 this
@@ -154,18 +154,18 @@ class MainMapNavigationWidget(
                     position,
                     18.0,
                     true
-                ), callback = MainMapNavigationWidgetResetNavigationCameraClosure1x1(this@MainMapNavigationWidget)
+                ), onFinished = MainMapNavigationWidgetResetNavigationCameraClosure1x1(this@MainMapNavigationWidget)
             )
         }
     }
 
     internal fun renderNavigationState(isNavigating: Boolean) {
         if (isNavigating) {
-            showView(binding.navigationStateItemMapCenter)
-            showView(binding.navigationStateItemSound)
+            binding.navigationStateItemMapCenter.showView()
+            binding.navigationStateItemSound.showView()
             with(binding.navigationStateItemMapCenter) {
                 val params = layoutParams as ViewGroup.MarginLayoutParams
-                if (this@MainMapNavigationWidget.context.isLandscape()) {
+                if (this@MainMapNavigationWidget.context.isLandscape) {
                     params.topMargin = this@MainMapNavigationWidget.context.dip(80)
                 } else {
                     params.topMargin = this@MainMapNavigationWidget.context.dip(200)
@@ -173,8 +173,8 @@ class MainMapNavigationWidget(
                 layoutParams = params
             }
         } else {
-            hideView(binding.navigationStateItemMapCenter)
-            hideView(binding.navigationStateItemSound)
+            binding.navigationStateItemMapCenter.hideView()
+            binding.navigationStateItemSound.hideView()
         }
     }
 }

@@ -58,7 +58,7 @@ internal class MainMapNavigationWidgetStartClosure5x1(
             }
 
             is AndroidNavigationEvent.ShowCameraInfoText -> {
-                val isNavigating = widget.navigationViewModel.isNavigatingFlow().value
+                val isNavigating = widget.navigationViewModel.isNavigatingFlow.value
                 when (event.userLocationButtonState) {
                     UserLocationButtonState.FOLLOW_ROTATION -> {
                         widget.binding.navigationStateLocationText.hideView()
@@ -134,8 +134,8 @@ internal class MainMapNavigationWidgetStartClosure5x1(
                     .toIntOrNull()
                     ?.let { integer ->
                         MapPoi.Id.TreespotItem(
-                            guideIdentifier = ItemId(integer),
-                            itemType = ItemType.PLACE
+                            itemId = ItemId(integer),
+                            type = ItemType.PLACE
                         )
                     
                 } ?: MapPoi.Id.UUID(event.attractionOnRoute.attraction.identifier)

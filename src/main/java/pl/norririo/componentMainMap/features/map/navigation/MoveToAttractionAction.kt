@@ -16,10 +16,10 @@ internal class MoveToAttractionAction(
         // Inset two thirds of the screen height so the point lands in the upper part of the map
         val bottomBarOffset = widget.context.resources.configuration.screenHeightDp * (2.0 / 3.0)
         engine.updateCamera(
-            cameraUpdate = CameraPositionUpdate.ToPointZoom(
-                point = position,
-                animated = true,
-                bottomInset = bottomBarOffset.toInt()
+            cameraPositionUpdate = CameraPositionUpdate.ToPointZoom(
+                latLng = position,
+                animate = true,
+                paddingBottom = bottomBarOffset.toInt()
             )
         )
     }

@@ -106,7 +106,7 @@ class NavigationMapController(
         compassButton?.onClick {
             userLocationViewModel.resetToDefaultState()
             compassButton.animate().rotation(0f).start()
-            compassButton.fadeOut(gone = false)
+            compassButton.fadeOut(makeGone = false)
         }
     }
 
@@ -118,7 +118,7 @@ class NavigationMapController(
                     val zoom = if (trackingZoom) cameraZoom else null
                     currentTilt = 0.0
                     val update = createPointCameraPositionUpdate(
-                        position = effect.position,
+                        latLngAlt = effect.position,
                         NavigationMapControllerResolveLocationViewEffectPositionUpdateClosure1x1(
                             this@NavigationMapController,
                             zoom
@@ -209,18 +209,18 @@ class NavigationMapController(
 
                 currentTilt = 60.0
                 val update = CameraPositionUpdate.ToPointZoom(
-                    position = correctPosition,
+                    latLng = correctPosition,
                     zoom = zoom,
-                    tracking = true, tilt = currentTilt, bearing = correctAngle, animate = false,
-                    animationDuration = 1.toDuration(DurationUnit.SECONDS),
-                    marginRight = width,
-                    marginBottom = height.toInt()
+                    animate = true, tilt = currentTilt, bearing = correctAngle, dontZoomOut = false,
+                    duration = 1.toDuration(DurationUnit.SECONDS),
+                    paddingLeft = width,
+                    paddingTop = height.toInt()
                 )
                 mapView.postOnMap { engine ->
                     val currentZoom = engine.cameraPosition.zoom.toInt()
                     if (currentZoom == cameraZoom.toInt() || currentZoom == cameraZoom.toInt() - 1) trackingZoom = false
 
-                    if (androidNavigationViewModel.isNavigating()) mapboxView.showUserNavigationMarker()
+                    if (androidNavigationViewModel.isNavigating) mapboxView.showUserNavigationMarker()
                     else engine.showUserLocationMarker()
 
                     engine.updateCamera(update)
@@ -241,7 +241,7 @@ class NavigationMapController(
     private fun setNewBearingOnCompass(bearing: Float) {
         compassButton?.rotation = bearing
         if (CompassBearing(bearing).shouldShowButton) compassButton?.fadeIn()
-        else compassButton?.fadeOut(gone = false)
+        else compassButton?.fadeOut(makeGone = false)
     }
 
     internal fun renderLocationViewState(
@@ -251,8 +251,8 @@ class NavigationMapController(
     ) {
         val rotation = userLocationViewState.rotation
         val state = userLocationViewState.buttonStateUser
-        mapButton.state = state
-        mapButton.rotation = rotation
+        mapButton.setState(state)
+        mapButton.rotation = rotation.toFloat()
         when (state) {
             UserLocationButtonState.IDLE -> mapButtonText.fadeOut()
             UserLocationButtonState.FOLLOW_ROTATION -> mapButtonText.fadeOut()

@@ -14,7 +14,7 @@ internal class NavigationMapControllerPrepareMapButtonClosure4x1(
         (controller as LifecycleOwner).lifecycleScope.launchWhenCreated {
             val permission = controller.permissions.requestLocation()
             if (permission == LocationPermission.FINE) {
-                if (controller.androidNavigationViewModel.isNavigating())
+                if (controller.androidNavigationViewModel.isNavigating)
                     engine.showUserLocationMarker()
             }
         }

@@ -15,7 +15,7 @@ internal class NavigationMapControllerResolveLocationViewEffectClosure1x1(
         val permission = controller.permissions.requestLocation()
 
         if (permission == LocationPermission.FINE) {
-            if(controller.androidNavigationViewModel.isNavigating())
+            if(controller.androidNavigationViewModel.isNavigating)
                 controller.mapboxView.showUserNavigationMarker()
             else engine.showUserLocationMarker()
 

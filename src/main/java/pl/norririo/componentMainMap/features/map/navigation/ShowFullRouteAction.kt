@@ -15,15 +15,14 @@ internal class ShowFullRouteAction(
     override fun invoke() {
         val trace = (event as AndroidNavigationEvent.ShowFullRoute).trace
         val bottomNavigationHeight =
-            dip(
-                context = widget.context,
-                dp = 140
+            widget.context.dip(
+                140
             )
         engine.updateCamera(
-            cameraUpdate = CameraPositionUpdate.ToPointList(
+            cameraPositionUpdate = CameraPositionUpdate.ToPointList(
                 points = trace,
-                bottomInset = bottomNavigationHeight,
-                animated = true
+                padding = bottomNavigationHeight,
+                animate = true
             )
         )
     }

@@ -16,12 +16,12 @@ internal class ShowFullRouteCallback(
         mapController.resetNavigatingZoom()
         widget.userLocationViewModel.setButtonState(
             state = UserLocationButtonState.IDLE,
-            consumeEvent = false
+            resetCamera = false
         )
         // Flatten the camera first, then fit the whole route once that finishes
         engine.updateCamera(
-            cameraUpdate = CameraPositionUpdate.WithAttributes(bearing = 0.0, tilt = 0.0),
-            callback = ShowFullRouteAction(engine, event, widget)
+            cameraPositionUpdate = CameraPositionUpdate.WithAttributes(bearing = 0.0, tilt = 0.0),
+            onFinished = ShowFullRouteAction(engine, event, widget)
         )
     }
 }

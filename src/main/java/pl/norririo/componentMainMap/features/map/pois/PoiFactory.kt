@@ -12,5 +12,5 @@ import pl.norririo.treespot.guideCommon.item.Categoriezed
 
 private fun createCategoryPhoto(item: Categoriezed): Photo = Photo.Url(UrlProvider.getCategoryIconUrl(item.categoryId, size = ApplicationSettings.defaultCategoryIconSize))
 
-fun AppPlace.toMapPoi(group: String): MapPoi = toMapPoi(id = MapPoi.Id.TreespotItem(id, ItemType.PLACE), icon = createCategoryPhoto(place as Categoriezed), group)
-fun AppEvent.toMapPoi(group: String): MapPoi = toMapPoi(id = MapPoi.Id.TreespotItem(id, ItemType.EVENT), icon = createCategoryPhoto(event as Categoriezed), group)
+fun AppPlace.toMapPoi(group: String): MapPoi = toMapPoi(identifier = MapPoi.Id.TreespotItem(id, ItemType.PLACE), categoryPhoto = createCategoryPhoto(place as Categoriezed), group)
+fun AppEvent.toMapPoi(group: String): MapPoi = toMapPoi(identifier = MapPoi.Id.TreespotItem(id, ItemType.EVENT), categoryPhoto = createCategoryPhoto(event as Categoriezed), group)

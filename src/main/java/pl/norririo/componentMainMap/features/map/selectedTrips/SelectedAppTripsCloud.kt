@@ -15,7 +15,7 @@ import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.library.photoUtilsLibrary.loadInto
 import pl.norririo.library.units.duration.extensions.toStringMinute
-import pl.norririo.library.viewUtilsLibrary.getLayoutInflater
+import pl.norririo.library.viewUtilsLibrary.layoutInflater
 import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.library.viewUtilsLibrary.onClick
 import pl.norririo.library.viewUtilsLibrary.showView
@@ -26,14 +26,14 @@ internal class SelectedAppTripsCloud(mapView: AndroidMapView, val onTripClicked:
 
     private val cloudContainer: CloudContainer = mapView.cloudContainer
 
-    private val binder = object : CloudBinder<List<AppTrip>>() {
+    private val binder = object : CloudBinder<List<AppTrip>> {
 
         override fun bind(entity: List<AppTrip>, cloudGroup: CloudGroup) {
             val tripContainer = cloudGroup.containerView.findViewById<LinearLayout>(R.id.trip_container)
             tripContainer.removeAllViews()
 
             entity.forEach { trip ->
-                with(ViewCloudSingleTripBinding.inflate(tripContainer.context!!.getLayoutInflater(), tripContainer, false)) {
+                with(ViewCloudSingleTripBinding.inflate(tripContainer.context!!.layoutInflater, tripContainer, false)) {
                     name.text = trip.name
                     trip.trip.getCategoryPhoto(ApplicationSettings.defaultCategoryIconSize).loadInto(categoryImage)
                     root.onClick { onTripClicked(trip) }
@@ -52,8 +52,8 @@ internal class SelectedAppTripsCloud(mapView: AndroidMapView, val onTripClicked:
     }
 
     private val cloudGroup: CloudGroup = cloudContainer.createCloudGroup(
-        layout = R.layout.view_cloud_trips,
-        groupName = TAG
+        layoutId = R.layout.view_cloud_trips,
+        tag = TAG
     )
 
     fun showCloud(trips: List<AppTrip>, position: LatLng) {

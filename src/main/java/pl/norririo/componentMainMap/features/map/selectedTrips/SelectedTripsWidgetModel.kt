@@ -34,7 +34,7 @@ class SelectedTripsWidgetModel(
                 selectedTrips.position,
                 selectedTrips.tripsIds
             )
-            if (!appTrips.isNotEmpty()) {
+            if (!appTrips.isNotEmpty) {
                 sendResult(SelectedTripsResult.RemoveSelectedAppTrips)
                 emitEvent(SelectedTripsEvent.AppTripsUnselected)
             } else {

@@ -12,7 +12,7 @@ import pl.norririo.mapEngine.cameraUpdate.CameraUpdateSequence
 fun animateSequenceToPositionWithDefaultSettings(position: LatLng) = CameraUpdateSequence(
     CameraPositionUpdate.ToPointZoom(
         duration = 200.toDuration(DurationUnit.MILLISECONDS),
-        position = position,
+        latLng = position,
         animate = true
     )
 )
@@ -20,10 +20,10 @@ fun animateSequenceToPositionWithDefaultSettings(position: LatLng) = CameraUpdat
 fun Context.defaultAnimationWithoutMapPaddings(points: List<LatLng>, animate: Boolean = false, duration: Duration? = null) =
     CameraPositionUpdate.ToPointListCustomPadding(
         points = points,
-        paddingPx = dip(0),
-        paddingHorizontalPx = dip(0),
-        paddingVerticalPx = dip(0),
-        paddingBottomPx = dip(0),
+        paddingLeft = dip(0),
+        paddingRight = dip(0),
+        paddingTop = dip(0),
+        paddingBottom = dip(0),
         animate = animate,
         duration = duration
     )
@@ -37,10 +37,10 @@ fun Context.animationSequenceForMapRoute(points: List<LatLng>) = CameraUpdateSeq
 fun Context.defaultAnimationWithPaddings(points: List<LatLng>, animate: Boolean = false, duration: Duration? = null) =
     CameraPositionUpdate.ToPointListCustomPadding(
         points = points,
-        paddingPx = dip(30),
-        paddingHorizontalPx = dip(60),
-        paddingVerticalPx = dip(70),
-        paddingBottomPx = dip(300),
+        paddingLeft = dip(60),
+        paddingRight = dip(60),
+        paddingTop = dip(70),
+        paddingBottom = dip(300),
         animate = animate,
         duration = duration
     )

@@ -8,6 +8,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
+import org.koin.core.annotation.KoinInternalApi
 import pl.norririo.componentMainMap.features.findRoute.CacheRouteFinder
 import pl.norririo.componentMainMap.features.mapRoute.MapRoute
 import pl.norririo.componentMainMap.features.mapRoute.actions.detail.MapRouteAction
@@ -31,6 +32,7 @@ internal class FindRouteMapRouteLoader(
 	val saveTripsEnabled: Boolean,
 ) : MapRouteLoader(), KoinComponent {
 
+	@OptIn(KoinInternalApi::class)
 	override suspend fun load(): Result<MapRoute, Error> {
 		val findRouteScope = this as? KoinScopeComponent
 		val scope = findRouteScope?.scope ?: getKoin().scopeRegistry.rootScope
@@ -54,19 +56,19 @@ internal class FindRouteMapRouteLoader(
 		return MapRoute(
 			id = point,
 			name = TreespotApplication.getString(R.string.route),
-			markers = emptyList(),
-			vectors = emptyList(),
+			photos = emptyList(),
+			multimedia = emptyList(),
 			duration = attributes.duration.toKotlinDuration(),
-			distance = attributes.distance,
-			trace = trace,
-			navigationSteps = emptyList(),
-			tags = emptyList(),
+			length = attributes.distance,
+			points = trace,
+			pois = emptyList(),
+			stages = emptyList(),
 			actions = actions,
-			treespotRouteCacheId = "",
-			instructions = foundRoute.instructions.mapNotNull(NavigationInstructionV3DTO::asInstruction),
-			navigationType = type,
-			warnings = emptyList(),
-			infoMessages = emptyList()
+			description = "",
+			navigationInstructions = foundRoute.instructions.mapNotNull(NavigationInstructionV3DTO::asInstruction),
+			routeType = type,
+			inCategories = emptyList(),
+			parameters = emptyList()
 		)
 	}
 

@@ -6,7 +6,7 @@ import pl.norririo.componentMainMap.features.mapRoute.MapRoute
 import pl.norririo.library.httpClient.error.HttpError
 
 @Serializable
-internal sealed class MapRouteLoader {
+sealed class MapRouteLoader {
 
 	abstract suspend fun load(): Result<MapRoute, Error>
 

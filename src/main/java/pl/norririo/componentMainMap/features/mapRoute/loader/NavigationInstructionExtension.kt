@@ -7,7 +7,7 @@ import pl.norririo.library.presentationUtils.text.from
 import pl.norririo.library.treespotTranslationsLibrary.R
 import pl.norririo.library.translationsLibrary.R as TranslationsR
 
-import routing.response.navigationInstruction.TurnTypeDTO
+import pl.norririo.library.navigationEngine.extensionsForTesting.TurnTypeDTO
 import routing.response.navigationInstruction.v3.NavigationInstructionV3DTO
 
 fun NavigationInstructionV3DTO.asInstruction(): NavigationInstruction? {

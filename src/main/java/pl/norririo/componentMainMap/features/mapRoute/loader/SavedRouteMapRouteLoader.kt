@@ -31,22 +31,21 @@ internal class SavedRouteMapRouteLoader(val uuid: String) : MapRouteLoader(), Ko
         val mapRoute = MapRoute(
             id = MapRoute.Id.Saved(uuid),
             name = (information.identifier as RouteIdentity.UUID).name,
-            photoWithDescription = information.photo?.let { photo ->
+            photos = information.photo?.let { photo ->
                 listOf(PhotoWithDescription(photo, PhotoDescription("", "")))
             } ?: emptyList(),
-            postedQuestions = emptyList(),
+            multimedia = emptyList(),
             duration = information.attributes.duration.toKotlinDuration(),
-            distance = information.attributes.distance,
+            length = information.attributes.distance,
             points = information.trace.allPoints.map { MapPoint.from(it) },
-            treeEntries = emptyList(),
-            assets = emptyList(),
+            pois = emptyList(),
+            stages = emptyList(),
             actions = listOf(MapRouteAction.Navigate, MapRouteAction.DownloadGpx, MapRouteAction.Edit),
             description = information.description,
             navigationInstructions = information.trace.allPoints.generateNavigationInstructions(NavigationConfiguration.forFoot),
             routeType = information.routeType,
-            environmentalAssets = emptyList(),
-            questionsFromTrackers = emptyList(),
-            owner = null
+            inCategories = emptyList(),
+            parameters = emptyList()
         )
         return Ok(mapRoute)
     }

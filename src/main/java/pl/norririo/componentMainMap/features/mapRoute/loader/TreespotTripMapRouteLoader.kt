@@ -47,21 +47,21 @@ class TreespotTripMapRouteLoader(
                         photos = detail.photos,
                         multimedia = detail.multimedia,
                         duration = detail.trip.trip.duration,
-                        distance = detail.trip.trip.distance,
+                        length = detail.trip.trip.distance,
                         points = point,
                         pois = detail.places.map { it.toMapPoi("mapRoutePois") },
-                        otherTrips = trips,
+                        stages = trips,
                         actions = listOf(
                                 createFavouriteAction(detail.isInFavourites),
                                 MapRouteAction.Navigate,
                                 MapRouteAction.DownloadGpx,
                                 MapRouteAction.Share
                         ),
-                        description = detail.description.asString,
+                        description = detail.description.asString(),
                         navigationInstructions = detail.tripTrace.allPoints.generateNavigationInstructions(
                                 NavigationConfiguration.forFoot
                         ),
-                        type = AppConstants.fromCategoryId(RouteType, detail.trip.categoryId),
+                        routeType = with(AppConstants) { RouteType.fromCategoryId(detail.trip.categoryId) },
                         inCategories = detail.inCategories,
                         parameters = values
                 )

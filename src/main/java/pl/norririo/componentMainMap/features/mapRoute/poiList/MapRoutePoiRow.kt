@@ -10,5 +10,5 @@ data class MapRoutePoiRow(val poi: MapPoi, var isSelected: Boolean) : Identifiab
         return (other as? MapRoutePoiRow)?.poi?.identifier == poi.identifier
     }
 
-    override fun getName() = poi.name
+    override val name get() = poi.name
 }

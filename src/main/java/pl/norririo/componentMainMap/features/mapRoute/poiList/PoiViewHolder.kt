@@ -16,18 +16,18 @@ class PoiViewHolder(itemView: View) : BaseViewHolder<MapRoutePoiRow>(itemView) {
 
     override fun bind(position: Int, entity: MapRoutePoiRow) {
         if (entity.isSelected) {
-            binding.root.cardElevation = dipF(context, 8)
+            binding.root.cardElevation = context.dipF(8)
             binding.root.layoutParams = (binding.root.layoutParams as ViewGroup.MarginLayoutParams)
                 .apply {
-                    height = dip(context, 155)
+                    height = context.dip(155)
                     topMargin = 0
                 }
         } else {
             binding.root.layoutParams = (binding.root.layoutParams as ViewGroup.MarginLayoutParams)
                 .apply {
-                    binding.root.cardElevation = dipF(context, 3)
-                    height = dip(context, 140)
-                    topMargin = dip(context, 10)
+                    binding.root.cardElevation = context.dipF(3)
+                    height = context.dip(140)
+                    topMargin = context.dip(10)
                 }
         }
 

@@ -37,7 +37,7 @@ class SaveOrEditRouteDialog(
             }
             val routeId = when (mapRoute.id) {
                 is MapRoute.Id.Designated,
-                is MapRoute.Id.Treespot -> MapRoute.Id.Saved(id(Random))
+                is MapRoute.Id.Treespot -> MapRoute.Id.Saved(Random.id())
 
                 is MapRoute.Id.Saved -> mapRoute.id
             }

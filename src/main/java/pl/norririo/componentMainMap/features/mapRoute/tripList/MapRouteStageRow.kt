@@ -9,7 +9,7 @@ data class MapRouteStageRow(
     var isSelected: Boolean
 ) : IdentifiableEntity, Named {
 
-    override fun getName() = trip.name
+    override val name get() = trip.name
 
     override fun equalsById(other: IdentifiableEntity): Boolean {
         return (other as? MapRouteStageRow)?.trip?.id == trip.id

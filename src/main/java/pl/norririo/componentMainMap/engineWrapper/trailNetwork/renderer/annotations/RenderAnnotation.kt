@@ -4,7 +4,7 @@ import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.trailNetwork.model.TrailAnnotation
 import pl.norririo.mapEngine.clustering.ClusterItem
 
-internal data class RenderAnnotation(
+data class RenderAnnotation(
     val trailAnnotation: TrailAnnotation,
     val position: LatLng,
 ): ClusterItem {

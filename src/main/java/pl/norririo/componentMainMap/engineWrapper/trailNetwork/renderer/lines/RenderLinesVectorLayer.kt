@@ -28,15 +28,15 @@ import pl.norririo.mapboxEngine.getFirstNonFieldLayer
 import pl.norririo.treespot.commonMap.segmentDrawer.mapbox.createBounds
 
 class RenderLinesVectorLayer(
-    name: String,
+    layerName: String,
     private val lineCap: LineCap? = null,
     private val lineJoin: LineJoin? = null,
-    private val lineDashArray: List<Double>? = null,
+    private val dashArray: List<Double>? = null,
     private val aboveLayer: String? = null
 ) : MapboxVectorLayer {
 
-    internal val layerId = name + "_layer"
-    private val sourceId = name + "_source"
+    internal val layerId = layerName + "_layer"
+    private val sourceId = layerName + "_source"
     private var currentLines: List<RenderLine> = emptyList()
 
     override fun addOrInvalidate(style: Style) {
@@ -90,8 +90,8 @@ class RenderLinesVectorLayer(
         if (this@RenderLinesVectorLayer.lineJoin != null) {
             lineJoin(this@RenderLinesVectorLayer.lineJoin)
         }
-        if (lineDashArray != null) {
-            lineDasharray(lineDashArray)
+        if (dashArray != null) {
+            lineDasharray(dashArray)
         }
     }
 
@@ -100,7 +100,7 @@ class RenderLinesVectorLayer(
         val bounds = tileId.createBounds()
         val visibleZoom = zoom + 2
         val visibleSegments = currentLines.asSequence()
-            .filter { it.minimumZoom <= visibleZoom }
+            .filter { it.zoomRange.first <= visibleZoom }
             .filter { bounds.intersects(it.bounds) }
             .toList()
 

@@ -47,7 +47,7 @@ internal class MapRouteWidget(
 	val styledSegmentDrawer: StyledSegmentDrawer<*>,
 	val handler: MapRoutePoiCloudActionHandler,
 ) : Widget<MapRouteWidgetState, MapRouteWidgetResult, MapRouteWidgetEvent>(
-	model = model,
+	widgetModel = model,
 ) {
 
 	internal val scope = lifecycleOwner.lifecycleScope
@@ -56,7 +56,7 @@ internal class MapRouteWidget(
 		mapView,
 		MapRoutePoiClusterIconGenerator(
 			context = context,
-			style = ClusterIconStyle.default,
+			iconStyle = ClusterIconStyle.Default,
 		)
 	)
 
@@ -81,13 +81,13 @@ internal class MapRouteWidget(
 
 	private val poiCloud = MapRoutePoiCloud(
 		mapView = mapView,
-		groupTag = groupTag,
+		tag = groupTag,
 		handler = decoratedHandler,
 	)
 
 	private val longClickCloud = MapLongClickCloud(
 		mapView = mapView,
-		groupTag = longClickGroupTag,
+		tag = longClickGroupTag,
 		handler = longClickHandler,
 	)
 
@@ -141,7 +141,7 @@ internal class MapRouteWidget(
 				icon = getIconForFlag(index) ?: return@mapIndexedNotNull null,
 				anchorType = AnchorType.ANCHORED,
 				zIndex = 1f,
-				id = "flag_$index"
+				iconId = "flag_$index"
 			)
 		}
 		flagMarkers = options.map { engine.addMarker(it) }
@@ -158,7 +158,7 @@ internal class MapRouteWidget(
 	private suspend fun renderPoiCloud(poi: MapPoi) {
 		val engine = mapView.waitForEngine()
 		engine
-			.markers
+			.getMarkers()
 			.map { it to (it.tag as? Cluster<*>) }
 			.map { (marker, cluster) ->
 				marker to cluster?.items?.firstOrNull()
@@ -178,6 +178,7 @@ internal class MapRouteWidget(
 			is MapRouteWidgetEvent.ShowLongClickCloud -> {
 				longClickCloud.showCloud(position)
 			}
+			else -> Unit
 		}
 	}
 
@@ -195,7 +196,7 @@ internal class MapRouteWidget(
 	private fun asStyledSegment(route: MapRoute?): StyledSegment? {
 		route ?: return null
 		val color =
-			loadColor(context, pl.norririo.treespot.commonModel.R.color.selectedRouteColor)
+			context.loadColor(pl.norririo.treespot.commonModel.R.color.selectedRouteColor)
 		val colorValue = ColorValue.fromColor(color, false)
 		if (route.points.isEmpty()) return null
 		val segment = CustomMapSegment(1, route.points)

@@ -15,8 +15,7 @@ internal class MapRouteWidgetAnimateCameraToMapPoiClosure(
     override fun invoke(engine: MapEngine<Bitmap>) {
         engine.updateCamera(
             CameraPositionUpdate.ToPointZoom(
-                position = poi.position,
-                useDefaultZoomIfNecessary = true,
+                latLng = poi.position,
                 duration = 100.toDuration(DurationUnit.MILLISECONDS)
             )
         )

@@ -15,7 +15,7 @@ class MapRouteWidgetModel(
     internal val savedTripsRepository: SavedTripsRepository,
     private val scope: CoroutineScope
 ) : StateWidgetModel<MapRouteWidgetState, MapRouteWidgetResult, MapRouteWidgetEvent>(
-    initialState = MapRouteWidgetState(),
+    defaultState = MapRouteWidgetState(),
     scope = scope
 ) {
     private var idleJob: Job? = null

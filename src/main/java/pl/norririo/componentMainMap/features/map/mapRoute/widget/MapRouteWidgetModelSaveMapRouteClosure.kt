@@ -26,20 +26,20 @@ internal class MapRouteWidgetModelSaveMapRouteClosure(
 		val descend = calculated.descend
 		val ascend = calculated.ascend
 		val routeInformation = RouteInformation(
-			identity = uuid,
-			coordinateImages = mapRoute.photos.firstOrNull()?.photo,
+			identifier = uuid,
+			photo = mapRoute.photos.firstOrNull()?.photo,
 			trace = RouteTrace(
-				identity = uuid,
+				id = uuid,
 				segments = listOf(TraceSegment(mapRoute.points))
 			),
 			description = mapRoute.description,
 			attributes = AttributesDTO(
-				length = mapRoute.length,
+				distance = mapRoute.length,
 				duration = mapRoute.duration.toMultiplatformDuration(),
 				ascend = ascend,
 				descend = descend,
 			),
-			attractionsAPointsOfInterest = mapRoute.pois
+			relatedPois = mapRoute.pois
 				.filter { it.hasPhoto }
 				.map { mapPoi ->
 					RoutePoi(
@@ -48,7 +48,7 @@ internal class MapRouteWidgetModelSaveMapRouteClosure(
 						mapPoi.position
 					)
 				},
-			personToPerson = emptyList(),
+			landmarks = emptyList(),
 			routeType = mapRoute.routeType
 		)
 		model.savedTripsRepository.addOrUpdateFullRoute(routeInformation)

@@ -19,7 +19,7 @@ data class PoiMarkersState(
     val itemsToCluster: List<MapPoi> by lazy {
         val eventItems = eventPois.map { it.toMapPoiForEvent("pois") }
         val placeItems = placePois.map { it.toMapPoiForEvent("pois") }
-        val additionalItems = additionalPois.map { it.toMapPoi(id = MapPoi.Id.AdditionalItem(ItemId(it.id.rawValue)), icon = null, group = "pois") }
+        val additionalItems = additionalPois.map { it.toMapPoi(identifier = MapPoi.Id.AdditionalItem(ItemId(it.id.rawValue)), categoryPhoto = null, group = "pois") }
         eventItems + placeItems + additionalItems
     }
 

@@ -38,7 +38,7 @@ class PoiMarkersWidget(
     private val renderer: DefaultClusterRenderer<MapPoi, Bitmap> =
         DefaultClusterRenderer(
             mapEngine = mapView,
-            clusterIconGenerator = MapRoutePoiClusterIconGenerator(context, ClusterIconStyle.default),
+            clusterIconGenerator = MapRoutePoiClusterIconGenerator(context, ClusterIconStyle.Default),
         )
 
     private val groupTag = ClusterGroupTag("pois")
@@ -61,7 +61,7 @@ class PoiMarkersWidget(
     private val guideCloud =
         MapRoutePoiCloud(
             mapView = mapView,
-            groupTag = groupTag,
+            tag = groupTag,
             handler = decoratedHandler,
         )
 
@@ -86,7 +86,7 @@ class PoiMarkersWidget(
             }
         }
         engine.addOnClusterClickListener {
-            engine.zoomTo(it.first.position, duration = 2.0)
+            engine.zoomTo(it.first.position, additional = 2.0)
         }
     }
 
@@ -98,7 +98,7 @@ class PoiMarkersWidget(
 
         selectedMarker?.let {
             guideCloud.showCloud(
-                MapRoutePoiOnCloud(mapRoutePoi = it.second, isGuideCloud = true, isMainActivityOnMap = false),
+                MapRoutePoiOnCloud(poi = it.second, canRequestDetail = true, canBeAddedToFindRouteSpecification = false),
                 marker = it.first,
             )
         } ?: run {

@@ -24,7 +24,7 @@ class PoiMarkersWidgetModel(
 ) :
     StateWidgetModel<PoiMarkersState, PoiMarkersResult, PoiMarkersEvent>(PoiMarkersState(), scope) {
 
-    private var shouldNavigateToPoint = false
+    internal var shouldNavigateToPoint = false
 
     internal suspend fun onEventsLoaded(events: List<AppEvent>) {
         onPoisLoaded(
@@ -39,7 +39,7 @@ class PoiMarkersWidgetModel(
 
     private val eventLoader = DefaultEventLoader(
         appEventRepository = eventRepository,
-        eventLoaderCallback = PoiMarkersWidgetModelEventLoaderClosure(this)
+        onLoaded = PoiMarkersWidgetModelEventLoaderClosure(this)
     )
 
     internal suspend fun onPlacesLoaded(places: List<AppPlace>) {
@@ -55,7 +55,7 @@ class PoiMarkersWidgetModel(
 
     private val placeLoader = DefaultPlaceLoader(
         appPlaceRepository = placeRepository,
-        placeLoaderCallback = PoiMarkersWidgetModelPlaceLoaderClosure(this)
+        onLoaded = PoiMarkersWidgetModelPlaceLoaderClosure(this)
     )
 
     // Tracks per type whether the first load already happened, so later loads are reported as reloads.

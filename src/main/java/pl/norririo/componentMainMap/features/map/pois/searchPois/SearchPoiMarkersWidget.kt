@@ -53,7 +53,8 @@ class SearchPoiMarkersWidget(
     }
     private val searchPoiCloud = MapRoutePoiCloud(mapView, tag, decoratedHandler)
 
-    override suspend fun renderState(state: SearchPoiMarkersState) {
+    override suspend fun SearchPoiMarkersState.renderState() {
+        val state = this
         val googleMap = mapView.waitForEngine()
         if (state.searchedPoi == null) hideSearchedPoi(googleMap) else showSearchedPoi(state.searchedPoi, googleMap)
     }
@@ -70,7 +71,8 @@ class SearchPoiMarkersWidget(
         showCloud(searchedPoi)
     }
 
-    override suspend fun resolveEvent(event: SearchPoiMarkersEvent) {
+    override suspend fun SearchPoiMarkersEvent.resolveEvent() {
+        val event = this
         if (event is SearchPoiMarkersEvent.SearchPoiLoaded) {
             animateToPosition(event.mapPoi.position)
             showCloud(event.mapPoi)
@@ -82,19 +84,19 @@ class SearchPoiMarkersWidget(
     internal fun showCloud(searchedPoi: MapPoi) {
         val marker = lastMarker ?: return
         val cloud = MapRoutePoiOnCloud(
-            mapPoi = searchedPoi,
-            isSearchable = searchedPoi.identifier is MapPoi.Id.TreespotItem,
-            isUploadedOnPosition = false,
+            poi = searchedPoi,
+            canRequestDetail = searchedPoi.identifier is MapPoi.Id.TreespotItem,
+            canBeAddedToFindRouteSpecification = false,
         )
         searchPoiCloud.showCloud(cloud, marker)
     }
 
     internal fun animateToPosition(position: LatLng) {
-        mapViewModel.updateCamera(position.animateSequenceToPositionWithDefaultSettings(), "To search poi")
+        mapViewModel.updateCamera(animateSequenceToPositionWithDefaultSettings(position), "To search poi")
     }
 
     private suspend fun MapPoi.asMarkerOptions(): MarkerOptions<Bitmap> {
-        val icon = markerPhoto[context]
+        val icon = markerPhoto.get(context)
             ?.scaleAndRotate(0f, 0.8f)!!
         return MarkerOptions(position, icon, AnchorType.ANCHORED, this, 1f)
     }

@@ -10,7 +10,7 @@ import pl.norririo.componentMainMap.features.map.mapRoute.MapPoi
 class SearchPoiMarkersWidgetModel(
     private val scope: CoroutineScope
 ) : StateWidgetModel<SearchPoiMarkersState, SearchPoiMarkersResult, SearchPoiMarkersEvent>(
-    initialState = SearchPoiMarkersState(),
+    defaultState = SearchPoiMarkersState(),
     scope = scope
 ) {
 

@@ -16,7 +16,7 @@ class RenderAnnotationGroup(
 
     suspend fun newPoints(points: List<RenderAnnotation>) {
         clusterGroup.clusterItems(filterByZoom(points, currentZoom))
-        clusterGroup.setMinClusterSize(minimumClusterSize)
+        clusterGroup.minClusterSize = minimumClusterSize
         currentPoints = points
     }
     suspend fun zoomChanged(zoom: Int) {

@@ -18,11 +18,11 @@ class MapLongClickCloud(
     private val cloudContainer: CloudContainer = mapView.cloudContainer
     // The cloud is shifted up by four fifths of the marker icon height.
     private val cloudGroup: CloudGroup = cloudContainer.createCloudGroup(
-        cloudLayoutRes = R.layout.view_cloud_long_click,
+        layoutId = R.layout.view_cloud_long_click,
         tag = tag.tag
                     ) { marker -> -(4 * (marker?.iconHeight ?: 0)) / 5 }
     private val binding = ViewCloudLongClickBinding.bind(cloudGroup.containerView)
-    private val binder: CloudBinder<LatLng> = object : CloudBinder<LatLng>() {
+    private val binder: CloudBinder<LatLng> = object : CloudBinder<LatLng> {
         override fun bind(entity: LatLng, cloudGroup: CloudGroup) {
             binding.navigateButton.onClick {
                 handler.navigate(entity)

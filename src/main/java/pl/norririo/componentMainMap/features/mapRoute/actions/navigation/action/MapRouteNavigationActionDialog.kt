@@ -13,7 +13,7 @@ class MapRouteNavigationActionDialog(private val mapRoute: MapRoute) {
             MapRouteNavigationAction.ToEnd,
             MapRouteNavigationAction.ByGoogleMaps
         ).apply {
-            when (mapRoute.isLoop) {
+            when (mapRoute.isLoop()) {
                 true -> remove(MapRouteNavigationAction.ToEnd)
                 false -> Unit
             }

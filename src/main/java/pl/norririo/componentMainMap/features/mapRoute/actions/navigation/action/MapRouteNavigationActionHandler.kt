@@ -44,8 +44,8 @@ class MapRouteNavigationActionHandler(
                     NavigationAttraction(
                         name = Text.Raw(it.name),
                         photo = it.photo ?: Photo.Resource.from(R.drawable.no_photo),
-                        markerPhoto = it.markerPhoto,
-                        latLngAlt = LatLngAlt.create(it.position)
+                        marker = it.markerPhoto,
+                        position = LatLngAlt.create(it.position)
                     )
                 }
                 val configuration = when (mapRoute.routeType) {
@@ -54,7 +54,7 @@ class MapRouteNavigationActionHandler(
                 }
                 val listOfPoints = mapRoute.points.distinctBy { it.latitude to it.longitude }
                 val routeForNavigation = RouteForNavigation(
-                    trackPoints = listOfPoints,
+                    trace = listOfPoints,
                     attractions = listOfAttractions,
                     instructions = mapRoute.navigationInstructions,
                 )
@@ -62,10 +62,10 @@ class MapRouteNavigationActionHandler(
                     MainMapFeatureEvent.StartNavigation(
                         navigation = Navigation(
                             routeForNavigation = routeForNavigation,
-                            navigationConfiguration = configuration,
+                            configuration = configuration,
                             clock = Clock.System,
                         ),
-                        mapRoutePoints = mapRoute.points,
+                        trace = mapRoute.points,
                         false,
                     )
                 )
@@ -95,7 +95,7 @@ class MapRouteNavigationActionHandler(
             .CustomSearchResult(point, point.toGeographicCoordinateFormat())
         return FindRoutePanelDataDescription(
             SearchNavigationResult.Location.MyLocation,
-            to = customSearchResult,
+            destination = customSearchResult,
         )
     }
 }

@@ -21,8 +21,7 @@ internal class NavigationNotification(private val context: Context) {
 	}
 
 	private val channelName: String = context.getString(R.string.navigation)
-	private val color: Int = loadColor(
-		context,
+	private val color: Int = context.loadColor(
 		commonModelR.color.Primary
 	)
 
