@@ -35,12 +35,12 @@ object PublicTransportComponent : ApplicationComponent {
         url: String
     ) {
         val configuration = DatabaseConfiguration(
-            databaseVersion = 6,
-            databaseName = "public_transport_treespot.db",
-            structureFileName = "public_transport_structure.json",
-            dataFileName = "public_transport_database.json",
-            url = url,
-            migrations = ArrayList(),
+            dataBaseVersion = 6,
+            dataBaseName = "public_transport_treespot.db",
+            databaseStructureFile = "public_transport_structure.json",
+            databaseDataFile = "public_transport_database.json",
+            apiBaseAddress = url,
+            databaseInterferers = ArrayList(),
             preferencesName = "public_transport_database_manager_preferences"
         )
         PublicTransportApplication.initialize(PublicTransportInitializator(application, listOf(configuration)))

@@ -7,6 +7,6 @@ internal val PublicTransportModuleInvokeClosure1x9: Definition<FoundConnectionsV
     FoundConnectionsViewModel(
         busStopRepository = get(),
         busDirectionRepository = get(),
-        connectionLoader = get(),
+        controlledBusRouter = get(),
     )
 }

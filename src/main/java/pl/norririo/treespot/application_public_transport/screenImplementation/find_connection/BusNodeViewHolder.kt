@@ -29,8 +29,8 @@ class BusNodeViewHolder(
     override fun bind(position: Int, entity: BusNode) {
         when (entity) {
             is BusNode.NormalNode -> with(entity) {
-                hideView(nodeIcon)
-                showView(busLineName)
+                nodeIcon.hideView()
+                busLineName.showView()
                 busLineName.text = entity.busLine.name
                 firstStopName.text = entity.startBusStop.name
                 lastStopName.text = entity.endBusStop.name
@@ -38,8 +38,8 @@ class BusNodeViewHolder(
             }
 
             is BusNode.WalkNode -> with(entity) {
-                showView(nodeIcon)
-                hideView(busLineName)
+                nodeIcon.showView()
+                busLineName.hideView()
                 firstStopName.text = entity.startBusStop.name
                 lastStopName.text = entity.endBusStop.name
                 prepareFirstLastNodeClick(entity.startBusStop.id, entity.endBusStop.id)

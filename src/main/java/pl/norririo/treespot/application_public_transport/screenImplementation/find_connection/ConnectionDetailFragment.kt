@@ -16,7 +16,7 @@ import pl.norririo.library.androidUtilsLibrary.lazyFragment
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
 import pl.norririo.library.viewUtilsLibrary.compoundClick
 import pl.norririo.library.viewUtilsLibrary.hideView
-import pl.norririo.library.viewUtilsLibrary.setTopPadding
+import pl.norririo.library.viewUtilsLibrary.topPadding
 import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.treespot.application_public_transport.PublicTransportActions
 import pl.norririo.treespot.application_public_transport.screenImplementation.find_connection.viewData.ConnectionDetailViewState
@@ -50,7 +50,7 @@ class ConnectionDetailFragment : Fragment() {
 
 	override fun onViewStateRestored(savedInstanceState: Bundle?) {
 		super.onViewStateRestored(savedInstanceState)
-		viewBinding.busNodeList.initialize(viewHolderManager = BusNodeViewHolderManager(clickListener = {
+		viewBinding.busNodeList.initialize(viewHolderManager = BusNodeViewHolderManager(onBusStopArrowClick = {
 			busStopId: BusStopId ->
 			openBusStopDetail(busStopId)
 		}), layoutManager = LinearLayoutManager(context))
@@ -76,8 +76,8 @@ class ConnectionDetailFragment : Fragment() {
 	private fun setupInsets() {
 		viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
 			viewBinding.statusBarBackground.layoutParams?.height = insets.systemWindowInsetTop
-			viewBinding.statusBarBackground.setTopPadding(insets.systemWindowInsetTop)
-			viewBinding.connectionDetailCoordinator.setTopPadding(insets.systemWindowInsetTop)
+			viewBinding.statusBarBackground.topPadding = insets.systemWindowInsetTop
+			viewBinding.connectionDetailCoordinator.topPadding = insets.systemWindowInsetTop
 			insets
 		}
 	}
@@ -86,13 +86,13 @@ class ConnectionDetailFragment : Fragment() {
 		viewBinding.bottomAppBar.setNavigationOnClickListener {
 			actions.openMenu()
 		}
-		prepareColor(viewBinding.bottomAppBar)
+		viewBinding.bottomAppBar.prepareColor()
 	}
 
 	private fun renderView(viewState: ConnectionDetailViewState) = with(viewState) {
 		when {
 			showLoading -> showLoading()
-			showError && requestFailure != null -> showError(requestFailure)
+			showError && requestFailure != null -> showError(requestFailure.error)
 			showSuccess && firstBusStop != null && lastBusStop != null -> showSuccess(firstBusStop, lastBusStop)
 		}
 	}

@@ -21,8 +21,8 @@ class ConnectionDetailViewModel(
 ) : BaseCoroutineViewModel() {
 
     private val block = LanguageFunctionBlock(
-        scope = this,
-        scopeLogger = FunctionBlockScopeLogger()
+        coroutineScope = this,
+        loadFunctionScopeLogger = FunctionBlockScopeLogger()
     )
 
     private val mutableViewStateLiveData: MediatorLiveData<ConnectionDetailViewState> =
@@ -34,9 +34,9 @@ class ConnectionDetailViewModel(
 
     init {
         mutableViewStateLiveData.scanMap(
-            initialState = ConnectionDetailViewState(),
-            sourceLiveData = mutableResultData,
-            mapper = this::mapResultToViewState
+            initialValue = ConnectionDetailViewState(),
+            source = mutableResultData,
+            function = this::mapResultToViewState
         )
     }
 

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navGraphViewModels
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import java.util.Calendar
@@ -20,7 +20,7 @@ import pl.norririo.library.androidUtilsLibrary.lazyFragment
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
 import pl.norririo.library.viewUtilsLibrary.compoundClick
 import pl.norririo.library.viewUtilsLibrary.hideView
-import pl.norririo.library.viewUtilsLibrary.setTopPadding
+import pl.norririo.library.viewUtilsLibrary.topPadding
 import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.treespot.application_public_transport.PublicTransportActions
 import pl.norririo.treespot.application_public_transport.screenImplementation.foundConnections.list.BusConnectionAdapter
@@ -49,8 +49,10 @@ internal class FoundConnectionsFragment: Fragment() {
         FragmentFoundConnectionsBinding.inflate(layoutInflater)
     }
 
-    private val viewModel: FoundConnectionsViewModel by navGraphViewModels(
-        R.id.feature_found_connections
+    private val viewModel: FoundConnectionsViewModel by createViewModelLazy(
+        FoundConnectionsViewModel::class,
+        FoundConnectionsFragmentSpecialInlinedNavGraphViewModelDefaultClosure(this, R.id.feature_found_connections),
+        factoryProducer = FoundConnectionsFragmentSpecialInlinedNavGraphViewModelDefaultClosure2(null, null)
     )
 
     private var adapter: BusConnectionAdapter? = null
@@ -76,7 +78,7 @@ internal class FoundConnectionsFragment: Fragment() {
         adapter = BusConnectionAdapter(BusConnectionViewHolderManager())
         viewBinding.busConnectionList.layoutManager = LinearLayoutManager(context)
         viewBinding.busConnectionList.adapter = adapter
-        adapter?.setOnViewClicked { _, _, busConnection: BusConnection ->
+        adapter?.onViewClicked = { _, _, busConnection: BusConnection ->
             val bundle = Bundle()
                 .putFirstBusStopId(firstBusStopId!!)
                 .putLastBusStopId(lastBusStopId!!)
@@ -129,8 +131,8 @@ internal class FoundConnectionsFragment: Fragment() {
     private fun setupInsets() = with(viewBinding) {
         root.setOnApplyWindowInsetsListener { _, insets ->
             viewBinding.statusBarBackground.layoutParams?.height = insets.systemWindowInsetTop
-            viewBinding.statusBarBackground.setTopPadding(insets.systemWindowInsetTop)
-            viewBinding.foundConnectionsCoordinator.setTopPadding(insets.systemWindowInsetTop)
+            viewBinding.statusBarBackground.topPadding = insets.systemWindowInsetTop
+            viewBinding.foundConnectionsCoordinator.topPadding = insets.systemWindowInsetTop
 
             insets
         }
@@ -162,7 +164,7 @@ internal class FoundConnectionsFragment: Fragment() {
             viewState.showLoading -> showLoading()
 
             viewState.showError &&
-                    viewState.requestFailure != null -> showError(viewState.requestFailure)
+                    viewState.requestFailure != null -> showError(viewState.requestFailure.error)
 
             viewState.showSuccess &&
                     viewState.firstBusStop != null &&

@@ -13,7 +13,7 @@ internal class FoundConnectionsFragmentOnViewStateRestoredClosure6(
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         Bundle().apply {
-            putBusStopId(this, lastBusStopId!!)
+            putBusStopId(lastBusStopId!!)
         }.let {
             fragment.findNavController().navigate(
                 R.id.action_foundConnectionsFragment_to_busStopDetailFragment, it

@@ -21,7 +21,7 @@ import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
 import pl.norririo.library.viewUtilsLibrary.dip
 import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.library.viewUtilsLibrary.onClick
-import pl.norririo.library.viewUtilsLibrary.setTopPadding
+import pl.norririo.library.viewUtilsLibrary.topPadding
 import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.treespot.application_public_transport.PublicTransportActions
 import pl.norririo.treespot.application_public_transport.screenImplementation.intro.viewData.PublicTransportIntroViewState
@@ -102,7 +102,7 @@ class PublicTransportIntroFragment : Fragment() {
     private fun setupInsets() {
         viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
             viewBinding.statusBarBackground.layoutParams?.height = insets.systemWindowInsetTop
-            viewBinding.statusBarBackground.setTopPadding(insets.systemWindowInsetTop)
+            viewBinding.statusBarBackground.topPadding = insets.systemWindowInsetTop
             insets
         }
     }

@@ -22,8 +22,7 @@ class PublicTransportIntroViewModel(private val busStopRepository: BusStopReposi
     private val mutableResultData = MutableLiveData<PublicTransportIntroViewResult>()
 
     init {
-        scanMap(
-            mutableViewStateLiveData,
+        mutableViewStateLiveData.scanMap(
             PublicTransportIntroViewState(),
             mutableResultData
         ) { lastViewState, viewResult ->

@@ -7,12 +7,14 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pl.norririo.framework.core.extensions.startGoogleMapNavigation
 import pl.norririo.library.androidUtilsLibrary.lazyFragment
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewModel
+import pl.norririo.library.mvvm.architecture.liveData.observeEvent
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
 import pl.norririo.library.viewUtilsLibrary.dip
 import pl.norririo.library.viewUtilsLibrary.loadColorAttr
@@ -25,11 +27,13 @@ import pl.norririo.treespot.application_public_transport.screenImplementation.ma
 import pl.norririo.treespot.commonMap.mapbox.BaseMapboxMapFragment
 import pl.norririo.treespot.commonMap.userLocation.UserLocationHandler
 import pl.norririo.treespot.commonModel.configuration.AppConstants
+import pl.norririo.treespot.coretreespotbridge.extensions.navGraphViewModel
 import pl.norririo.treespot.framework_public_transport.R
 import pl.norririo.treespot.framework_public_transport.databinding.FragmentPublicTransportMapBinding
 import pl.norririo.treespot.publicTransportCommon.busDirection.model.getBusDirectionId
 import pl.norririo.treespot.publicTransportCommon.busStop.model.BusStop
 import pl.norririo.treespot.publicTransportCommon.busStop.model.getBusStopId
+import pl.norririo.treespot.publicTransportCommon.busStop.model.putBusStopId
 
 open class PublicTransportMapFragment : BaseMapboxMapFragment() {
 
@@ -51,9 +55,9 @@ open class PublicTransportMapFragment : BaseMapboxMapFragment() {
 
     private var polyline: Polyline? = null
 
-    override fun getConcreteMapView(): MapboxView = viewBinding.mapView
+    override val concreteMapView: MapboxView get() = viewBinding.mapView
 
-    override fun getDefaultStyleUrl(): String = AppConstants.mapVectorTileKey
+    override val defaultStyleUrl: String get() = AppConstants.mapVectorTileKey
 
     /**
      * Inflates the layout for this fragment.
@@ -86,6 +90,9 @@ open class PublicTransportMapFragment : BaseMapboxMapFragment() {
             viewModel.loadBusStops()
             viewModel.busStopListLiveData.observeSkipNull(viewLifecycleOwner, ::renderAllBusStops)
         }
+        viewModel.busStopClickedLiveData.observeEvent(viewLifecycleOwner) { busStop ->
+            findNavController().navigate(R.id.action_publicTransportMapFragment_to_busStopDetailFragment, Bundle().putBusStopId(busStop.id))
+        }
 
         setupUserLocation()
         setupInsets()
@@ -107,7 +114,7 @@ open class PublicTransportMapFragment : BaseMapboxMapFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             userLocationViewModel.stateData
                 .flowWithLifecycle(lifecycle = viewLifecycleOwner.lifecycle)
-                .collect { state -> viewBinding.locationButton.setState(state) }
+                .collect { state -> viewBinding.locationButton.setState(state.buttonStateUser) }
         }
         UserLocationHandler(mapView, requireContext(), userLocationViewModel).start(viewLifecycleOwner)
     }
@@ -116,7 +123,7 @@ open class PublicTransportMapFragment : BaseMapboxMapFragment() {
      * Renders a single bus stop on the map.
      */
     private fun renderBusStop(busStop: BusStop) {
-        val marker = BusStopMarker(busStop, isSelected = true)
+        val marker = BusStopMarker(busStop, selected = true)
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             poiMarkers.updateMarkers(listOf(marker))
         }
@@ -140,17 +147,17 @@ open class PublicTransportMapFragment : BaseMapboxMapFragment() {
         val markers = filteredList.mapIndexed { index, busStop ->
             BusStopMarker(
                 busStop = busStop,
-                isSelected = (selectedId?.rawValue != null && busStop.id == selectedId),
-                isFirst = index == 0,
-                isLast = index == filteredList.size - 1
+                selected = (selectedId?.rawValue != null && busStop.id == selectedId),
+                first = index == 0,
+                last = index == filteredList.size - 1
             )
         }
 
         mapView.postOnMap {
             polyline?.remove()
             val options = PolylineOptions().apply {
-                setColor(loadColorAttr(com.google.android.material.R.attr.colorError))
-                setWidth(3.5f)
+                color = loadColorAttr(com.google.android.material.R.attr.colorError)
+                width = 3.5f
                 addPoints(markers)
             }
             polyline = it.addPolyline(options)

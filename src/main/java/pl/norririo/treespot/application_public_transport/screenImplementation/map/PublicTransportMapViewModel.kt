@@ -2,8 +2,11 @@ package pl.norririo.treespot.application_public_transport.screenImplementation.m
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.launch
 import pl.norririo.framework.treespot_public_transport_database.sqlBuilder.BusStopSqlBuilder
+import pl.norririo.library.lifecycledObject.LifecycledObject
+import pl.norririo.library.mvvm.architecture.liveData.postEvent
 import pl.norririo.library.mvvm.architecture.viewModel.BaseCoroutineViewModel
 import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.treespot.publicTransportCommon.busDirection.model.BusDirectionId
@@ -21,6 +24,15 @@ class PublicTransportMapViewModel(
 
     private val mutableBusStopListLiveData = MediatorLiveData<List<BusStop>>()
     val busStopListLiveData: LiveData<List<BusStop>> = mutableBusStopListLiveData
+
+    //BUS STOP CLICKED
+    private val mutableBusStopClickedLiveData = MutableLiveData<LifecycledObject<BusStop>>()
+    val busStopClickedLiveData: LiveData<LifecycledObject<BusStop>> = mutableBusStopClickedLiveData
+
+    /** Hands the bus stop whose cloud was tapped to the screen, once, to open its detail. */
+    fun onBusStopClicked(busStop: BusStop) {
+        mutableBusStopClickedLiveData.postEvent(busStop)
+    }
 
     fun loadBusStop(busStopId: BusStopId?) {
         launch {

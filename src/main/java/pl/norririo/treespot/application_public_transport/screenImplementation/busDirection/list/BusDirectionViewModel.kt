@@ -19,21 +19,21 @@ class BusDirectionViewModel(
 ) : BaseCoroutineViewModel() {
 
     private val block = LanguageFunctionBlock(
-        viewModel = this,
-        functionBlockScopeLogger = FunctionBlockScopeLogger()
+        coroutineScope = this,
+        loadFunctionScopeLogger = FunctionBlockScopeLogger()
     )
 
     private val mutableViewStateLiveData: MediatorLiveData<BusDirectionViewState> =
         MediatorLiveData()
-    val viewStateLiveData: LiveData<BusDirectionViewState> = mutableViewStateLiveData
+    internal val viewStateLiveData: LiveData<BusDirectionViewState> = mutableViewStateLiveData
 
     private val mutableResultData = MutableLiveData<BusDirectionViewResult>()
 
     init {
         mutableViewStateLiveData.scanMap(
-            initializeValue = BusDirectionViewState(),
+            initialValue = BusDirectionViewState(),
             source = mutableResultData,
-            map = ::mapResultToViewState,
+            function = ::mapResultToViewState,
         )
     }
 
@@ -45,13 +45,13 @@ class BusDirectionViewModel(
     }
 
     fun load() {
-        block.executeOnce(functionBlockId = "loadBusDirections") {
+        block.executeOnce(function = "loadBusDirections") {
             launch {
                 mutableResultData.postValue(BusDirectionViewResult.Loading)
                 mutableResultData.postValue(
                     try {
                         BusDirectionViewResult.Success(
-                            list = busDirectionRepository.getBusDirections()
+                            busDirections = busDirectionRepository.getBusDirections()
                         )
                     } catch (error: Throwable) {
                         BusDirectionViewResult.Failure(
@@ -64,13 +64,13 @@ class BusDirectionViewModel(
     }
 
     fun load(busLineId: BusLineId) {
-        block.executeOnce(functionBlockId = "loadBusDirections") {
+        block.executeOnce(function = "loadBusDirections") {
             launch {
                 mutableResultData.postValue(BusDirectionViewResult.Loading)
                 mutableResultData.postValue(
                     try {
                         BusDirectionViewResult.Success(
-                            list = busDirectionRepository.getBusDirections(busLineId = busLineId)
+                            busDirections = busDirectionRepository.getBusDirections(busLineId = busLineId)
                         )
                     } catch (error: Throwable) {
                         BusDirectionViewResult.Failure(

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
@@ -24,9 +24,9 @@ import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
 import pl.norririo.library.units.distance.Distance
 import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.library.viewUtilsLibrary.onClick
-import pl.norririo.library.viewUtilsLibrary.setTopPadding
+import pl.norririo.library.viewUtilsLibrary.topPadding
 import pl.norririo.library.viewUtilsLibrary.showView
-import pl.norririo.library.viewUtilsLibrary.visibilityBoolean
+import pl.norririo.library.viewUtilsLibrary.setVisibilityBoolean
 import pl.norririo.treespot.application_public_transport.PublicTransportActions
 import pl.norririo.treespot.application_public_transport.screenImplementation.busDirectionGroup.BusDirectionGroupViewHolderManager
 import pl.norririo.treespot.application_public_transport.screenImplementation.busStop.detail.viewData.BusStopDetailViewState
@@ -48,7 +48,11 @@ internal class BusStopDetailFragment : Fragment() {
 
     private val viewBinding by lazyFragment { FragmentBusStopDetailBinding.inflate(layoutInflater) }
 
-    private val viewModel by navGraphViewModels<BusStopDetailViewModel>(R.id.feature_bus_stop_detail)
+    private val viewModel by createViewModelLazy(
+        BusStopDetailViewModel::class,
+        BusStopDetailFragmentSpecialInlinedNavGraphViewModelDefaultClosure(this, R.id.feature_bus_stop_detail),
+        factoryProducer = BusStopDetailFragmentSpecialInlinedNavGraphViewModelDefaultClosure2(null, null)
+    )
 
     private val actions: PublicTransportActions by ParentActivityDelegate()
 
@@ -90,7 +94,7 @@ internal class BusStopDetailFragment : Fragment() {
         with(viewBinding.busDirectionList) {
             isNestedScrollingEnabled = false
             initialize(
-                manager = BusDirectionGroupViewHolderManager(
+                viewHolderManager = BusDirectionGroupViewHolderManager(
                     BusStopDetailFragmentOnViewStateRestoredClosure3x1(busStopId, this@BusStopDetailFragment)
                 ),
                 layoutManager = LinearLayoutManager(this@BusStopDetailFragment.context),
@@ -99,7 +103,7 @@ internal class BusStopDetailFragment : Fragment() {
 
         with(viewBinding.nearbyPlaces) {
             initialize(
-                manager = NearbyPlaceViewHolderManager(),
+                viewHolderManager = NearbyPlaceViewHolderManager(),
                 layoutManager = LinearLayoutManager(
                     requireContext(),
                     RecyclerView.HORIZONTAL,
@@ -128,8 +132,8 @@ internal class BusStopDetailFragment : Fragment() {
     private fun setupInsets() {
         viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
             viewBinding.statusBarBackground.layoutParams?.height = insets.systemWindowInsetTop
-            viewBinding.statusBarBackground.setTopPadding(insets.systemWindowInsetTop)
-            viewBinding.busStopDetailCoordinator.setTopPadding(insets.systemWindowInsetTop)
+            viewBinding.statusBarBackground.topPadding = insets.systemWindowInsetTop
+            viewBinding.busStopDetailCoordinator.topPadding = insets.systemWindowInsetTop
             insets
         }
     }
@@ -142,7 +146,7 @@ internal class BusStopDetailFragment : Fragment() {
     private fun renderView(viewState: BusStopDetailViewState) {
         when {
             viewState.showLoading -> showLoading()
-            viewState.showError && viewState.requestFailure != null -> showError(viewState.requestFailure)
+            viewState.showError && viewState.requestFailure != null -> showError(viewState.requestFailure.error)
             viewState.showSuccess && viewState.busStop != null -> showSuccess(
                 busStop = viewState.busStop,
                 distanceFromUser = viewState.distanceFromUser,
@@ -166,7 +170,7 @@ internal class BusStopDetailFragment : Fragment() {
 
     private fun showSuccess(
         busStop: BusStop,
-        distanceFromUser: Distance,
+        distanceFromUser: Distance?,
         busDirections: List<BusDirectionGroup>,
         nearbyPlaces: List<AppPlace>
     ) {
@@ -194,13 +198,13 @@ internal class BusStopDetailFragment : Fragment() {
         }
         viewBinding.busDirectionList.submitList(busDirections.toMutableList())
         viewBinding.nearbyPlaces.apply {
-            visibilityBoolean = nearbyPlaces.isNotEmpty()
+            setVisibilityBoolean(nearbyPlaces.isNotEmpty())
             submitList(nearbyPlaces.toMutableList())
             onRowClickedListener { appPlace: AppPlace ->
                 actions.openPlaceDetail(appPlace.id)
             }
         }
-        viewBinding.nearbyPlacesLabel.visibilityBoolean = nearbyPlaces.isNotEmpty()
+        viewBinding.nearbyPlacesLabel.setVisibilityBoolean(nearbyPlaces.isNotEmpty())
     }
 
     private fun startFindingRoute(

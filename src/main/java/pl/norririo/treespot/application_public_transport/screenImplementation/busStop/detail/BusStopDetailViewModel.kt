@@ -28,7 +28,7 @@ class BusStopDetailViewModel(
     private val block = LanguageFunctionBlock(this, FunctionBlockScopeLogger())
 
     private val mutableViewStateLiveData = MediatorLiveData<BusStopDetailViewState>()
-    val viewStateLiveData: LiveData<BusStopDetailViewState> = mutableViewStateLiveData
+    internal val viewStateLiveData: LiveData<BusStopDetailViewState> = mutableViewStateLiveData
 
     internal val mutableResultData = MutableLiveData<BusStopDetailViewResult>()
 

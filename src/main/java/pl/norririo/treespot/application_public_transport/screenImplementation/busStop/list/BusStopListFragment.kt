@@ -18,7 +18,7 @@ import pl.norririo.library.lists.recyclerView.ScrollToTopAfterSubmitDataObserver
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
 import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.library.viewUtilsLibrary.onClick
-import pl.norririo.library.viewUtilsLibrary.setTopPadding
+import pl.norririo.library.viewUtilsLibrary.topPadding
 import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.treespot.application_public_transport.screenImplementation.busStop.list.viewData.BusStopViewState
 import pl.norririo.treespot.commonModel.SearchViewFacade
@@ -72,7 +72,7 @@ open class BusStopListFragment : Fragment() {
             adapter?.registerAdapterDataObserver(
                 ScrollToTopAfterSubmitDataObserver(
                     recyclerView = this,
-                    mustScrollToTop = true,
+                    whenPositionStart = true,
                 )
             )
         }
@@ -88,8 +88,8 @@ open class BusStopListFragment : Fragment() {
         }
 
         viewModel.viewStateLiveData.observeSkipNull(
-            owner = viewLifecycleOwner,
-            observer = ::renderView
+            lifecycleOwner = viewLifecycleOwner,
+            onValue = ::renderView
         )
 
         viewModel.load()
@@ -116,11 +116,11 @@ open class BusStopListFragment : Fragment() {
         viewBinding.root.setOnApplyWindowInsetsListener { v, insets ->
             with(viewBinding.statusBarBackground) {
                 layoutParams?.height = insets.systemWindowInsetTop
-                setTopPadding(insets.systemWindowInsetTop)
+                topPadding = insets.systemWindowInsetTop
             }
 
             with(viewBinding.coordinatorLayout) {
-                setTopPadding(insets.systemWindowInsetTop)
+                topPadding = insets.systemWindowInsetTop
             }
 
             insets
@@ -131,7 +131,7 @@ open class BusStopListFragment : Fragment() {
         val searchItem = viewBinding.bottomAppBar.menu.findItem(CommonR.id.app_bar_search)
         val searchViewFacade = SearchViewFacade(
             searchView = searchItem.actionView as SearchView,
-            searchCallback = { text -> viewModel.query(text) }
+            onQueryListener = { text -> viewModel.query(text) }
         )
         searchViewFacade.prepareSearchViewColor()
 
@@ -166,7 +166,7 @@ open class BusStopListFragment : Fragment() {
     internal fun renderView(viewState: BusStopViewState) {
         when {
             viewState.isLoading -> showLoading()
-            viewState.isFailure && viewState.requestFailure != null -> showError(viewState.requestFailure!!)
+            viewState.isFailure && viewState.requestFailure != null -> showError(viewState.requestFailure!!.error)
             viewState.isSuccess -> showSuccess(viewState.busStops)
         }
     }

@@ -3,7 +3,7 @@ package pl.norririo.treespot.application_public_transport.screenImplementation.b
 import android.view.View
 import android.widget.TextView
 import pl.norririo.library.androidUtilsLibrary.location.toLatLngAlt
-import pl.norririo.library.coroutineLocation.provider.lastCachedLocation
+import pl.norririo.library.coroutineLocation.provider.getLastCachedLocation
 import pl.norririo.library.coroutineLocation.state.LocationState
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.lists.recyclerView.normal.BaseViewHolder
@@ -20,7 +20,7 @@ class BusStopViewHolder(itemView: View) : BaseViewHolder<BusStop>(itemView) {
     override fun bind(position: Int, entity: BusStop) {
         busStopName.text = entity.name
 
-        val location = lastCachedLocation
+        val location = getLastCachedLocation()
 
         val distance: Distance? = if (location is LocationState.Success)
             location.location.toLatLngAlt().distanceToPoint(entity.position as LatLng)

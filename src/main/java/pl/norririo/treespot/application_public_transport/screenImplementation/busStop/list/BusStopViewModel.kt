@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.launch
 import pl.norririo.library.androidUtilsLibrary.location.toLatLngAlt
-import pl.norririo.library.coroutineLocation.provider.lastCachedLocation
+import pl.norririo.library.coroutineLocation.provider.getLastCachedLocation
 import pl.norririo.library.coroutineLocation.state.LocationState
 import pl.norririo.library.mvvm.architecture.error.RequestFailure
 import pl.norririo.library.mvvm.architecture.functionBlock.FunctionBlockScopeLogger
@@ -44,8 +44,8 @@ class BusStopViewModel(private val busStopRepository: BusStopRepository) :
     init {
         mutableViewStateLiveData.scanMap(
             initialValue = BusStopViewState(),
-            liveData = mutableResultData,
-            block = ::mapResultToViewState
+            source = mutableResultData,
+            function = ::mapResultToViewState
         )
 
         sortByDistanceFromUser()
@@ -64,10 +64,10 @@ class BusStopViewModel(private val busStopRepository: BusStopRepository) :
             mutableResultData.postValue(
                 try {
                     fullBusStops = busStopRepository.getBusStops()
-                    Success(list = getList())
+                    Success(busStops = getList())
                 } catch (throwable: Throwable) {
                     Failure(
-                        failure = RequestFailure(throwable = throwable)
+                        requestFailure = RequestFailure(error = throwable)
                     )
                 }
             )
@@ -75,19 +75,19 @@ class BusStopViewModel(private val busStopRepository: BusStopRepository) :
     }
 
     fun query(text: String) {
-        modifiers.add(BusStopModifier.Name(text = text))
-        mutableResultData.postValue(Success(list = getList()))
+        modifiers.add(BusStopModifier.Name(name = text))
+        mutableResultData.postValue(Success(busStops = getList()))
     }
 
     fun clearQuery() {
         query("")
     }
 
-    fun sortByDistanceFromUser() = lastCachedLocation.let { location ->
+    fun sortByDistanceFromUser() = getLastCachedLocation().let { location ->
         when (location) {
             is LocationState.Success -> {
                 modifiers.add(BusStopModifier.Sort.UserLocation(location.location.toLatLngAlt()))
-                mutableResultData.postValue(Success(list = getList()))
+                mutableResultData.postValue(Success(busStops = getList()))
                 sortByNameLiveData.postValue(false)
             }
             else -> {
@@ -97,7 +97,7 @@ class BusStopViewModel(private val busStopRepository: BusStopRepository) :
 
     fun sortByName() {
         modifiers.add(BusStopModifier.Sort.Name(true))
-        mutableResultData.postValue(Success(list = getList()))
+        mutableResultData.postValue(Success(busStops = getList()))
         sortByNameLiveData.postValue(true)
     }
 

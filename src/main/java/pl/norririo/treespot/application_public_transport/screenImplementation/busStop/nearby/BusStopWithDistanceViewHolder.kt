@@ -25,7 +25,7 @@ class BusStopWithDistanceViewHolder(itemView: View) :
 
     override fun bind(position: Int, entity: BusStopWithDistance) {
         busStopName.text = entity.name
-        itemLocationInfo.distance = entity.distance
+        itemLocationInfo.setDistance(entity.distance)
         loadBusLines(entity.busDirections)
     }
 

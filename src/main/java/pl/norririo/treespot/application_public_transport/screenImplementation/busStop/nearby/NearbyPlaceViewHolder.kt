@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.library.androidUtilsLibrary.location.toLatLngAlt
-import pl.norririo.library.coroutineLocation.provider.lastCachedLocation
+import pl.norririo.library.coroutineLocation.provider.getLastCachedLocation
 import pl.norririo.library.coroutineLocation.state.LocationState
 import pl.norririo.library.lists.recyclerView.normal.BaseViewHolder
 import pl.norririo.library.photoUtilsLibrary.isValid
@@ -36,9 +36,9 @@ class NearbyPlaceViewHolder(itemView: View) : BaseViewHolder<AppPlace>(itemView)
         loadAddress(entity.address, entity.cityName)
         loadItemImage(entity, itemImage, AppConstants.noPhoto, TreespotApplication.settings.photoSize)
         loadItemName(entity, itemName)
-        val currentLocation = (lastCachedLocation as? LocationState.Success)?.location?.toLatLngAlt()
+        val currentLocation = (getLastCachedLocation() as? LocationState.Success)?.location?.toLatLngAlt()
         val distance = currentLocation?.distanceToPoint(entity.position)
-        locationView?.distance = distance
+        locationView?.setDistance(distance)
     }
 
     private fun loadAddress(address: String, cityName: String) {
@@ -59,7 +59,7 @@ class NearbyPlaceViewHolder(itemView: View) : BaseViewHolder<AppPlace>(itemView)
     private fun loadCategoryImage(entity: Place) {
         if (itemCategoryImage == null) return
         val categoryPhoto = entity.getCategoryPhoto(ApplicationSettings.defaultCategoryIconSize)
-        if (categoryPhoto.isValid) {
+        if (categoryPhoto.isValid()) {
             // The holder may be recycled from a row whose image was hidden
             itemCategoryImage.setVisibilityBoolean(true)
             categoryPhoto.loadInto(itemCategoryImage)

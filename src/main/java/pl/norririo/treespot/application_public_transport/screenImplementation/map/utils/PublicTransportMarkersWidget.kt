@@ -16,15 +16,15 @@ import pl.norririo.treespot.publicTransportCommon.busStop.model.BusStop
 
 internal class PublicTransportMarkersWidget(private val mapView: AndroidMapView, context: Context, lifecycleOwner: LifecycleOwner, openDetail: (BusStop) -> Unit) {
     private val scope = lifecycleOwner.lifecycleScope
-    private val renderer = DefaultClusterRenderer<BusStopMarker, Bitmap>(mapView, PublicTransportClusterIconGenerator(context = context, ClusterIconStyle.default))
+    private val renderer = DefaultClusterRenderer<BusStopMarker, Bitmap>(mapView, PublicTransportClusterIconGenerator(context = context, ClusterIconStyle.Default))
     private val groupTag = ClusterGroupTag("public_transport_pois")
     private val clusterGroup = ClusterGroup(mapView, renderer, groupTag).apply {
-        setMinClusterSize(20)
+        minClusterSize = 20
     }
     private val guideCloud = PublicTransportPoiCloud(mapView, groupTag, openDetail)
 
     init {
-        renderer.setDefault(AnchorType.CENTERED)
+        renderer.default = AnchorType.CENTERED
         scope.launchWhenCreated {
             val mapEngine = mapView.waitForEngine()
             setMarkerClickListener(mapEngine)
@@ -49,7 +49,7 @@ internal class PublicTransportMarkersWidget(private val mapView: AndroidMapView,
             }
         }
         mapEngine.addOnClusterClickListener { (zone) ->
-            mapEngine.zoomTo(center = zone.position, factor = 2.0)
+            mapEngine.zoomTo(zone.position, 2.0)
         }
     }
 

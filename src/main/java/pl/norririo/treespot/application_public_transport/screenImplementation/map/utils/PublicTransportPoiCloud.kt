@@ -11,12 +11,12 @@ import pl.norririo.treespot.framework_public_transport.databinding.BusStopInfoWi
 import pl.norririo.treespot.publicTransportCommon.busStop.model.BusStop
 
 class PublicTransportPoiCloud(mapView: AndroidMapView, tag: ClusterGroupTag, val openDetail: (BusStop) -> Unit) {
-    private val cloudContainer = mapView.getCloudContainer()
+    private val cloudContainer = mapView.cloudContainer
     // The cloud is shifted up by four fifths of the marker icon height
     private val cloudGroup = cloudContainer.createCloudGroup(R.layout.bus_stop_info_window, tag.tag) {
         -((it?.iconHeight ?: 0) * 4 / 5)
     }
-    private val binding = BusStopInfoWindowBinding.bind(cloudGroup.getContainerView())
+    private val binding = BusStopInfoWindowBinding.bind(cloudGroup.containerView)
     private val binder =
         object : CloudBinder<BusStopMarker> {
             override fun bind(entity: BusStopMarker, cloudGroup: CloudGroup) {

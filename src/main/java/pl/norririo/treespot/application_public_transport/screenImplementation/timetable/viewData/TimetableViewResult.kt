@@ -1,7 +1,7 @@
 package pl.norririo.treespot.application_public_transport.screenImplementation.timetable.viewData
 
 import pl.norririo.library.androidUtilsLibrary.location.toLatLngAlt
-import pl.norririo.library.coroutineLocation.provider.lastCachedLocation
+import pl.norririo.library.coroutineLocation.provider.getLastCachedLocation
 import pl.norririo.library.coroutineLocation.state.LocationState
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.mvvm.architecture.error.RequestFailure
@@ -42,7 +42,7 @@ sealed class TimetableViewResult : ViewResult<TimetableViewState> {
     ) : TimetableViewResult() {
 
         override fun toViewState(lastState: TimetableViewState): TimetableViewState {
-            val cachedLocation = lastCachedLocation
+            val cachedLocation = getLastCachedLocation()
 
             val distanceFromUser: Distance? =
                 if (cachedLocation is LocationState.Success && busStop.hasPosition)

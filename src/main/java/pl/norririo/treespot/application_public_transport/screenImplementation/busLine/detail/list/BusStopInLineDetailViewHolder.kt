@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import pl.norririo.library.androidUtilsLibrary.location.toLatLngAlt
-import pl.norririo.library.coroutineLocation.provider.lastCachedLocation
+import pl.norririo.library.coroutineLocation.provider.getLastCachedLocation
 import pl.norririo.library.coroutineLocation.state.LocationState
 import pl.norririo.library.lists.recyclerView.normal.BaseViewHolder
 import pl.norririo.treespot.commonUi.LocationView
@@ -24,7 +24,7 @@ class BusStopInLineDetailViewHolder(itemView: View) : BaseViewHolder<BusStop>(it
 
         busStopName.text = entity.name
         val distance =
-            (lastCachedLocation as? LocationState.Success)?.location?.toLatLngAlt()?.distanceToPoint(entity.position)
+            (getLastCachedLocation() as? LocationState.Success)?.location?.toLatLngAlt()?.distanceToPoint(entity.position)
 
         itemLocationInfo.setDistance(distance)
 
@@ -55,4 +55,8 @@ class BusStopInLineDetailViewHolder(itemView: View) : BaseViewHolder<BusStop>(it
             }
         }
     }
+
+    private fun isFirst(): Boolean = bindingAdapterPosition == 0
+
+    private fun isLast(): Boolean = bindingAdapterPosition == (bindingAdapter?.itemCount ?: 0) - 1
 }
