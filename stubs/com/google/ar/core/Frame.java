@@ -22,4 +22,8 @@ public class Frame {
     public List<HitResult> hitTest(int x, int y) {
         return hits;
     }
+
+    public List<HitResult> hitTest(float x, float y) {
+        return hits;
+    }
 }

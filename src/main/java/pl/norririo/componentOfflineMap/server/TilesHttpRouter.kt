@@ -21,7 +21,7 @@ import pl.norririo.treespot.commonUi.server.HttpRouter
  */
 internal class TilesHttpRouter(private val directory: VectorMapTilesDirectory) : HttpRouter {
 
-    override fun setupRoutes(routing: Routing) {
+    override fun addRoutes(routing: Routing) {
         routing.get("/styles/{name}") {
             val style = directory.getStylesDirectory().child("${call.parameters["name"]}.json")
             if (style == null) {

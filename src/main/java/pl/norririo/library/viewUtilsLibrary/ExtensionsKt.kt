@@ -185,6 +185,9 @@ fun compoundClick(vararg views: View, onClick: (View) -> Unit) {
 @JvmName("compoundClickArray")
 fun Array<View>.compoundClick(onClick: (View) -> Unit) = compoundClick(*this, onClick = onClick)
 
+@JvmName("compoundClickOf")
+fun compoundClick(views: Array<View>, onClick: (View) -> Unit) = compoundClick(*views, onClick = onClick)
+
 fun View.toBitmap(dpMarginBottom: Float = 0F): Bitmap {
     val returnedBitmap = Bitmap.createBitmap(width, height - context.dip(dpMarginBottom), Bitmap.Config.ARGB_8888)
     val canvas = Canvas(returnedBitmap)

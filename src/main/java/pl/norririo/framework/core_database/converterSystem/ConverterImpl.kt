@@ -17,8 +17,32 @@ abstract class ConverterImpl<T> : Converter<T> {
 
     fun getIndexes(): List<Int> = indexes
 
+    /** The entity [convert] is filling, for [Binder.bindTo]. */
+    private var current: T? = null
+
     /** Columns read by [convert], as "table.column" or "table.column as alias". */
-    abstract fun getColumns(): MutableList<String>
+    abstract fun getColumns(): List<String>
+
+    @get:JvmName("columnsList")
+    protected val columns: List<String> get() = getColumns()
+
+    /** A [Binder] of the column at this cursor index (-1: the column is absent), read with [read]. */
+    protected fun <V> Int.binder(read: (index: Int) -> V): Binder<V> = Binder(this, read)
+
+    protected inner class Binder<V>(private val index: Int, private val read: (index: Int) -> V) {
+        private var default: (() -> V)? = null
+
+        /** The column's value, or the [defaultIfUnbound] value when the column is absent. */
+        val value: V get() = if (index != -1) read(index) else checkNotNull(default) { "Column not read" }()
+
+        fun defaultIfUnbound(default: () -> V): Binder<V> = apply { this.default = default }
+
+        /** Runs [block] with the column's value on the entity being converted, when the column is there. */
+        @Suppress("UNCHECKED_CAST")
+        fun bindTo(block: T.(V) -> Unit) {
+            if (index != -1) (current as T).block(read(index))
+        }
+    }
 
     abstract fun createInstance(id: Int): T
 
@@ -37,6 +61,7 @@ abstract class ConverterImpl<T> : Converter<T> {
     override fun convertSingle(cursor: Cursor, entity: T): T = cursor.use {
         prepareIndexes(cursor)
         if (cursor.moveToFirst()) {
+            current = entity
             convert(cursor, entity)
         }
         entity
@@ -59,6 +84,9 @@ abstract class ConverterImpl<T> : Converter<T> {
 
     private fun readRow(cursor: Cursor): T {
         val id = getIdIndex(cursor).takeIf { it != -1 }?.let { cursor.getInt(it) } ?: -1
-        return createInstance(id).also { convert(cursor, it) }
+        return createInstance(id).also {
+            current = it
+            convert(cursor, it)
+        }
     }
 }

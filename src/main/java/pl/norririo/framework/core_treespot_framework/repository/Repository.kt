@@ -1,6 +1,7 @@
 package pl.norririo.framework.core_treespot_framework.repository
 
 import android.database.CursorIndexOutOfBoundsException
+import android.util.Log
 import io.reactivex.Single
 import pl.norririo.framework.core_database.converterSystem.Converter
 import pl.norririo.framework.core_database.databaseManager.AbstractDatabaseManager
@@ -17,10 +18,16 @@ abstract class Repository<T>(
 ) {
     val loader = RXEntityLoader<T>(databaseManager)
 
+    /** Debug log of the queries this repository runs. */
+    val log = RawSqlLog(javaClass.simpleName)
+
     fun getAndConvertItems(sql: RawSql): Single<MutableList<T>> =
         loader.load(sql).map { converter.fastConvertToList(it) }
 
+    @JvmName("getAndConvertItemsOfSql")
     fun RawSql.getAndConvertItems(): Single<MutableList<T>> = getAndConvertItems(this)
+
+    fun rawSqlToSingle(sql: RawSql): Single<out List<T>> = getAndConvertItems(sql)
 
     fun getAndConvertItem(sql: RawSql): Single<T> =
         loader.loadSingle({ converter.convertSingle(it) }, sql)
@@ -33,5 +40,12 @@ abstract class Repository<T>(
         loader.simpleLoad({ converter.convertSingle(it) }, sql)
     } catch (e: CursorIndexOutOfBoundsException) {
         null
+    }
+}
+
+/** Writes the SQL a [Repository] runs to the debug log under [tag]. */
+class RawSqlLog(private val tag: String) {
+    fun logRawSql(sql: RawSql) {
+        Log.d(tag, "${sql.sql} ${sql.array.joinToString(prefix = "[", postfix = "]")}")
     }
 }

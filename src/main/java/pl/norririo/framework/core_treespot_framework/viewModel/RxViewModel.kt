@@ -10,6 +10,9 @@ open class RxViewModel : ViewModel() {
 
     protected val compositeDisposable = CompositeDisposable()
 
+    /** Called when the database the view model reads from was replaced: reloads what it shows. */
+    open fun onDatabaseChange() {}
+
     override fun onCleared() {
         super.onCleared()
         compositeDisposable.clear()

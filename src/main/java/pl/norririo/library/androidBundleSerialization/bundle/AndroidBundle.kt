@@ -5,6 +5,7 @@ import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.modules.EmptySerializersModule
 import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.plus
 
 /**
  * Writes serializable objects into an Android [Bundle] (one key per property) and reads them back.
@@ -12,8 +13,16 @@ import kotlinx.serialization.modules.SerializersModule
  * [AndroidBundle.Default] uses no contextual serializers.
  */
 open class AndroidBundle(
-    val serializersModule: SerializersModule = EmptySerializersModule()
+    serializersModule: SerializersModule = EmptySerializersModule()
 ) {
+
+    var serializersModule: SerializersModule = serializersModule
+        private set
+
+    /** Adds the serializers of [module] (e.g. polymorphic subclasses registered by the app). */
+    fun install(module: SerializersModule) {
+        serializersModule += module
+    }
 
     fun <T> dump(serializer: SerializationStrategy<T>, obj: T): Bundle =
         BundleEncoder(serializersModule).dump(serializer, obj)

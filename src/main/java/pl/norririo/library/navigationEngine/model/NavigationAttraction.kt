@@ -13,4 +13,7 @@ data class NavigationAttraction(
     val marker: Photo?,
     val position: LatLngAlt,
     val id: String? = null,
-) : LatLngAlt by position
+) : LatLngAlt by position {
+    /** The attraction's [id], empty when it has none. */
+    val identifier: String get() = id.orEmpty()
+}

@@ -12,9 +12,9 @@ interface Action {
 
     val name: Text
 
-    val description: Text
+    val description: Text?
 
-    val contentDescription: Text
+    val contentDescription: Text?
 
     val photo: Photo
 

@@ -13,6 +13,8 @@ import pl.norririo.treespot.guideCommon.category.repository.CategoryRepository
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.multimedia.ItemMultimediaRepository
 import pl.norririo.treespot.guideCommon.parameter.ParameterRepository
+import pl.norririo.treespot.treespotCommon.attributes.interferer.CursorPrimitivesModifier
+import pl.norririo.treespot.treespotCommon.attributes.interferer.PrimitivesModifier
 import pl.norririo.treespot.treespotCommon.attributes.reader.CursorPrimitivesReader
 
 /** Articles read from the guide database */
@@ -23,10 +25,15 @@ internal class SqlArticleRepository(
     private val parameterRepository: ParameterRepository
 ) : ArticleRepository {
 
-    override suspend fun getArticles(sql: RawSql): List<Article> = withContext(DispatcherProvider.IO) {
-        simpleLoader.simpleLoad(sql)?.let { cursor ->
-            CursorPrimitivesReader(cursor).readToList { reader -> PrimitivesArticleConverter.convert(reader, null) }
-        }.orEmpty()
+    override suspend fun getArticles(sql: RawSql, requestInterferer: (PrimitivesModifier) -> Unit): List<Article> =
+        withContext(DispatcherProvider.IO) {
+            simpleLoader.simpleLoad(sql)?.let { cursor ->
+                CursorPrimitivesReader(cursor).readToList { reader ->
+                    val attributes = HashMap<String, Any>()
+                    requestInterferer(CursorPrimitivesModifier(cursor, attributes))
+                    PrimitivesArticleConverter.convert(reader, HashMap<String, Any?>(attributes))
+                }
+            }.orEmpty()
     }
 
     override suspend fun getArticleDetail(id: ItemId): ArticleDetail = withContext(DispatcherProvider.IO) {

@@ -5,7 +5,7 @@ package pl.norririo.treespot.treespotCommon.baseItem
 import android.widget.ImageView
 import android.widget.TextView
 import pl.norririo.library.androidUtilsLibrary.location.toLatLngAlt
-import pl.norririo.library.coroutineLocation.provider.lastCachedLocation
+import pl.norririo.library.coroutineLocation.provider.getLastCachedLocation
 import pl.norririo.library.coroutineLocation.state.LocationState
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.library.lists.recyclerView.normal.BaseViewHolder
@@ -36,7 +36,7 @@ fun <T : Positionable> loadLocation(
     rotateArrow: Boolean = false
 ): Boolean {
     if (distanceText == null) return false
-    val cachedLocation = lastCachedLocation
+    val cachedLocation = getLastCachedLocation()
     val location = (cachedLocation as? LocationState.Success)?.location?.toLatLngAlt()
 
     if (location != null && entity.hasPosition) {
@@ -63,7 +63,7 @@ fun loadLocation(
     rotateArrow: Boolean = false
 ): Boolean {
     if (distanceText == null) return false
-    val cachedLocation = lastCachedLocation
+    val cachedLocation = getLastCachedLocation()
     val location = cachedLocation.toLatLngAlt()
 
     if (location != null && position != null && position.latitude != 0.0 && position.longitude != 0.0) {

@@ -7,7 +7,7 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import pl.norririo.framework.core.extensions.toMilis
-import pl.norririo.library.coroutineLocation.provider.lastCachedLocation
+import pl.norririo.library.coroutineLocation.provider.getLastCachedLocation
 import pl.norririo.library.coroutineLocation.provider.waitForLocation
 import pl.norririo.library.coroutineLocation.state.LocationState
 import pl.norririo.library.coroutinePermission.CoroutinePermissions
@@ -19,7 +19,7 @@ object LocationCacheLoader {
         waitTime: Duration = 3.toDuration(DurationUnit.SECONDS),
         permissions: SuspendPermissions? = CoroutinePermissions.instance
     ) {
-        if (lastCachedLocation !is LocationState.Success) {
+        if (getLastCachedLocation() !is LocationState.Success) {
             reload(waitTime, permissions)
         }
     }

@@ -6,7 +6,7 @@ import kotlin.time.toDuration
 
 import kotlinx.serialization.Serializable
 
-import pl.norririo.framework.core.serialization.DistanceSerializer
+import pl.norririo.library.units.distance.serializer.DistanceMetersSerializer as DistanceSerializer
 import pl.norririo.library.baseEntity.IdentifiableEntity
 import pl.norririo.library.units.distance.Distance
 import pl.norririo.treespot.publicTransportCommon.busLine.model.BusLine

@@ -12,7 +12,7 @@ class CursorPrimitivesModifier(
     private val customAttributes: HashMap<String, Any>?,
 ) : PrimitivesModifier, PrimitivesReader by CursorPrimitivesReader(cursor) {
 
-    override fun add(key: String, value: Any) {
-        customAttributes?.put(key, value)
+    override fun add(column: String, value: Any) {
+        customAttributes?.put(column, value)
     }
 }

@@ -7,6 +7,6 @@ import pl.norririo.treespot.treespotCommon.attributes.reader.PrimitivesReader
  */
 interface PrimitivesModifier : PrimitivesReader {
 
-    /** Adds the custom attribute [key] to the entity. */
-    fun add(key: String, value: Any)
+    /** Adds the custom attribute [column] to the entity. */
+    fun add(column: String, value: Any)
 }
