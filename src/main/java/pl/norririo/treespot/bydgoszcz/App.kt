@@ -65,7 +65,7 @@ import pl.norririo.treespot.savedTripsDatabase.DatabaseModule
 import pl.norririo.treespot.savedTripsRepository.SavedRoutesRepositoryModule
 
 @OptIn(KoinInternalApi::class)
-class App : TreespotApplication("https://guide.example/") {
+class App : TreespotApplication(serverUrl) {
     override val appSettings: AbstractApplicationSettings = ApplicationSettings
 
     override val appFileSettings: FileSettings = TreespotFileSettings
@@ -76,13 +76,16 @@ class App : TreespotApplication("https://guide.example/") {
 
     companion object {
         lateinit var components: List<ApplicationComponent>
+
+        /** The guide server: the `treespot.server` setting (e.g. the stand-in in stubs/guideserver), else the real one. */
+        val serverUrl: String = System.getProperty("treespot.server") ?: "https://guide.example/"
     }
 
     override fun onCreate() {
         Core.APP_ID = "https://guide.example/".removeHTTPandHTTPS().removeSuffix("/")
         Core.APP_VERSION = "3.0.12"
         components = ApplicationComponents.closeRegistration()
-        TreespotApplication.baseUrl = "https://guide.example/"
+        TreespotApplication.baseUrl = serverUrl
         super.onCreate()
         if (isDevelop) WebView.setWebContentsDebuggingEnabled(true)
 
@@ -90,7 +93,7 @@ class App : TreespotApplication("https://guide.example/") {
 
         //initialize AppReview
         AppReviewConfiguration(
-            basicUrl = "https://services.example/review/",
+            basicUrl = System.getProperty("treespot.server")?.plus("review/") ?: "https://services.example/review/",
             appId = Core.APP_ID,
             appVersion = Core.APP_VERSION,
             isDevelop = isDevelop,
@@ -163,9 +166,9 @@ class App : TreespotApplication("https://guide.example/") {
 
     override fun initializeDatabaseMangers() {
         super.initializeDatabaseMangers()
-        val guideDatabase = DatabaseConfiguration(apiBaseAddress = "https://guide.example/", databaseInterferers = listOf(PlannerInterferer))
+        val guideDatabase = DatabaseConfiguration(apiBaseAddress = serverUrl, databaseInterferers = listOf(PlannerInterferer))
         TreespotDatabaseManager.initialize(DatabaseManagerInitializator(this, listOf(guideDatabase)))
-        components.forEach { it.onDatabaseManagerCreation(this, "https://guide.example/") }
+        components.forEach { it.onDatabaseManagerCreation(this, serverUrl) }
     }
 
     override fun initKoin(): List<Module> {
