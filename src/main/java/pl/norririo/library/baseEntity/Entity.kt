@@ -6,7 +6,7 @@ package pl.norririo.library.baseEntity
 abstract class Entity(open val id: Int) : IdentifiableEntity {
 
     /** Values read from columns that the entity has no property for, by column name. */
-    val customAttributes: HashMap<String, Any> = HashMap()
+    open val customAttributes: HashMap<String, Any> = HashMap()
 
     override fun equalsById(other: IdentifiableEntity): Boolean = other is Entity && other.id == id
 }

@@ -23,7 +23,7 @@ abstract class AbstractSimpleItem(id: Int = 0) : Entity(id), Parcelable {
     open var weight: Int = -1
     open val distanceFromUser: String = ""
     open val numberDistanceFromUser: Long = -1
-    open val customAttributes: HashMap<String, Any> = HashMap()
+    override val customAttributes: HashMap<String, Any> = HashMap()
 
     var hasPhoto: Boolean = false
     var hasPdf: Boolean = false
