@@ -27,4 +27,4 @@ fun Bundle.getQuestTask(): QuestTask? = getParcelable(QUEST_TASK)
 
 /** The task put with [putQuestTask]. */
 val Bundle.questTask: QuestTask?
-    get() = getQuestTask()
+    @JvmName("questTask") get() = getQuestTask()
