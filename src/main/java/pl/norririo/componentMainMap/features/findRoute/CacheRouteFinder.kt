@@ -46,6 +46,7 @@ class CacheRouteFinder(
             roadDescriptionTypes = emptyList(),
             withAlternativeRoutes = false,
             token =  FindRouteToken().from(Clock.System.now()),
+            useCbor = false,
         )
 
         val result = sdk.findRoute(request)
