@@ -7,7 +7,7 @@ data class BusCourseDb(val minuteOffset: Int, var flag: String) {
 
     val hour: Long
         get() {
-            return (parsedMinuteOffset / 60).toLong()
+            return (minuteOffset / 60).toLong()
         }
     val minute: Long
         get() {
