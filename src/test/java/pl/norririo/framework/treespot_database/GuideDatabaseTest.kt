@@ -3,6 +3,11 @@ package pl.norririo.framework.treespot_database
 import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
+import java.text.SimpleDateFormat
+import java.util.TimeZone
+import pl.norririo.framework.core_database.loader.DatabaseCoroutineSimpleLoader
+import pl.norririo.treespot.guideCommon.item.ItemId
+import pl.norririo.treespot.guideRepository.openSchedule.DbOpenScheduleRepository
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -52,6 +57,12 @@ class GuideDatabaseTest {
                 "1,\"pl\",\"Castle Museum\",\"Old\"", "2,\"pl\",\"River Park\",\"Green\"",
             ),
             table("item_has_category", "item_id,category_id", "1,10", "2,11"),
+            // Castle Museum: all year, days 0-4 8:00-16:00, day 5 9:00-13:00
+            table("open_time_period", "id,item_id,day_start,month_start,day_finish,month_finish", "1,1,1,1,31,12"),
+            table(
+                "open_time", "id,open_time_period_id,day,open,close",
+                *(0..4).map { "${it + 1},1,$it,28800,57600" }.toTypedArray(), "6,1,5,32400,46800",
+            ),
         )
 
         private fun zipped(json: String): ByteArray = ByteArrayOutputStream().also { bytes ->
@@ -97,7 +108,7 @@ class GuideDatabaseTest {
     }
 
     @Test
-    fun `update archive fills the tables and the structure check learns optional columns`() {
+    fun `update archive builds the database read by place queries and opening hours`() {
         startDatabase()
         assertTrue(buildDatabase())
         val names = runBlocking(Dispatchers.IO) {
@@ -116,5 +127,16 @@ class GuideDatabaseTest {
         assertEquals(listOf("River Park", "Castle Museum"), places(ItemModifier.Sort.Name(false)))
         assertEquals(listOf("River Park"), places(ItemModifier.CategoryIds(listOf(11))))
         assertEquals(listOf("Castle Museum"), places(ItemModifier.Recommended()))
+
+        // opening hours: following days with the same hours joined, open on Monday 10:00, closed on Monday 17:00 and on Sunday
+        val utc = TimeZone.getTimeZone("UTC")
+        val schedule = runBlocking {
+            DbOpenScheduleRepository(DatabaseCoroutineSimpleLoader(TreespotDatabaseManager)).getForItem(ItemId(1), utc)
+        }.single()
+        assertEquals(listOf(5, 1), schedule.sameHoursWeekDayRanges.map { it.days.size })
+        val at = { iso: String -> SimpleDateFormat("yyyy-MM-dd HH:mm").apply { timeZone = utc }.parse(iso)!! }
+        assertTrue(schedule.isOpen(at("2025-06-02 10:00")))
+        assertFalse(schedule.isOpen(at("2025-06-02 17:00")))
+        assertFalse(schedule.isOpen(at("2025-06-08 10:00")))
     }
 }
