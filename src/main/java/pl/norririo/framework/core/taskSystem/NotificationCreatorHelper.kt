@@ -62,8 +62,9 @@ abstract class NotificationCreatorHelper {
             return
         }
         val bundle = Bundle()
+        // heavier runs first (pickTasks): the unfinished tasks are retried in their order, the failed one first
         tasks.forEachIndexed { index, task ->
-            bundle.putServiceTask(task.serviceTask, index + 1)
+            bundle.putServiceTask(task.serviceTask, tasks.size - index)
         }
         bundle.putServiceTask(ServiceTaskConstants.RETRY)
 
