@@ -19,13 +19,14 @@ class LocalServer {
     }
 
     fun start() {
+        check(!isStarted) { "Server was already started" }
         val port =
             findPort()
-        check(!isStarted) { "Server was already started" }
         isStarted = true
         embeddedServer(
             Netty,
             port = port,
+            host = "127.0.0.1",
             module = {
                 routing {
                     startRoutes(this@LocalServer)

@@ -50,7 +50,16 @@ class DatabaseFavouritesRepository(
 
     private suspend fun write(change: android.database.sqlite.SQLiteDatabase.() -> Unit) {
         withContext(DispatcherProvider.IO) {
-            databaseManager.currentDatabase.getDatabaseHelper().writableDatabase.change()
+            // one transaction at a time: two quick adds of one id can't both pass the delete before inserting
+            databaseManager.currentDatabase.getDatabaseHelper().writableDatabase.apply {
+                beginTransaction()
+                try {
+                    change()
+                    setTransactionSuccessful()
+                } finally {
+                    endTransaction()
+                }
+            }
         }
         changes.update { it + 1 }
     }
