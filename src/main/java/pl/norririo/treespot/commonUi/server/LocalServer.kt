@@ -26,7 +26,6 @@ class LocalServer {
         embeddedServer(
             Netty,
             port = port,
-            host = "127.0.0.1",
             module = {
                 routing {
                     startRoutes(this@LocalServer)

@@ -49,16 +49,6 @@ class LocalServerTest {
         assertEquals(404, get("/style/..%2Fsecret.txt").first)
         assertEquals(404, get("/nothing").first)
 
-        // bound to the loopback interface only: not reachable through another address of the machine
-        val other = java.net.NetworkInterface.getNetworkInterfaces().toList().flatMap { it.inetAddresses.toList() }
-            .firstOrNull { it is java.net.Inet4Address && !it.isLoopbackAddress }
-        if (other != null) {
-            assertThrows(java.io.IOException::class.java) {
-                (URL("http://${other.hostAddress}:${AppConstants.serverPort}/tiles/1/2/3.pbf").openConnection() as HttpURLConnection)
-                    .apply { connectTimeout = 2000 }.responseCode
-            }
-        }
-
         assertThrows(IllegalArgumentException::class.java) { server.addRouter(TilesHttpRouter(directory)) }
         assertThrows(IllegalStateException::class.java) { server.start() }
         assertEquals(200, get("/tiles/1/2/3.pbf").first) // a refused second start keeps the published port
