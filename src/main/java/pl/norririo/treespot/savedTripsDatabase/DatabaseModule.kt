@@ -12,7 +12,9 @@ object DatabaseModule {
 
     private val module = module {
         single {
+            // TripsDao.addFullRoute inserts synchronously, and the main map saves its route from the view model's main scope
             Room.databaseBuilder(androidContext(), SavedTripsDatabase::class.java, SavedTripsDatabase.NAME)
+                .allowMainThreadQueries()
                 .build()
         }
         single { get<SavedTripsDatabase>().tripsDao() }

@@ -1,0 +1,195 @@
+package pl.norririo.treespot.featureQuest
+
+import android.app.Application
+import android.os.Looper
+import guideserver.GuideServer
+import java.util.concurrent.Executors
+import kotlin.time.Duration.Companion.minutes
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pl.norririo.framework.core.init.Core
+import pl.norririo.framework.core_database.DatabaseApplication
+import pl.norririo.framework.core_database.DatabaseInitializator
+import pl.norririo.framework.core_database.staticFactory.createDefaultRetrofit
+import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
+import pl.norririo.framework.core_treespot_framework.file.TreespotFileSettings
+import pl.norririo.library.coroutinePermission.CoroutinePermissionsInitializer
+import pl.norririo.framework.treespot_quest_database.QuestDatabaseManager
+import pl.norririo.library.userAccountLibrary.UserAccountInitialization
+import pl.norririo.treespot.bydgoszcz.AppModule
+import pl.norririo.treespot.commonModel.model.AppRepositoryModule
+import pl.norririo.treespot.guideRepository.AppNavRepositoryModule
+import pl.norririo.treespot.commonModel.configuration.settings.DatabaseSettings
+import pl.norririo.treespot.featureQuest.detail.QuestDetailViewModel
+import pl.norririo.treespot.featureQuest.diploma.view.QuestDiplomaViewModel
+import pl.norririo.treespot.featureQuest.home.QuestHomeViewModel
+import pl.norririo.treespot.featureQuest.moduleConfiguration.QuestComponent
+import pl.norririo.treespot.featureQuest.questSummary.view.QuestSummaryViewModel
+import pl.norririo.treespot.featureQuest.ranking.model.UserRanking
+import pl.norririo.treespot.featureQuest.ranking.view.RankingViewModel
+import pl.norririo.treespot.featureUser.account.manager.TreespotUserData
+import pl.norririo.library.userAccountLibrary.UserAccount
+import pl.norririo.treespot.featureUser.TreespotUserConfiguration
+import pl.norririo.treespot.questCommon.quest.QuestId
+import pl.norririo.treespot.questCommon.quest.QuestProgress
+import pl.norririo.treespot.questCommon.quest.repository.QuestRepository
+import pl.norririo.treespot.questRepository.QuestRepositoryModule
+
+/**
+ * The quest screens' view models as the app joins them (QuestComponent's database and modules), over the quest
+ * database updated from the guide server stand-in: not started, in progress, finished, reset.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class QuestScreensTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: GuideServer
+
+    @Before
+    fun startAsTheAppDoes() {
+        server = GuideServer.start(port = 0)
+        Core.appContext = app
+        Core.APP_ID = "guide.example"; Core.APP_VERSION = "3.0.12" // as App.onCreate
+        CoroutinePermissionsInitializer().create(app) // androidx.startup's, as the manifest declares it
+        TreespotApplication.application = app
+        TreespotApplication.baseUrl = server.baseUrl
+        TreespotApplication.fileSettings = TreespotFileSettings
+        DatabaseApplication.initialize(DatabaseInitializator(app, DatabaseSettings))
+        val component = QuestComponent()
+        component.onDatabaseManagerCreation(app, server.baseUrl)
+        QuestDatabaseManager.createDatabase()
+        val retrofit = createDefaultRetrofit(server.baseUrl, app, false)
+        Executors.newSingleThreadExecutor().let { worker ->
+            worker.submit<Boolean> { QuestDatabaseManager.updateFromApi({}, retrofit) }.get()
+            worker.shutdown()
+        }
+        startKoin {
+            androidContext(app)
+            modules(listOf(UserAccountInitialization(TreespotUserConfiguration()).createModule(), AppModule(), AppRepositoryModule(), AppNavRepositoryModule(),
+                module { single { retrofit } }) + component.modules)
+        }
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        runCatching { server.stop() }
+    }
+
+    private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
+
+    private fun <T> await(what: String, read: () -> T?, ok: (T) -> Boolean): T {
+        val end = System.currentTimeMillis() + 15_000
+        var value: T? = null
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value = read()
+            if (value != null && ok(value)) return value
+            Thread.sleep(20)
+        }
+        throw AssertionError("$what timed out; last: $value")
+    }
+
+    @Test
+    fun questGoesFromNotStartedThroughInProgressAndFinishedBackToNotStartedOnReset() {
+        val quest = QuestId(1)
+        val home = get<QuestHomeViewModel>()
+        home.viewStateLiveData.observeForever { }
+        home.start()
+        val listed = await("home", { home.viewStateLiveData.value }) { !it.isLoading && it.quests.isNotEmpty() }
+        assertEquals(listOf(1, 2), listed.quests.map { it.id.rawValue }.sorted())
+        assertTrue(listed.quests.all { it.progress is QuestProgress.NotStarted })
+        assertTrue(listed.startedQuests.isEmpty())
+
+        // the game starts the quest: home lists it under "continue"
+        val started = System.currentTimeMillis()
+        runBlocking(kotlinx.coroutines.Dispatchers.IO) { get<QuestRepository>().saveQuestProgress(quest, QuestProgress.Started(started.toDuration(), "", 0)) }
+        val inProgress = await("started", { home.viewStateLiveData.value }) { it.startedQuests.isNotEmpty() }
+        assertEquals(listOf(1), inProgress.startedQuests.map { it.id.rawValue })
+
+        // finished: the summary shows the time and the full password, the diploma the quest and an empty name to ask for
+        runBlocking(kotlinx.coroutines.Dispatchers.IO) {
+            get<QuestRepository>().updateQuestProgress(quest,
+                QuestProgress.Finished(started.toDuration(), (started + 30.minutes.inWholeMilliseconds).toDuration(), "MILL", 0))
+        }
+        await("finished", { home.viewStateLiveData.value }) { it.startedQuests.isEmpty() && it.quests.any { q -> q.progress is QuestProgress.Finished } }
+        val summary = get<QuestSummaryViewModel>()
+        summary.viewStateLiveData.observeForever { }
+        summary.load(quest)
+        val data = await("summary", { summary.viewStateLiveData.value }) { it.showSuccess || it.showError }.questSummaryData!!
+        assertEquals(30.minutes, data.totalTime)
+        assertEquals("MILL", data.password.user)
+
+        val diploma = get<QuestDiplomaViewModel>()
+        diploma.start(quest)
+        val loaded = await("diploma", { diploma.viewState.value }) { it.questData != null }
+        assertEquals("", loaded.questData!!.userName)
+        diploma.saveUserName("Ala")
+        assertEquals("Ala", await("name", { diploma.viewState.value }) { it.questData?.userName == "Ala" }.questData!!.userName)
+
+        // the detail screen's reset: the quest is not started again
+        get<QuestDetailViewModel>().resetQuest(quest)
+        await("reset", { home.viewStateLiveData.value }) { it.quests.isNotEmpty() && it.quests.all { q -> q.progress is QuestProgress.NotStarted } }
+    }
+
+    /** A form posted to the guide server stand-in (its players and their results); returns the answer's body. */
+    private fun post(path: String, form: Map<String, String>, token: String? = null): String {
+        val connection = java.net.URL(server.baseUrl + path).openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+        connection.outputStream.use { out ->
+            out.write(form.entries.joinToString("&") { (k, v) -> k + "=" + java.net.URLEncoder.encode(v, "UTF-8") }.toByteArray())
+        }
+        return connection.inputStream.use { it.readBytes().decodeToString() }
+    }
+
+    private fun player(login: String, solvedTasks: String): String {
+        val token = Regex("\"token\":\"([^\"]+)\"").find(
+            post("rest/user/register", mapOf("login" to login, "password" to "Secret123!", "repeat_password" to "Secret123!", "email" to "$login@example.com"))
+        )!!.groupValues[1]
+        post("quest/rest/save", mapOf("data" to """{"q":1,"g":[{"g":11,"t":[$solvedTasks]}]}"""), token)
+        return token
+    }
+
+    @Test
+    fun rankingMarksTheSignedInPlayerOnlyAndKeepsTheServersOrder() {
+        player("ala", """{"tid":112,"so":1}""")
+        val bartek = player("bartek", "")
+
+        fun ranking(): List<UserRanking> {
+            val viewModel = get<RankingViewModel>()
+            viewModel.viewStateLiveData.observeForever { }
+            viewModel.start()
+            return await("ranking", { viewModel.viewStateLiveData.value }) { it.showSuccess || it.showError }.ranking
+        }
+
+        assertEquals(listOf(UserRanking("ala", 15, 1, false), UserRanking("bartek", 5, 2, false)), ranking())
+        runBlocking(kotlinx.coroutines.Dispatchers.IO) { get<UserAccount<TreespotUserData>>().signIn(TreespotUserData("bartek", bartek)) }
+        assertEquals(listOf(UserRanking("ala", 15, 1, false), UserRanking("bartek", 5, 2, true)), ranking())
+
+        // no server: an error state, not a crash
+        server.stop()
+        val viewModel = get<RankingViewModel>()
+        viewModel.viewStateLiveData.observeForever { }
+        viewModel.start()
+        assertTrue(await("offline", { viewModel.viewStateLiveData.value }) { it.showSuccess || it.showError }.showError)
+    }
+
+    private fun Long.toDuration() = kotlin.time.Duration.parse("${this}ms")
+}
