@@ -22,7 +22,7 @@ class FakeDownloadFile(
 ) {
 
     /**
-     * @param toCache true: the file goes to the app's cache directory, false: to the public Downloads
+     * @param toCache true: a copy also goes to the app's cache directory; the file itself always to the public Downloads
      * @return uri of the saved file
      */
     suspend fun fakeDownload(
@@ -32,11 +32,13 @@ class FakeDownloadFile(
         extension: String,
         toCache: Boolean,
     ): Uri = withContext(DispatcherProvider.IO) {
-        val name = "$fileName.$extension"
+        val name = if (fileName.endsWith(".$extension")) fileName else "$fileName.$extension"
+        val bytes = inputStream.use { it.readBytes() }
+        // the file always goes to the public Downloads (the callers tell the user so); [toCache] keeps a copy in the cache
+        if (toCache) saveToFile(File(context.externalCacheDir ?: context.cacheDir, name), bytes.inputStream())
         val uri = when {
-            toCache -> saveToFile(File(context.externalCacheDir ?: context.cacheDir, name), inputStream)
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> saveToMediaStore(name, mimeType, inputStream)
-            else -> saveToFile(publicDownloadsFile(name), inputStream)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> saveToMediaStore(name, mimeType, bytes.inputStream())
+            else -> saveToFile(publicDownloadsFile(name), bytes.inputStream())
         }
         openDownloadsNotification.show(name, uri, mimeType)
         uri
@@ -58,7 +60,8 @@ class FakeDownloadFile(
             put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
         }
         val resolver = context.contentResolver
-        val uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)
+        // the media store refuses MIME types the platform doesn't know (application/gpx+xml): the file is written directly then
+        val uri = runCatching { resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values) }.getOrNull()
             ?: return saveToFile(publicDownloadsFile(name), inputStream)
         inputStream.use { input ->
             resolver.openOutputStream(uri)?.use { input.copyTo(it) }
