@@ -8,6 +8,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,6 +30,13 @@ import pl.norririo.componentMainMap.features.mapRoute.actions.detail.MapRouteAct
 import pl.norririo.componentMainMap.features.mapRoute.actions.detail.MapRouteActionHandlerResult
 import pl.norririo.componentMainMap.features.mapRoute.loader.FindRouteMapRouteLoader
 import pl.norririo.componentMainMap.gpx.GpxFile
+import pl.norririo.componentMainMap.features.map.MainMapFeatureEvent
+import pl.norririo.componentMainMap.features.mapRoute.actions.navigation.action.MapRouteNavigationAction
+import pl.norririo.componentMainMap.features.mapRoute.actions.navigation.action.MapRouteNavigationActionHandler
+import pl.norririo.library.findRoutePanelUiLibrary.result.SearchNavigationResult
+import pl.norririo.library.latLngAlt.LatLngAlt
+import pl.norririo.traseo.core.architecture.EventFlow
+import pl.norririo.treespot.coretreespotbridge.map.MapPoint
 import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.FindRouteSpecification
@@ -106,6 +114,18 @@ class MapRouteTest {
         assertNull(handler.handle(MapRouteAction.Share, route))
         assertNull(handler.handle(MapRouteAction.Edit, route))
 
+        // navigation requested on the found route: it starts at once along its points, no direction to choose
+        val navigation = navigationEvents(route, MapRouteNavigationAction.OnRoute).single() as MainMapFeatureEvent.StartNavigation
+        assertEquals(route.points.map { it.latitude to it.longitude }.distinct(),
+            navigation.navigation.routeForNavigation.trace.map { it.latitude to it.longitude })
+        assertFalse(navigation.canBeReversed)
+        // to its end: the planner opens from the user's location to the last point, the route kept to come back to
+        val toEnd = navigationEvents(route, MapRouteNavigationAction.ToEnd).single() as MainMapFeatureEvent.StartFindingRouteAndSaveToCache
+        assertEquals(SearchNavigationResult.Location.MyLocation, toEnd.panelDescription.start)
+        assertEquals(route.points.last().latitude, (toEnd.panelDescription.destination as SearchNavigationResult.CustomSearchResult).position.latitude, 1e-9)
+        val google = navigationEvents(route, MapRouteNavigationAction.ByGoogleMaps).single() as MainMapFeatureEvent.StartGoogleMaps
+        assertEquals(route.points.first().latitude, google.destination.latitude, 1e-9)
+
         val gpx = handler.handle(MapRouteAction.DownloadGpx, route) as MapRouteActionHandlerResult.SaveGpx
         assertEquals(route.name + ".gpx", gpx.gpxName)
         assertEquals(route.points.size, Regex("<(trkpt|rtept) ").findAll(gpx.gpxString).count())
@@ -136,6 +156,15 @@ class MapRouteTest {
         assertEquals(ItemId(301), removed.treespotId)
         assertEquals(ItemId(301), (handler.handle(MapRouteAction.Share, trip) as MapRouteActionHandlerResult.ShareTreespotItem).treespotId)
         assertNull(handler.handle(MapRouteAction.Save, trip))
+        // navigation on a guide trip first asks for its direction
+        val trip2 = trip.copy(points = listOf(53.1248 to 18.0066, 53.1233 to 18.0005).map { MapPoint.from(LatLngAlt.create(it.first, it.second)) })
+        assertTrue(navigationEvents(trip2, MapRouteNavigationAction.OnRoute).single() is MainMapFeatureEvent.StartNavigationDialog)
+    }
+
+    private suspend fun navigationEvents(route: MapRoute, action: MapRouteNavigationAction): List<MainMapFeatureEvent> {
+        val flow = EventFlow<MainMapFeatureEvent>()
+        MapRouteNavigationActionHandler(flow).handle(action, route)
+        return flow.replayCache.mapNotNull { it.peekObject() }
     }
 
     @Test
