@@ -125,7 +125,7 @@ class NavigationViewTest {
         model.start(route, canRouteBeReversed = true, NavigationConfiguration.forFoot, Locale("pl"))
         waitFor("start") { model.isNavigating && model.stateFlow.value.routeForNavigation != null }
         assertTrue(model.isNavigatingFlow.value)
-        assertTrue(androidEvents.any { it is AndroidNavigationEvent.InitNavigationCamera })
+        waitFor("camera") { androidEvents.any { it is AndroidNavigationEvent.InitNavigationCamera } }
         // the instructions: a right turn at the corner, then the destination
         val instructions = model.stateFlow.value.routeForNavigation!!.instructions
         assertEquals(Text.Resource(TranslationsR.string.turn_right.toString()), instructions.first().text.single())
@@ -201,20 +201,21 @@ class NavigationViewTest {
         val events = model.viewEvent.record()
         val starts = model.startNavigationViewEvent.record()
 
-        model.navigate(); idle()
-        assertTrue(events.any { it == NavigationDirectionViewEvent.CannotStartListIsEmpty })
+        model.navigate()
+        waitFor("cannot start") { events.any { it == NavigationDirectionViewEvent.CannotStartListIsEmpty } }
 
         model.load(trace, isFootType = true); idle(1100)
+        waitFor("route shown") { events.any { it is NavigationDirectionViewEvent.ShowRoute } }
         assertEquals(800.0, model.viewState.value.distance.inMeters, 2.0)
-        assertTrue(events.any { it is NavigationDirectionViewEvent.ShowRoute })
 
         // the end marker dragged to the middle of the second leg: the selected part ends there
-        model.endMarkerDragged(offset(corner, 30.0, 200.0)); idle()
-        assertEquals(600.0, model.viewState.value.distance.inMeters, 2.0)
-        assertTrue(events.any { it is NavigationDirectionViewEvent.AttractEndMarkerToRoute })
+        model.endMarkerDragged(offset(corner, 30.0, 200.0))
+        waitFor("end marker") { events.any { it is NavigationDirectionViewEvent.AttractEndMarkerToRoute } }
+        waitFor("selected part of 600 m") { kotlin.math.abs(model.viewState.value.distance.inMeters - 600.0) < 2.0 }
 
         model.reverseTrip(); idle()
-        model.navigate(); idle()
+        model.navigate()
+        waitFor("navigation started") { starts.isNotEmpty() }
         val started = starts.single() as StartNavigationViewEvent.StartNavigation
         assertTrue(started.reversed)
         assertEquals(offset(corner, 0.0, 200.0).longitude, started.track.first().longitude, 1e-6)
