@@ -2,6 +2,7 @@ package pl.norririo.framework.core_treespot_framework.configuration
 
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import pl.norririo.framework.core_treespot_framework.tasks.CoreTreespotServiceTaskProvider
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponents
 import pl.norririo.framework.core_treespot_framework.settings.cache.SynchronizationPreferences
 import pl.norririo.framework.core_treespot_framework.tasks.ServiceTaskProvider
@@ -15,7 +16,8 @@ object CoreTreespotModule {
         single {
             val preferences = get<SynchronizationPreferences>()
             ServiceTaskProvider(
-                ApplicationComponents.closeRegistration().mapNotNull { it.getServiceTaskProvider(preferences) },
+                listOfNotNull(getOrNull<CoreTreespotServiceTaskProvider>()) + // the app's own tasks (guide database)
+                    ApplicationComponents.closeRegistration().mapNotNull { it.getServiceTaskProvider(preferences) },
                 preferences
             )
         }
