@@ -25,12 +25,14 @@ import pl.norririo.framework.core.taskSystem.TaskServiceState
 import pl.norririo.treespot.bydgoszcz.navigation.intro.IntroActivity
 import pl.norririo.treespot.bydgoszcz.service.AppServiceExecutor
 import pl.norririo.treespot.bydgoszcz.ui.home.button.HomeButton
+import org.robolectric.annotation.Config
 
 /**
  * The app started as Android starts it (App from the manifest, its providers first, then the launcher activity),
  * syncing from the guide server stand-in.
  */
 @RunWith(AppTestRunner::class)
+@Config(application = App::class)
 class AppStartTest {
 
     @Test

@@ -9,6 +9,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
 
 /**
  * The README's start command (not a test: `mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`):
@@ -16,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode
  * and the sync it orders), prints the texts the home screen shows and saves it as target/start-screen.png.
  */
 @RunWith(AppTestRunner::class)
+@Config(application = App::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test
