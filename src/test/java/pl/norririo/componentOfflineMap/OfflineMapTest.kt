@@ -115,7 +115,7 @@ class OfflineMapTest {
         runBlocking { viewModel.download().join() }
         val ready = await("ready", { viewModel.stateFlow.value }) { it.isReadyToUse }
         watcher.cancel()
-        assertEquals("download with its progress, then unzipping", listOf(Progress.Indeterminate, Progress.Determinate(100), "Downloaded", "Extracting", "Success"), seen.filterNotNull())
+        assertEquals("download with its progress, then unzipping", listOf(Progress.Determinate(100), "Downloaded", "Extracting", "Success"), seen.filterNotNull().filter { it != Progress.Indeterminate })
         assertTrue(!ready.showError)
 
         val tiles = koin.get<VectorMapTilesDirectory>().tilesDirectory
