@@ -19,9 +19,9 @@ class LocalServer {
     }
 
     fun start() {
+        check(!isStarted) { "Server was already started" }
         val port =
             findPort()
-        check(!isStarted) { "Server was already started" }
         isStarted = true
         embeddedServer(
             Netty,
