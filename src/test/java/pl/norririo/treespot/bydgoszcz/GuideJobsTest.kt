@@ -1,0 +1,111 @@
+package pl.norririo.treespot.bydgoszcz
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import guideserver.GuideServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pl.norririo.treespot.bydgoszcz.navigation.AppActivity
+
+/** Guide jobs (issue 20), each from the started app's home through the screens' own views. */
+@RunWith(AppTestRunner::class)
+@Config(application = App::class)
+class GuideJobsTest {
+
+    @After fun stopKoin() = org.koin.core.context.stopKoin()
+
+    @Test
+    fun categoryOpensItsFilteredPlaceList() {
+        StartedApp.launch()
+        val app = Ui.open(StartedApp.activity!!, R.id.home_places)
+        Ui.clickText(app, "Attractions")
+        Ui.clickText(app, "Monuments")
+        assertEquals("Monuments", app.findViewById<TextView>(Ui.id("list_filter_category_title")).text.toString())
+        val places = app.findViewById<RecyclerView>(Ui.id("recycler_view"))
+        assertEquals(4, places.adapter!!.itemCount)
+        assertTrue(app.findViewById<View>(Ui.id("empty_list")).visibility != View.VISIBLE)
+    }
+
+    companion object {
+        lateinit var server: GuideServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = GuideServer.start(port = 0)
+            System.setProperty("treespot.server", server.baseUrl)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = runCatching { server.stop() }.let { }
+    }
+}
+
+/** Taps and looks at the started app's screens. */
+object Ui {
+    /** Taps [id] on [from] and builds the activity it starts. */
+    fun open(from: Activity, id: Int): Activity {
+        tap(from, id)
+        return started(from)
+    }
+
+    fun started(from: Activity): Activity {
+        val intent: Intent = shadowOf(from).nextStartedActivity ?: error("nothing started from $from")
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get().also { settle() }
+    }
+
+    fun tap(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick(); settle()
+    }
+
+    fun settle() {
+        repeat(40) { StartedApp.idle(); Thread.sleep(50) }
+    }
+
+    fun fragment(activity: Activity, host: Int = R.id.nav_host_fragment): Fragment =
+        ((activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(host) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+
+    fun texts(root: View): List<String> = StartedApp.views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+
+    fun recyclers(root: View): List<RecyclerView> = StartedApp.views(root).filterIsInstance<RecyclerView>().filter { it.isShown }
+
+    fun id(name: String): Int = StartedApp.activity!!.resources.getIdentifier(name, "id", StartedApp.activity!!.packageName)
+
+    fun clickText(activity: Activity, text: String) {
+        val label = StartedApp.views(activity.window.decorView).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+        var row: View = label
+        while (!row.hasOnClickListeners() && row.parent !is RecyclerView) row = row.parent as View
+        row.performClick(); settle()
+    }
+
+    fun clickRow(list: RecyclerView, position: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        if (position >= 0) list.getChildAt(position).performClick()
+        settle()
+    }
+
+    fun dump(activity: Activity) {
+        println("ACTIVITY ${activity.javaClass.name}")
+        runCatching { println("FRAGMENT " + fragment(activity).javaClass.name) }
+        StartedApp.views(activity.window.decorView).filter { it.isShown }.forEach {
+            val name = runCatching { activity.resources.getResourceEntryName(it.id) }.getOrNull()
+            println("  ${it.javaClass.simpleName} id=$name ${(it as? TextView)?.text ?: ""} ${(it as? RecyclerView)?.adapter?.itemCount ?: ""}")
+        }
+    }
+}
