@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import guideserver.GuideServer
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,12 +19,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.norririo.treespot.bydgoszcz.navigation.AppActivity
 
-/** Guide jobs (issue 20), each from the started app's home through the screens' own views. */
+/** Guide jobs (issue 20) from the started app's home through the screens' own views: a category opens its filtered place list. */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
 class GuideJobsTest {
-
-    @After fun stopKoin() = org.koin.core.context.stopKoin()
 
     @Test
     fun categoryOpensItsFilteredPlaceList() {
@@ -33,6 +30,7 @@ class GuideJobsTest {
         val app = Ui.open(StartedApp.activity!!, R.id.home_places)
         Ui.clickText(app, "Attractions")
         Ui.clickText(app, "Monuments")
+        assertTrue(Ui.fragment(app) is pl.norririo.treespot.bydgoszcz.ui.guide.place.list.PlaceListFragment)
         assertEquals("Monuments", app.findViewById<TextView>(Ui.id("list_filter_category_title")).text.toString())
         val places = app.findViewById<RecyclerView>(Ui.id("recycler_view"))
         assertEquals(4, places.adapter!!.itemCount)
@@ -80,10 +78,6 @@ object Ui {
         ((activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(host) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!
 
-    fun texts(root: View): List<String> = StartedApp.views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
-
-    fun recyclers(root: View): List<RecyclerView> = StartedApp.views(root).filterIsInstance<RecyclerView>().filter { it.isShown }
-
     fun id(name: String): Int = StartedApp.activity!!.resources.getIdentifier(name, "id", StartedApp.activity!!.packageName)
 
     fun clickText(activity: Activity, text: String) {
@@ -91,21 +85,5 @@ object Ui {
         var row: View = label
         while (!row.hasOnClickListeners() && row.parent !is RecyclerView) row = row.parent as View
         row.performClick(); settle()
-    }
-
-    fun clickRow(list: RecyclerView, position: Int) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        if (position >= 0) list.getChildAt(position).performClick()
-        settle()
-    }
-
-    fun dump(activity: Activity) {
-        println("ACTIVITY ${activity.javaClass.name}")
-        runCatching { println("FRAGMENT " + fragment(activity).javaClass.name) }
-        StartedApp.views(activity.window.decorView).filter { it.isShown }.forEach {
-            val name = runCatching { activity.resources.getResourceEntryName(it.id) }.getOrNull()
-            println("  ${it.javaClass.simpleName} id=$name ${(it as? TextView)?.text ?: ""} ${(it as? RecyclerView)?.adapter?.itemCount ?: ""}")
-        }
     }
 }
