@@ -1,0 +1,58 @@
+package pl.norririo.treespot.bydgoszcz.jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.norririo.treespot.bydgoszcz.StartedApp
+
+/** Taps and looks through the started app's screens as a user does. */
+object JobDriver {
+    fun idle(times: Int = 1) = repeat(times) { StartedApp.idle(); Thread.sleep(20) }
+
+    /** Waits (10 s at most, idling the main looper) until [value] is non-null. */
+    fun <T> waitFor(millis: Long = 10_000, value: () -> T?): T? {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            StartedApp.idle(); value()?.let { return it }; Thread.sleep(50)
+        }
+        return null
+    }
+
+    fun tap(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick(); idle()
+    }
+
+    /** The activity the last tap asked Android to start, created and shown. */
+    fun <A : Activity> started(from: Activity, type: Class<A>): A {
+        val intent: Intent = waitFor { shadowOf(from).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            ?: error("nothing started")
+        check(intent.component?.className == type.name) { "started ${intent.component} not ${type.name}" }
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+    }
+
+    fun current(activity: FragmentActivity): Fragment? =
+        activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
+            ?.childFragmentManager?.primaryNavigationFragment
+
+    fun texts(view: View): List<String> =
+        StartedApp.views(view).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.filter { it.isNotBlank() }
+
+    fun lists(view: View): List<RecyclerView> =
+        StartedApp.views(view).filterIsInstance<RecyclerView>().filter { it.isShown }
+
+    /** Lays out [list] and returns its first shown item view (waiting until the list has items). */
+    fun firstItem(list: RecyclerView, position: Int = 0): View {
+        waitFor { list.adapter?.itemCount?.takeIf { it > position } } ?: error("empty list $list")
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)?.itemView ?: error("no view at $position")
+    }
+}
