@@ -1,0 +1,64 @@
+package pl.norririo.treespot.bydgoszcz.jobs
+
+import android.view.View
+import android.widget.TextView
+import guideserver.GuideServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import pl.norririo.treespot.bydgoszcz.App
+import pl.norririo.treespot.bydgoszcz.AppTestRunner
+import pl.norririo.treespot.bydgoszcz.R
+import pl.norririo.treespot.bydgoszcz.StartedApp
+import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.current
+import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.idle
+import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.waitFor
+import pl.norririo.treespot.bydgoszcz.navigation.AppActivity
+import pl.norririo.treespot.featureSettings.SettingsFragment
+import pl.norririo.treespot.featureSettings.R as SettingsR
+
+/** Settings from home's settings button: the language switched to Polish redraws the screen in Polish. */
+@RunWith(AppTestRunner::class)
+@Config(application = App::class)
+class SettingsJobsTest {
+
+    @After fun stopApp() = org.koin.core.context.stopKoin()
+
+    @Test
+    fun languageSwitch() {
+        StartedApp.launch()
+        StartedApp.drainStartedServices()
+        val home = StartedApp.activity!!
+        JobDriver.tap(home, R.id.open_settings)
+        val app = JobDriver.started(home, AppActivity::class.java)
+        val settings = waitFor { current(app) as? SettingsFragment }!!
+        val root = settings.requireView()
+
+        // language: Polish; the app's locale becomes Polish (Android then redraws its activities) and the screen reopens
+        val english = root.findViewById<View>(SettingsR.id.language_en)
+        assertTrue(english.isShown)
+        root.findViewById<View>(SettingsR.id.language_pl).performClick(); idle()
+        assertEquals("pl", androidx.appcompat.app.AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        assertEquals("pl", pl.norririo.framework.core_database.language.LanguageManager.currentLocale.language)
+        val again = waitFor { (current(app) as? SettingsFragment)?.takeIf { it !== settings && it.view != null } }!!
+        assertTrue(again.requireView().findViewById<View>(SettingsR.id.language_pl).isShown)
+    }
+
+    companion object {
+        lateinit var server: GuideServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = GuideServer.start(port = 0)
+            System.setProperty("treespot.server", server.baseUrl)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = runCatching { server.stop() }.let { }
+    }
+}
