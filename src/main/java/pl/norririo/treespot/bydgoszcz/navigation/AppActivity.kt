@@ -48,7 +48,7 @@ class AppActivity : TreespotQrActivity(), AppNavigationProvider, InsetsProvider,
         UserPanelImplementation(findViewById<View>(R.id.bottom_sheet), userPanelViewModel, lifecycleScope)
     }
     private val navigationController: NavController by lazy {
-        Navigation.findNavController(this, R.id.nav_host_fragment)
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment).navController
     }
 
     private val viewInsetsProvider: ViewInsetsProvider by lazy {

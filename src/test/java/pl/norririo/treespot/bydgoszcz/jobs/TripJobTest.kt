@@ -1,0 +1,59 @@
+package pl.norririo.treespot.bydgoszcz.jobs
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import guideserver.GuideServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pl.norririo.treespot.bydgoszcz.App
+import pl.norririo.treespot.bydgoszcz.AppTestRunner
+import pl.norririo.treespot.bydgoszcz.R
+import pl.norririo.treespot.bydgoszcz.StartedApp
+import pl.norririo.treespot.bydgoszcz.navigation.AppActivity
+import pl.norririo.treespot.bydgoszcz.ui.guide.mainMap.MainMapFeatureActivity
+
+@RunWith(AppTestRunner::class)
+@Config(application = App::class)
+/** Trips job (issue 20): home's trips button lists the guide's trips; a row opens the main map for its trip. */
+class TripJobTest {
+
+    @Test
+    fun homeTripsListsTripsAndRowOpensTripOnMap() {
+        StartedApp.launch()
+        val home = StartedApp.activity!!
+        home.findViewById<View>(R.id.home_trips).performClick()
+        StartedApp.idle()
+        val app = Robolectric.buildActivity(AppActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        settle()
+        val list = StartedApp.views(app.window.decorView).filterIsInstance<RecyclerView>().first { it.id == id("recycler_view") }
+        val end = System.currentTimeMillis() + 15_000
+        while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) { StartedApp.idle(); Thread.sleep(100) }
+        assertEquals(2, list.adapter?.itemCount)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick()
+        StartedApp.idle()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(MainMapFeatureActivity::class.java.name, intent.component!!.className)
+        val names = StartedApp.views(list).filterIsInstance<TextView>().filter { it.id == id("item_name") }.map { it.text.toString() }
+        assertEquals(listOf("Brda Boulevards", "Old Town").sorted(), names.sorted())
+    }
+
+    private fun settle() = repeat(20) { StartedApp.idle(); Thread.sleep(100) }
+
+    private fun id(name: String) = RuntimeEnvironment.getApplication().let { it.resources.getIdentifier(name, "id", it.packageName) }
+
+    companion object {
+        lateinit var server: GuideServer
+        @BeforeClass @JvmStatic fun startServer() { server = GuideServer.start(port = 0); System.setProperty("treespot.server", server.baseUrl) }
+        @AfterClass @JvmStatic fun stopServer() = runCatching { server.stop() }.let { }
+    }
+}
