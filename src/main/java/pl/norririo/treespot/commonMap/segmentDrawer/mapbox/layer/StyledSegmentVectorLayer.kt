@@ -121,7 +121,7 @@ internal class StyledSegmentVectorLayer(
     private fun mapboxBounds(
         ne: LatLng,
         sw: LatLng,
-    ) = MapBounds.create(ne.latitude, ne.longitude, sw.latitude, sw.longitude)
+    ) = MapBounds.create(sw.latitude, ne.latitude, sw.longitude, ne.longitude)
 
     fun invalidate(style: Style) {
         val source = style.styleSources.firstOrNull { it.id == sourceId }
