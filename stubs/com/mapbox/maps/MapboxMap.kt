@@ -128,12 +128,12 @@ class MapboxMap internal constructor(internal val mapView: MapView) : MapPluginE
     }
 
     /**
-     * Tells the idle listeners, once the main thread is free, that the map has settled.
+     * Tells the idle listeners, once the main thread is free and the view laid out, that the map has settled.
      */
     internal fun postIdle() {
         if (idlePosted) return
         idlePosted = true
-        handler.post {
+        mapView.post {
             idlePosted = false
             idleListeners.toList().forEach { it.onMapIdle() }
         }

@@ -3,6 +3,7 @@ package pl.norririo.componentMainMap.features.map
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.pow
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -58,10 +59,14 @@ class MainMapViewModel(
 
     private var cameraPositionBeforeRoute: CameraPosition? = null
 
+    /** Completed by the map's first idle: camera updates wait for a map that collects them (events live 50 ms) */
+    private val mapShown = CompletableDeferred<Unit>()
+
     fun updateCamera(cameraPositionUpdate: CameraPositionUpdate, note: String): Job =
         updateCamera(CameraUpdateSequence(cameraPositionUpdate), note)
 
     fun updateCamera(animateToPosition: CameraUpdateSequence, note: String): Job = scope.launch {
+        mapShown.await()
         AndroidLogs.log("Main map camera update: $note")
         mutableEventFlow.emitEvent(MainMapEvent.UpdateCamera(animateToPosition))
     }
@@ -144,6 +149,7 @@ class MainMapViewModel(
     fun mapIdle(cameraPosition: CameraPosition): Job = scope.launch {
         lastCameraPosition = cameraPosition
         mutableEventFlow.emitEvent(MainMapEvent.MapIdle(cameraPosition))
+        mapShown.complete(Unit)
     }
 
     /** Brings back the bearing and tilt the camera had before a route was shown */
