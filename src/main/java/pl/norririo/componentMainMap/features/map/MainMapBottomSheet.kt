@@ -41,11 +41,9 @@ class MainMapBottomSheet(private val bottomSheet: FrameLayout) {
     }
 
     private fun setDefaultState() {
-        bottomSheet.post {
-            behavior.isFitToContents = false
-            behavior.halfExpandedRatio = 0.465f
-            hide()
-        }
+        behavior.isFitToContents = false
+        behavior.halfExpandedRatio = 0.465f
+        hide()
     }
 
     private fun BottomSheetBehavior<*>.toHalfExpanded() {
@@ -63,6 +61,7 @@ class MainMapBottomSheet(private val bottomSheet: FrameLayout) {
     fun show() {
         if (isHidden.not()) return
 
+        bottomSheet.clearAnimation()
         bottomSheet.fadeIn()
         behavior.toHalfExpanded()
         isHidden = false

@@ -11,7 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pl.norririo.treespot.bydgoszcz.R
 import pl.norririo.treespot.bydgoszcz.StartedApp
+import pl.norririo.treespot.bydgoszcz.Ui
+import pl.norririo.treespot.bydgoszcz.navigation.AppActivity
+import pl.norririo.treespot.bydgoszcz.ui.guide.mainMap.MainMapFeatureActivity
 
 /** Taps and looks through the started app's screens as a user does. */
 object JobDriver {
@@ -54,5 +58,23 @@ object JobDriver {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         return list.findViewHolderForAdapterPosition(position)?.itemView ?: error("no view at $position")
+    }
+
+    /** Starts the app; home's trips button, then the trip [name]'s row: the main map with the trip's detail. */
+    fun openTrip(name: String): MainMapFeatureActivity {
+        StartedApp.launch()
+        val home = StartedApp.activity!!
+        tap(home, R.id.home_trips)
+        val app = started(home, AppActivity::class.java)
+        firstItem(StartedApp.views(app.window.decorView).filterIsInstance<RecyclerView>().first { it.id == Ui.id("recycler_view") })
+        Ui.clickText(app, name)
+        return started(app, MainMapFeatureActivity::class.java).also { Ui.settle() }
+    }
+
+    /** Taps the route detail's action chip [name]. */
+    fun tapAction(map: MainMapFeatureActivity, name: String) {
+        StartedApp.views(map.findViewById(Ui.id("action_container"))).filterIsInstance<TextView>()
+            .first { it.isShown && it.text.toString() == name }.performClick()
+        Ui.settle()
     }
 }
