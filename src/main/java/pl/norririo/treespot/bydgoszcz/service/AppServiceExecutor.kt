@@ -14,6 +14,7 @@ import pl.norririo.framework.core_treespot_framework.tasks.TreespotTaskConstants
 import pl.norririo.framework.guide.backgroundTasks.DownloadAudioTask
 import pl.norririo.framework.guide.backgroundTasks.DownloadGpxTask
 import pl.norririo.framework.guide.backgroundTasks.DownloadPanoramaTask
+import pl.norririo.framework.guide.backgroundTasks.DownloadPicturesTask
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.treespot.bydgoszcz.App
 
@@ -55,6 +56,7 @@ class AppServiceExecutor : NotificationExecuteBackgroundTaskService(), Backgroun
             DownloadGpxTask(TreespotDatabaseManager, guideDatabase),
             DownloadAudioTask(),
             DownloadPanoramaTask(),
+            DownloadPicturesTask(),
         ) + App.components.flatMap { it.getBackgroundTasks(extras) }
     }
 }

@@ -6,6 +6,7 @@ import guideserver.GuideServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -17,12 +18,14 @@ import pl.norririo.treespot.bydgoszcz.R
 import pl.norririo.treespot.bydgoszcz.StartedApp
 import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.current
 import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.idle
+import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.texts
 import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.waitFor
 import pl.norririo.treespot.bydgoszcz.navigation.AppActivity
 import pl.norririo.treespot.featureSettings.SettingsFragment
 import pl.norririo.treespot.featureSettings.R as SettingsR
 
-/** Settings from home's settings button: the language switched to Polish redraws the screen in Polish. */
+/** Settings from home's settings button: the language switched to Polish redraws the screen in Polish; the database
+ *  status after the start sync; offline photos synchronized (downloaded into the image cache) and deleted. */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
 class SettingsJobsTest {
@@ -30,7 +33,7 @@ class SettingsJobsTest {
     @After fun stopApp() = org.koin.core.context.stopKoin()
 
     @Test
-    fun languageSwitch() {
+    fun databaseStatusOfflinePhotosAndLanguageSwitch() {
         StartedApp.launch()
         StartedApp.drainStartedServices()
         val home = StartedApp.activity!!
@@ -38,6 +41,21 @@ class SettingsJobsTest {
         val app = JobDriver.started(home, AppActivity::class.java)
         val settings = waitFor { current(app) as? SettingsFragment }!!
         val root = settings.requireView()
+        val binding = settings.viewBinding
+        // the start sync saved the databases' update times: settings offer no update
+        assertTrue(texts(root).toString(), waitFor { "Database is up to date".takeIf { it in texts(root) } } != null)
+        assertFalse(binding.settingsLayout.findViewById<View>(SettingsR.id.action_button).isShown)
+
+        // photos: synchronize runs the download in the sync service, then the panel shows them all on the device
+        val photos = binding.offlinePhotos
+        assertTrue(texts(photos).toString(), texts(photos).any { it.startsWith("0%") })
+        photos.synchronizeFiles.performClick(); idle()
+        StartedApp.sync()
+        val downloaded = waitFor { texts(photos).firstOrNull { it.startsWith("100%") } }
+        assertTrue(texts(photos).toString(), downloaded != null && photos.synchronizeFiles.text == "Turn off synchronization")
+        photos.clearFiles.performClick()
+        val deleted = waitFor { texts(photos).firstOrNull { it.startsWith("0%") } }
+        assertTrue(texts(photos).toString(), deleted != null && photos.synchronizeFiles.text == "Synchronize")
 
         // language: Polish; the app's locale becomes Polish (Android then redraws its activities) and the screen reopens
         val english = root.findViewById<View>(SettingsR.id.language_en)
