@@ -34,6 +34,7 @@ class GuideJobsTest {
         assertEquals("Monuments", app.findViewById<TextView>(Ui.id("list_filter_category_title")).text.toString())
         val places = app.findViewById<RecyclerView>(Ui.id("recycler_view"))
         assertEquals(4, places.adapter!!.itemCount)
+        assertTrue("rows on screen: ${places.childCount} in ${places.height} px", places.childCount > 0)
         assertTrue(app.findViewById<View>(Ui.id("empty_list")).visibility != View.VISIBLE)
     }
 
