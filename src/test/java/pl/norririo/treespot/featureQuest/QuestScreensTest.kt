@@ -5,6 +5,8 @@ import android.os.Looper
 import guideserver.GuideServer
 import java.util.concurrent.Executors
 import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,6 +46,8 @@ import pl.norririo.treespot.featureQuest.ranking.view.RankingViewModel
 import pl.norririo.treespot.featureUser.account.manager.TreespotUserData
 import pl.norririo.library.userAccountLibrary.UserAccount
 import pl.norririo.treespot.featureUser.TreespotUserConfiguration
+import pl.norririo.treespot.featureUser.UserModule
+import pl.norririo.treespot.questCommon.quest.repository.QuestDetailRepository
 import pl.norririo.treespot.questCommon.quest.QuestId
 import pl.norririo.treespot.questCommon.quest.QuestProgress
 import pl.norririo.treespot.questCommon.quest.repository.QuestRepository
@@ -81,7 +85,7 @@ class QuestScreensTest {
         startKoin {
             androidContext(app)
             modules(listOf(UserAccountInitialization(TreespotUserConfiguration()).createModule(), AppModule(), AppRepositoryModule(), AppNavRepositoryModule(),
-                module { single { retrofit } }) + component.modules)
+                UserModule(), module { single { retrofit } }) + component.modules)
         }
     }
 
@@ -163,7 +167,7 @@ class QuestScreensTest {
         val token = Regex("\"token\":\"([^\"]+)\"").find(
             post("rest/user/register", mapOf("login" to login, "password" to "Secret123!", "repeat_password" to "Secret123!", "email" to "$login@example.com"))
         )!!.groupValues[1]
-        post("quest/rest/save", mapOf("data" to """{"q":1,"g":[{"g":11,"t":[$solvedTasks]}]}"""), token)
+        post("quest/rest/save", mapOf("data" to """{"ts":100,"te":400,"lang":"en","q":1,"p":"MILL","g":[{"ts":100,"te":300,"g":11,"h":0,"t":[$solvedTasks]}]}"""), token)
         return token
     }
 
@@ -189,6 +193,21 @@ class QuestScreensTest {
         viewModel.viewStateLiveData.observeForever { }
         viewModel.start()
         assertTrue(await("offline", { viewModel.viewStateLiveData.value }) { it.showSuccess || it.showError }.showError)
+    }
+
+    @Test
+    fun signingInDownloadsThePlayersSavedResultsIntoTheQuestDatabase() {
+        val token = player("ala", """{"tid":112,"so":1,"sk":0,"a":["B"]}""")
+        val listeners = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default)
+        QuestComponent().initializeGlobalListeners(listeners) // as App.onCreate, with GlobalScope
+        runBlocking(kotlinx.coroutines.Dispatchers.IO) { get<UserAccount<TreespotUserData>>().signIn(TreespotUserData("ala", token)) }
+        val progress = await("downloaded", { runBlocking { get<QuestDetailRepository>().findQuestDetail(QuestId(1)) }!!.progress }) {
+            it is QuestProgress.Finished
+        } as QuestProgress.Finished
+        assertEquals("MILL", progress.password)
+        assertEquals(300.seconds, progress.gameTime)
+        listeners.cancel()
+        runBlocking(kotlinx.coroutines.Dispatchers.IO) { get<QuestDetailRepository>().resetQuest(QuestId(1)) } // the quest database outlives the test
     }
 
     private fun Long.toDuration() = kotlin.time.Duration.parse("${this}ms")

@@ -4,6 +4,7 @@ import com.github.michaelbull.result.Result
 import com.github.michaelbull.result.mapError
 import com.github.michaelbull.result.onSuccess
 import com.github.michaelbull.result.runCatching
+import com.google.gson.Gson
 
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -13,6 +14,7 @@ import io.ktor.client.request.get
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.questUserAccount.signIn.model.QuestModel
 import pl.norririo.framework.questUserAccount.signIn.model.QuestSaver
+import pl.norririo.framework.questUserAccount.signIn.model.api.QuestApiModel
 import pl.norririo.library.httpClient.error.mapCallError
 
 class QuestStateDownloadService(
@@ -26,7 +28,7 @@ class QuestStateDownloadService(
         runCatching {
             httpClient.get(url) {
                 expectSuccess = true
-            }.body<List<QuestModel>>()
+            }.body<String>().let { Gson().fromJson(it, Array<QuestApiModel>::class.java).map(QuestApiModel::convert) }
         }.mapError { it.mapCallError() }
             .onSuccess { saveModels(it) }
     }

@@ -91,6 +91,7 @@ class QuestBridgeRepository(
         progress: QuestProgress
     ) {
         val questPlayId = questPlayRepository.findQuestPlayByQuestId(questId.rawValue)?.id ?: 0
+        if (questPlayId == 0) return saveQuestProgress(questId, progress) // never played: no play to update yet
         questPlayRepository.updateQuestPlay(
             questPlay = progress.toQuestPlay(
                 questId = questId,
