@@ -3,6 +3,26 @@ package pl.norririo.treespot.featureQuest
 import android.app.Application
 import android.os.Looper
 import guideserver.GuideServer
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.maps.model.LatLng
+import java.util.concurrent.TimeUnit
+import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.HelpType
+import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.dialog.DialogType
+import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.manager.QuestListener
+import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.manager.QuestManager
+import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.manager.QuestState
+import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.manager.RestoreState
+import pl.norririo.framework.treespot_quest_framework.entities.Quest as FrameworkQuest
+import pl.norririo.framework.treespot_quest_framework.entities.QuestGame as FrameworkQuestGame
+import pl.norririo.framework.treespot_quest_framework.entities.play.QuestPlayGame
+import pl.norririo.framework.treespot_quest_framework.repository.QuestPlayGameRepository
+import pl.norririo.treespot.featureQuest.game.QuestGameDetailViewModel
+import pl.norririo.treespot.questCommon.questGame.TaskCompletion
+import pl.norririo.treespot.questCommon.questGame.toJson
+import pl.norririo.treespot.questCommon.questTask.QuestTaskId
 import java.util.concurrent.Executors
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
@@ -91,6 +111,7 @@ class QuestScreensTest {
 
     @After
     fun stop() {
+        runBlocking(kotlinx.coroutines.Dispatchers.IO) { get<QuestDetailRepository>().resetQuest(QuestId(1)) } // the quest database outlives a test
         stopKoin()
         runCatching { server.stop() }
     }
@@ -151,6 +172,77 @@ class QuestScreensTest {
         await("reset", { home.viewStateLiveData.value }) { it.quests.isNotEmpty() && it.quests.all { q -> q.progress is QuestProgress.NotStarted } }
     }
 
+    /**
+     * The game screen's rules (QuestManager, as QuestGameFragment starts it on the main thread) over quest 1 as loaded
+     * by the game's view model: the start, then games 11 (radius 50 m) and 12 (60 m) unlocked one after the other.
+     */
+    @Test
+    fun gamesUnlockInOrderWithinTheirRadiusAndRevealThePassword() {
+        val loader = QuestGameDetailViewModel()
+        val loaded = loader.questWithPlayCreationEmitter.take(1).replay(1).autoConnect()
+        loaded.subscribe()
+        loader.loadQuest(1)
+        val (quest, questPlay) = loaded.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        val states = mutableListOf<QuestState>()
+        var finished = false
+        val listener = object : QuestListener {
+            override fun onQuestStateChanged(questState: QuestState, target: LatLng?, currentGame: Int, gamesCount: Int) { states += questState }
+            override fun onDistanceChanged(distance: Int) = Unit
+            override fun onHelpTypeChanged(helpType: HelpType) = Unit
+            override fun onPoisChanged(visited: List<FrameworkQuestGame>, currentGame: FrameworkQuestGame, displayMarker: Boolean) = Unit
+            override fun onAreaChanged(show: Boolean, center: LatLng?, radius: Int) = Unit
+            override fun onQuestFinished(quest: FrameworkQuest) { finished = true }
+        }
+        val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
+        owner.lifecycle.currentState = Lifecycle.State.RESUMED
+        val playGames = QuestPlayGameRepository(QuestDatabaseManager)
+        val manager = QuestManager(quest, questPlay, playGames, listener, loader.questPlayRepository, owner.lifecycle, owner.lifecycleScope)
+        manager.start(get(), RestoreState.BEGINNING)
+        val (game11, game12) = quest.games
+        fun near(game: FrameworkQuestGame, metres: Int) = LatLng(game.position!!.latitude + metres / 111_320.0, game.position!!.longitude)
+        fun state() = manager.questState
+        assertTrue(state() is QuestState.WAITING_FOR_START)
+        manager.onLocationChanged(near(game11, 0))
+        assertTrue(state() is QuestState.ARRIVED_AT_START)
+        manager.onDialogAction(DialogType.ARRIVED_AT_START)
+        assertEquals(game11.id, (state() as QuestState.WAITING_FOR_GAME).gameDiscovered.id)
+
+        // game 12 is locked until game 11 is played; game 11's own radius counts, not the default 30 m
+        manager.onLocationChanged(near(game12, 0))
+        manager.onLocationChanged(near(game11, 55))
+        assertTrue(state() is QuestState.WAITING_FOR_GAME)
+        manager.onLocationChanged(near(game11, 45))
+        assertEquals(game11.id, (state() as QuestState.READY_TO_PLAY).gameActivated.id)
+        manager.activateGame()
+        assertTrue(state() is QuestState.GAME_ACTIVATED)
+
+        // all tasks solved: letters of the password are revealed, then game 12 waits
+        fun playOf(game: FrameworkQuestGame) = await("play of ${game.id}", { playGames.findQuestPlayGameByQuestGameId(game.id) }) { it.id != 0 }
+        fun played(game: FrameworkQuestGame, solved: Boolean) { // its two tasks (the quest comes without them)
+            val play = playOf(game)
+            play.taskCompletion = listOf(1, 2).map { TaskCompletion(QuestTaskId(game.id * 10 + it), false, solved, emptyList()) }.toJson()
+            play.timeEndSec = 1
+            Executors.newSingleThreadExecutor().submit { playGames.updateQuestPlayGame(play) }.get()
+        }
+        played(game11, solved = true)
+        manager.onGameFinished()
+        val revealed = state() as QuestState.GAME_FINISHED
+        assertEquals("____" to 2, revealed.oldPassword to revealed.newPassword.count { it != '_' })
+        manager.onDialogAction(DialogType.PASSWORD(revealed.newPassword, revealed.oldPassword))
+        assertEquals(game12.id, (state() as QuestState.WAITING_FOR_GAME).gameDiscovered.id)
+
+        // help: run game 12 where the user stands; a task failed reveals nothing and the quest ends
+        playOf(game12) // unlocked: its play is saved
+        manager.onDialogAction(DialogType.RUN_GAME)
+        assertTrue(state() is QuestState.GAME_ACTIVATED)
+        played(game12, solved = false)
+        manager.onGameFinished()
+        assertTrue(state() is QuestState.FINISHED && finished)
+        assertEquals(revealed.newPassword, manager.questPlay.password)
+        assertEquals(QuestPlayGame.HelpUsed.MOVE_TO_GAME, playGames.findQuestPlayGameByQuestGameId(game12.id).helpUsed)
+        manager.dispose()
+    }
+
     /** A form posted to the guide server stand-in (its players and their results); returns the answer's body. */
     private fun post(path: String, form: Map<String, String>, token: String? = null): String {
         val connection = java.net.URL(server.baseUrl + path).openConnection() as java.net.HttpURLConnection
@@ -207,7 +299,6 @@ class QuestScreensTest {
         assertEquals("MILL", progress.password)
         assertEquals(300.seconds, progress.gameTime)
         listeners.cancel()
-        runBlocking(kotlinx.coroutines.Dispatchers.IO) { get<QuestDetailRepository>().resetQuest(QuestId(1)) } // the quest database outlives the test
     }
 
     private fun Long.toDuration() = kotlin.time.Duration.parse("${this}ms")

@@ -4,6 +4,7 @@ import android.location.Location
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.google.android.gms.maps.model.LatLng
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -132,7 +133,7 @@ class QuestManager(
             passwordManager.addGame()
             val newPassword = passwordManager.getPassword()
             questPlay.password = newPassword
-            questPlayRepository.updateQuestPlay(questPlay)
+            write { questPlayRepository.updateQuestPlay(questPlay) }
             changeState(QuestState.GAME_FINISHED(newPassword, oldPassword))
         } else {
             nextGame()
@@ -153,10 +154,10 @@ class QuestManager(
             if (questPlay.password.isEmpty()) {
                 questPlay.password = QuestPasswordManager.preparePassword(quest.password)
             }
-            questPlay = questPlayRepository.saveQuestPlay(questPlay).blockingGet()
+            questPlay = questPlayRepository.saveQuestPlay(questPlay).subscribeOn(Schedulers.io()).blockingGet()
         } else if (questPlay.timeStart.inWholeSeconds == 0L) {
             questPlay.timeStart = System.currentTimeMillis().milliseconds
-            questPlayRepository.updateQuestPlay(questPlay)
+            write { questPlayRepository.updateQuestPlay(questPlay) }
         }
     }
 
@@ -198,7 +199,7 @@ class QuestManager(
         val playGames = games.map { questGameRepository.findQuestPlayGameByQuestGameId(it.id) }
         val totalScore = playGames.sumOf { it.scoreTasks + it.scoreGame + it.scoreBonus }
         questPlay.prepareForSave(totalScore)
-        questPlayRepository.updateQuestPlay(questPlay)
+        write { questPlayRepository.updateQuestPlay(questPlay) }
         changeState(QuestState.FINISHED)
         questListener.onQuestFinished(quest)
     }
@@ -215,7 +216,7 @@ class QuestManager(
         val game = currentGame ?: return
         val playGame = questGameRepository.findQuestPlayGameByQuestGameId(game.id)
         playGame.helpUsed = help
-        questGameRepository.updateQuestPlayGame(playGame)
+        write { questGameRepository.updateQuestPlayGame(playGame) }
     }
 
     private fun isMarkerShown(game: QuestGame) =
@@ -293,6 +294,9 @@ class QuestManager(
             else -> Unit
         }
     }
+
+    /** The database refuses writes on the main thread, where the screen calls this manager: they run on io, awaited. */
+    private fun write(action: () -> Unit) = Completable.fromAction(action).subscribeOn(Schedulers.io()).blockingAwait()
 
     private fun distance(from: LatLng, to: LatLng): Int {
         val results = FloatArray(1)
