@@ -3,6 +3,10 @@ package pl.norririo.treespot.featureQuest
 import android.app.Application
 import android.os.Looper
 import guideserver.GuideServer
+import pl.norririo.treespot.featureQuest.user.CurrentLevelProgress
+import pl.norririo.treespot.featureQuest.user.LevelPointsCalculator
+import pl.norririo.treespot.featureQuest.user.UserLevel
+import pl.norririo.treespot.questCommon.questLevel.repository.QuestLevelRepository
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -241,6 +245,19 @@ class QuestScreensTest {
         assertEquals(revealed.newPassword, manager.questPlay.password)
         assertEquals(QuestPlayGame.HelpUsed.MOVE_TO_GAME, playGames.findQuestPlayGameByQuestGameId(game12.id).helpUsed)
         manager.dispose()
+    }
+
+    /** The user profile's level: the last one whose threshold (finished games) is reached, and the way to the next. */
+    @Test
+    fun levelIsTheLastThresholdReached() {
+        val levels = LevelPointsCalculator(runBlocking(kotlinx.coroutines.Dispatchers.IO) { get<QuestLevelRepository>().getLevels() })
+        val novice = levels.calculate(29) as UserLevel.Level
+        assertEquals(0 to CurrentLevelProgress(29, 30), novice.levelIndex to novice.currentLevelProgress)
+        assertEquals(1, novice.currentLevelProgress.missingPointsToNextLevel)
+        val explorer = levels.calculate(30) as UserLevel.Level
+        assertEquals(Triple(1, CurrentLevelProgress(0, 50), "Znawca Bydgoszczy"), Triple(explorer.levelIndex, explorer.currentLevelProgress, explorer.nextLevelName))
+        assertEquals(2, (levels.calculate(80) as UserLevel.MaxLevel).levelIndex)
+        assertEquals(UserLevel.NoLevel, LevelPointsCalculator(emptyList()).calculate(5))
     }
 
     /** A form posted to the guide server stand-in (its players and their results); returns the answer's body. */
