@@ -3,8 +3,34 @@ package pl.norririo.treespot.featureQuest
 import android.app.Application
 import android.os.Looper
 import guideserver.GuideServer
+import pl.norririo.treespot.featureQuest.user.CurrentLevelProgress
+import pl.norririo.treespot.featureQuest.user.LevelPointsCalculator
+import pl.norririo.treespot.featureQuest.user.UserLevel
+import pl.norririo.treespot.questCommon.questLevel.repository.QuestLevelRepository
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.maps.model.LatLng
+import java.util.concurrent.TimeUnit
+import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.HelpType
+import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.dialog.DialogType
+import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.manager.QuestListener
+import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.manager.QuestManager
+import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.manager.QuestState
+import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.manager.RestoreState
+import pl.norririo.framework.treespot_quest_framework.entities.Quest as FrameworkQuest
+import pl.norririo.framework.treespot_quest_framework.entities.QuestGame as FrameworkQuestGame
+import pl.norririo.framework.treespot_quest_framework.entities.play.QuestPlayGame
+import pl.norririo.framework.treespot_quest_framework.repository.QuestPlayGameRepository
+import pl.norririo.treespot.featureQuest.game.QuestGameDetailViewModel
+import pl.norririo.treespot.questCommon.questGame.TaskCompletion
+import pl.norririo.treespot.questCommon.questGame.toJson
+import pl.norririo.treespot.questCommon.questTask.QuestTaskId
 import java.util.concurrent.Executors
 import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,6 +70,8 @@ import pl.norririo.treespot.featureQuest.ranking.view.RankingViewModel
 import pl.norririo.treespot.featureUser.account.manager.TreespotUserData
 import pl.norririo.library.userAccountLibrary.UserAccount
 import pl.norririo.treespot.featureUser.TreespotUserConfiguration
+import pl.norririo.treespot.featureUser.UserModule
+import pl.norririo.treespot.questCommon.quest.repository.QuestDetailRepository
 import pl.norririo.treespot.questCommon.quest.QuestId
 import pl.norririo.treespot.questCommon.quest.QuestProgress
 import pl.norririo.treespot.questCommon.quest.repository.QuestRepository
@@ -81,12 +109,13 @@ class QuestScreensTest {
         startKoin {
             androidContext(app)
             modules(listOf(UserAccountInitialization(TreespotUserConfiguration()).createModule(), AppModule(), AppRepositoryModule(), AppNavRepositoryModule(),
-                module { single { retrofit } }) + component.modules)
+                UserModule(), module { single { retrofit } }) + component.modules)
         }
     }
 
     @After
     fun stop() {
+        runBlocking(kotlinx.coroutines.Dispatchers.IO) { get<QuestDetailRepository>().resetQuest(QuestId(1)) } // the quest database outlives a test
         stopKoin()
         runCatching { server.stop() }
     }
@@ -147,6 +176,90 @@ class QuestScreensTest {
         await("reset", { home.viewStateLiveData.value }) { it.quests.isNotEmpty() && it.quests.all { q -> q.progress is QuestProgress.NotStarted } }
     }
 
+    /**
+     * The game screen's rules (QuestManager, as QuestGameFragment starts it on the main thread) over quest 1 as loaded
+     * by the game's view model: the start, then games 11 (radius 50 m) and 12 (60 m) unlocked one after the other.
+     */
+    @Test
+    fun gamesUnlockInOrderWithinTheirRadiusAndRevealThePassword() {
+        val loader = QuestGameDetailViewModel()
+        val loaded = loader.questWithPlayCreationEmitter.take(1).replay(1).autoConnect()
+        loaded.subscribe()
+        loader.loadQuest(1)
+        val (quest, questPlay) = loaded.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        val states = mutableListOf<QuestState>()
+        var finished = false
+        val listener = object : QuestListener {
+            override fun onQuestStateChanged(questState: QuestState, target: LatLng?, currentGame: Int, gamesCount: Int) { states += questState }
+            override fun onDistanceChanged(distance: Int) = Unit
+            override fun onHelpTypeChanged(helpType: HelpType) = Unit
+            override fun onPoisChanged(visited: List<FrameworkQuestGame>, currentGame: FrameworkQuestGame, displayMarker: Boolean) = Unit
+            override fun onAreaChanged(show: Boolean, center: LatLng?, radius: Int) = Unit
+            override fun onQuestFinished(quest: FrameworkQuest) { finished = true }
+        }
+        val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
+        owner.lifecycle.currentState = Lifecycle.State.RESUMED
+        val playGames = QuestPlayGameRepository(QuestDatabaseManager)
+        val manager = QuestManager(quest, questPlay, playGames, listener, loader.questPlayRepository, owner.lifecycle, owner.lifecycleScope)
+        manager.start(get(), RestoreState.BEGINNING)
+        val (game11, game12) = quest.games
+        fun near(game: FrameworkQuestGame, metres: Int) = LatLng(game.position!!.latitude + metres / 111_320.0, game.position!!.longitude)
+        fun state() = manager.questState
+        assertTrue(state() is QuestState.WAITING_FOR_START)
+        manager.onLocationChanged(near(game11, 0))
+        assertTrue(state() is QuestState.ARRIVED_AT_START)
+        manager.onDialogAction(DialogType.ARRIVED_AT_START)
+        assertEquals(game11.id, (state() as QuestState.WAITING_FOR_GAME).gameDiscovered.id)
+
+        // game 12 is locked until game 11 is played; game 11's own radius counts, not the default 30 m
+        manager.onLocationChanged(near(game12, 0))
+        manager.onLocationChanged(near(game11, 55))
+        assertTrue(state() is QuestState.WAITING_FOR_GAME)
+        manager.onLocationChanged(near(game11, 45))
+        assertEquals(game11.id, (state() as QuestState.READY_TO_PLAY).gameActivated.id)
+        manager.activateGame()
+        assertTrue(state() is QuestState.GAME_ACTIVATED)
+
+        // all tasks solved: letters of the password are revealed, then game 12 waits
+        fun playOf(game: FrameworkQuestGame) = await("play of ${game.id}", { playGames.findQuestPlayGameByQuestGameId(game.id) }) { it.id != 0 }
+        fun played(game: FrameworkQuestGame, solved: Boolean) { // its two tasks (the quest comes without them)
+            val play = playOf(game)
+            play.taskCompletion = listOf(1, 2).map { TaskCompletion(QuestTaskId(game.id * 10 + it), false, solved, emptyList()) }.toJson()
+            play.timeEndSec = 1
+            Executors.newSingleThreadExecutor().submit { playGames.updateQuestPlayGame(play) }.get()
+        }
+        played(game11, solved = true)
+        manager.onGameFinished()
+        val revealed = state() as QuestState.GAME_FINISHED
+        assertEquals("____" to 2, revealed.oldPassword to revealed.newPassword.count { it != '_' })
+        manager.onDialogAction(DialogType.PASSWORD(revealed.newPassword, revealed.oldPassword))
+        assertEquals(game12.id, (state() as QuestState.WAITING_FOR_GAME).gameDiscovered.id)
+
+        // help: run game 12 where the user stands; a task failed reveals nothing and the quest ends
+        playOf(game12) // unlocked: its play is saved
+        manager.onDialogAction(DialogType.RUN_GAME)
+        assertTrue(state() is QuestState.GAME_ACTIVATED)
+        played(game12, solved = false)
+        manager.onGameFinished()
+        assertTrue(state() is QuestState.FINISHED && finished)
+        assertEquals(revealed.newPassword, manager.questPlay.password)
+        assertEquals(QuestPlayGame.HelpUsed.MOVE_TO_GAME, playGames.findQuestPlayGameByQuestGameId(game12.id).helpUsed)
+        manager.dispose()
+    }
+
+    /** The user profile's level: the last one whose threshold (finished games) is reached, and the way to the next. */
+    @Test
+    fun levelIsTheLastThresholdReached() {
+        val levels = LevelPointsCalculator(runBlocking(kotlinx.coroutines.Dispatchers.IO) { get<QuestLevelRepository>().getLevels() })
+        val novice = levels.calculate(29) as UserLevel.Level
+        assertEquals(0 to CurrentLevelProgress(29, 30), novice.levelIndex to novice.currentLevelProgress)
+        assertEquals(1, novice.currentLevelProgress.missingPointsToNextLevel)
+        val explorer = levels.calculate(30) as UserLevel.Level
+        assertEquals(Triple(1, CurrentLevelProgress(0, 50), "Znawca Bydgoszczy"), Triple(explorer.levelIndex, explorer.currentLevelProgress, explorer.nextLevelName))
+        assertEquals(2, (levels.calculate(80) as UserLevel.MaxLevel).levelIndex)
+        assertEquals(UserLevel.NoLevel, LevelPointsCalculator(emptyList()).calculate(5))
+    }
+
     /** A form posted to the guide server stand-in (its players and their results); returns the answer's body. */
     private fun post(path: String, form: Map<String, String>, token: String? = null): String {
         val connection = java.net.URL(server.baseUrl + path).openConnection() as java.net.HttpURLConnection
@@ -163,7 +276,7 @@ class QuestScreensTest {
         val token = Regex("\"token\":\"([^\"]+)\"").find(
             post("rest/user/register", mapOf("login" to login, "password" to "Secret123!", "repeat_password" to "Secret123!", "email" to "$login@example.com"))
         )!!.groupValues[1]
-        post("quest/rest/save", mapOf("data" to """{"q":1,"g":[{"g":11,"t":[$solvedTasks]}]}"""), token)
+        post("quest/rest/save", mapOf("data" to """{"ts":100,"te":400,"lang":"en","q":1,"p":"MILL","g":[{"ts":100,"te":300,"g":11,"h":0,"t":[$solvedTasks]}]}"""), token)
         return token
     }
 
@@ -189,6 +302,20 @@ class QuestScreensTest {
         viewModel.viewStateLiveData.observeForever { }
         viewModel.start()
         assertTrue(await("offline", { viewModel.viewStateLiveData.value }) { it.showSuccess || it.showError }.showError)
+    }
+
+    @Test
+    fun signingInDownloadsThePlayersSavedResultsIntoTheQuestDatabase() {
+        val token = player("ala", """{"tid":112,"so":1,"sk":0,"a":["B"]}""")
+        val listeners = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default)
+        QuestComponent().initializeGlobalListeners(listeners) // as App.onCreate, with GlobalScope
+        runBlocking(kotlinx.coroutines.Dispatchers.IO) { get<UserAccount<TreespotUserData>>().signIn(TreespotUserData("ala", token)) }
+        val progress = await("downloaded", { runBlocking { get<QuestDetailRepository>().findQuestDetail(QuestId(1)) }!!.progress }) {
+            it is QuestProgress.Finished
+        } as QuestProgress.Finished
+        assertEquals("MILL", progress.password)
+        assertEquals(300.seconds, progress.gameTime)
+        listeners.cancel()
     }
 
     private fun Long.toDuration() = kotlin.time.Duration.parse("${this}ms")
