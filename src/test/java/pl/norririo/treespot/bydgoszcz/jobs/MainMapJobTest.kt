@@ -1,8 +1,15 @@
 package pl.norririo.treespot.bydgoszcz.jobs
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import com.mapbox.maps.MapView
+import com.mapbox.maps.plugin.annotation.AnnotationManager
+import com.mapbox.maps.plugin.annotation.AnnotationPlugin
+import com.mapbox.maps.plugin.annotation.annotations
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
 import guideserver.GuideServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -18,28 +25,41 @@ import pl.norririo.treespot.bydgoszcz.App
 import pl.norririo.treespot.bydgoszcz.AppTestRunner
 import pl.norririo.treespot.bydgoszcz.R
 import pl.norririo.treespot.bydgoszcz.StartedApp
+import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.current
+import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.texts
+import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.waitFor
+import pl.norririo.treespot.bydgoszcz.navigation.AppActivity
 import pl.norririo.treespot.bydgoszcz.ui.guide.mainMap.MainMapFeatureActivity
 
-/** Main map job (issue 20): home's map button opens the map (its style and trail network on the Mapbox stand-in), the filter panel. */
+/**
+ * Main map job (issue 20): home's map button opens the map (its style and trail network on the Mapbox stand-in)
+ * with the guide's places as markers; the filter narrows them; a marker's cloud opens the place's detail.
+ */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
 class MainMapJobTest {
 
     @Test
-    fun homeMapOpensMapWithTrailNetworkAndFilters() {
+    fun homeMapShowsGuidePlacesFiltersThemAndMarkerCloudOpensDetail() {
         StartedApp.launch()
         val home = StartedApp.activity!!
         home.findViewById<View>(R.id.home_map).performClick()
         StartedApp.idle()
         val map = Robolectric.buildActivity(MainMapFeatureActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         settle()
+        val mapView = StartedApp.views(map.window.decorView).filterIsInstance<MapView>().single()
 
         // the map's style from the app's local server, with the trail network layers and the annotation layers on it
-        val style = StartedApp.views(map.window.decorView).filterIsInstance<MapView>().single().mapboxMap.getStyle()!!
+        val style = mapView.mapboxMap.getStyle()!!
         assertTrue(style.styleURI, style.styleURI.endsWith("/styles/local"))
         val layers = style.styleLayers.map { it.id }
         assertTrue(layers.toString(), layers.any { it.startsWith("trailNetwork_") } && layers.any { it.startsWith("mapbox-android-symbol-layer") })
         assertTrue(shown(map, "global_search"))
+
+        // the camera went to the city, and the guide's seven places stand on the map as markers
+        val camera = mapView.mapboxMap.cameraState.center
+        assertEquals(53.12, camera.latitude(), 0.05); assertEquals(18.0, camera.longitude(), 0.05)
+        assertEquals(7, markers(mapView).size)
 
         // the filter button opens the place and trip filters with the guide's categories
         map.findViewById<View>(id("main_map_filter")).performClick()
@@ -48,7 +68,34 @@ class MainMapJobTest {
         assertTrue(map.findViewById<TextView>(id("place_label")).text.isNotBlank() && map.findViewById<TextView>(id("trip_label")).text.isNotBlank())
         assertEquals(map.getString(pl.norririo.library.translationsLibrary.R.string.search).toString(),
             map.findViewById<TextView>(id("confirm_button")).text.toString())
+
+        // in the place filter, Attractions opened and Museums ticked: once confirmed only the museum's marker stays
+        val categories = JobDriver.lists(map.findViewById(id("main_map_place_filter_fragment"))).single()
+        JobDriver.firstItem(categories).performClick(); settle()
+        (0 until categories.adapter!!.itemCount).first { "Museums" in texts(JobDriver.firstItem(categories, it)) }
+            .let { StartedApp.views(JobDriver.firstItem(categories, it)).filterIsInstance<CheckBox>().single().performClick() }
+        settle()
+        map.findViewById<View>(id("confirm_button")).performClick(); settle()
+        val museum = markers(mapView).single()
+        assertEquals(53.1203, museum.point.latitude(), 1e-6)
+
+        // a tap on the marker opens its cloud with the place's name; the cloud opens the place's detail
+        val pixel = mapView.mapboxMap.pixelForCoordinate(museum.point)
+        val now = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, it, pixel.x.toFloat(), pixel.y.toFloat() - 6, 0)) // on the icon, above its bottom anchor
+        }
+        settle()
+        val name = StartedApp.views(mapView).filterIsInstance<TextView>().single { it.isShown && it.text.toString() == MUSEUM }
+        generateSequence(name as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val app = JobDriver.started(map, AppActivity::class.java)
+        val detail = waitFor { current(app)?.takeIf { it.javaClass.simpleName == "PlaceDetailFragment" } } ?: error("opened ${current(app)}")
+        assertTrue(texts(detail.requireView()).toString(), waitFor { texts(detail.requireView()).takeIf { MUSEUM in it } } != null)
     }
+
+    private fun markers(mapView: MapView) = AnnotationPlugin::class.java.getDeclaredField("managers")
+        .apply { isAccessible = true }.get(mapView.annotations).let { it as List<AnnotationManager<*, *, *>> }
+        .filterIsInstance<PointAnnotationManager>().flatMap { it.annotations }
 
     private fun shown(activity: MainMapFeatureActivity, name: String) =
         StartedApp.views(activity.window.decorView).any { it.isShown && it.id == id(name) }
@@ -58,6 +105,7 @@ class MainMapJobTest {
     private fun id(name: String) = RuntimeEnvironment.getApplication().let { it.resources.getIdentifier(name, "id", it.packageName) }
 
     companion object {
+        const val MUSEUM = "Museum of Soap and History of Dirt"
         lateinit var server: GuideServer
         @BeforeClass @JvmStatic fun startServer() { server = GuideServer.start(port = 0); System.setProperty("treespot.server", server.baseUrl) }
         @AfterClass @JvmStatic fun stopServer() = runCatching { server.stop() }.let { }
