@@ -3,9 +3,11 @@ package pl.norririo.treespot.bydgoszcz.jobs
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.LineChart
 import guideserver.GuideServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +24,7 @@ import pl.norririo.treespot.bydgoszcz.ui.guide.mainMap.MainMapFeatureActivity
 
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
-/** Trips job (issue 20): home's trips button lists the guide's trips; a row opens the main map for its trip. */
+/** Trips job (issue 20): home's trips button lists the guide's trips; a row opens the main map with its trip's detail. */
 class TripJobTest {
 
     @Test
@@ -45,6 +47,17 @@ class TripJobTest {
         assertEquals(MainMapFeatureActivity::class.java.name, intent.component!!.className)
         val names = StartedApp.views(list).filterIsInstance<TextView>().filter { it.id == id("item_name") }.map { it.text.toString() }
         assertEquals(listOf("Brda Boulevards", "Old Town").sorted(), names.sorted())
+
+        // the map shows the trip's detail: name, length, stages, categories; its chart button the elevation chart
+        val map = Robolectric.buildActivity(MainMapFeatureActivity::class.java, intent).setup().get()
+        settle()
+        val detail = JobDriver.texts(map.findViewById(id("fragment_map_route_detail")))
+        assertTrue(detail.toString(), listOf("Brda Boulevards", "910 m", "Opera Nova", "Walking trips").all { it in detail })
+        map.findViewById<View>(id("chart_button")).performClick()
+        settle()
+        val chart = StartedApp.views(map.findViewById(id("elevation_chart_view"))).filterIsInstance<LineChart>().single()
+        assertTrue(chart.isShown)
+        assertEquals(36f, chart.data!!.yMax)
     }
 
     private fun settle() = repeat(20) { StartedApp.idle(); Thread.sleep(100) }
