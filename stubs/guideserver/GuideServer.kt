@@ -1,5 +1,5 @@
-// Stand-in for the Treespot guide server, which can't be had here (and for the routing, review, push and offline map
-// servers the app names): one Ktor server on this machine that serves, from the data set in
+// Stand-in for the Treespot guide server, which can't be had here (and for the routing, review, push, address search
+// (Nominatim) and offline map servers the app names): one Ktor server on this machine that serves, from the data set in
 // stubs/guideserver/data, the endpoints the app calls, in the formats the app's parsers read.
 package guideserver
 

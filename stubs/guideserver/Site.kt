@@ -66,6 +66,19 @@ internal class Site(private val data: DataSet) {
         // routing HttpRouteFinderSdk (CacheRouteFinder, version 3) at the guide's app-routing-url
         get("routes") { call.findRoute() }
 
+        // mapServices HttpOsmRepository (Nominatim's search, the treespot.server setting + "osm/"): the guide's places whose address matches
+        get("osm/search") {
+            val clause = call.parameters["q"].orEmpty().substringBefore(",").trim().lowercase()
+            call.respondJson(buildJsonArray {
+                data.itemsOf("object").filter { clause.isNotEmpty() && clause in it.str("address").orEmpty().lowercase() }.forEach { item ->
+                    addJsonObject {
+                        put("lat", item.double("lat").toString()); put("lon", item.double("lng").toString())
+                        put("name", item.str("address")); put("display_name", "${item.str("address")}, ${item.str("postalCode")} Bydgoszcz")
+                    }
+                }
+            })
+        }
+
         // guideRepository NewsApi
         get("{lang}/api/newsCategories") { call.respondJson(newsCategories(call.parameters["lang"]!!)) }
         get("{lang}/api/news") {
