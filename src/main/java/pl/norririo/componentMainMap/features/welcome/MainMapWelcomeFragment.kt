@@ -57,9 +57,10 @@ internal class MainMapWelcomeFragment : Fragment(R.layout.fragment_main_map_welc
     override fun onStart() {
         super.onStart()
         // The search bar height is known only after it has been laid out.
-        binding.globalSearch.post {
+        val globalSearch = binding.globalSearch
+        globalSearch.post {
             paddings.requestAdditional(
-                paddings = ExternalPaddings(top = binding.globalSearch.height),
+                paddings = ExternalPaddings(top = globalSearch.height),
                 key = paddingKey,
             )
         }

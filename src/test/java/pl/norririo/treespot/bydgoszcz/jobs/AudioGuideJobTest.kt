@@ -1,0 +1,71 @@
+package pl.norririo.treespot.bydgoszcz.jobs
+
+import android.view.View
+import guideserver.GuideServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import pl.norririo.treespot.bydgoszcz.App
+import pl.norririo.treespot.bydgoszcz.AppTestRunner
+import pl.norririo.treespot.bydgoszcz.R
+import pl.norririo.treespot.bydgoszcz.StartedApp
+import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.current
+import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.firstItem
+import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.idle
+import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.lists
+import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.texts
+import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.waitFor
+import pl.norririo.treespot.bydgoszcz.navigation.AppActivity
+import pl.norririo.treespot.bydgoszcz.ui.guide.mainMap.MainMapFeatureActivity
+import pl.norririo.treespot.featureAudioGuide.AudioGuideFragment
+import pl.norririo.treespot.featureAudioGuide.list.AudioGuideListFragment
+import pl.norririo.treespot.featureAudioGuide.map.AudioGuideMapFragment
+
+/** The audio guide of a trip in the audio guide category (112), from the trip's route on the main map: its list of
+ *  audio points (the trip's place with a sound) and its map. */
+@RunWith(AppTestRunner::class)
+@Config(application = App::class)
+class AudioGuideJobTest {
+
+    @After fun stopApp() = org.koin.core.context.stopKoin()
+
+    @Test
+    fun tripRouteOpensAudioGuideListAndMap() {
+        StartedApp.launch()
+        val home = StartedApp.activity!!
+        JobDriver.tap(home, R.id.home_trips)
+        val trips = JobDriver.started(home, AppActivity::class.java)
+        val list = lists(trips.window.decorView).first()
+        (0..1).map { firstItem(list, it) }.first { "Brda Boulevards" in texts(it) }.performClick(); idle()
+        val map = JobDriver.started(trips, MainMapFeatureActivity::class.java)
+        val button = waitFor { map.findViewById<View>(pl.norririo.componentMainMap.R.id.open_audioguide_button) }!!
+        button.performClick(); idle()
+
+        val app = JobDriver.started(map, AppActivity::class.java)
+        val guide = waitFor { current(app) as? AudioGuideFragment }!!
+        val fragments = guide.childFragmentManager.fragments
+        assertTrue(fragments.toString(), fragments.any { it is AudioGuideMapFragment && it.view?.isShown == true })
+        val points = lists(fragments.filterIsInstance<AudioGuideListFragment>().single().requireView()).first()
+        val point = firstItem(points, 1)
+        assertEquals(2, points.adapter!!.itemCount) // the header and Mill Island
+        assertTrue(texts(point).toString(), "Mill Island" in texts(point))
+    }
+
+    companion object {
+        lateinit var server: GuideServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = GuideServer.start(port = 0)
+            System.setProperty("treespot.server", server.baseUrl)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = runCatching { server.stop() }.let { }
+    }
+}
