@@ -3,6 +3,13 @@ package pl.norririo.treespot.featureQuest
 import android.app.Application
 import android.os.Looper
 import guideserver.GuideServer
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import pl.norririo.treespot.featureQuest.questSummary.view.PasswordDialog
+import androidx.appcompat.app.AppCompatActivity
+import org.junit.Assert.assertFalse
+import org.robolectric.Robolectric
 import pl.norririo.treespot.featureQuest.user.CurrentLevelProgress
 import pl.norririo.treespot.featureQuest.user.LevelPointsCalculator
 import pl.norririo.treespot.featureQuest.user.UserLevel
@@ -96,6 +103,7 @@ class QuestScreensTest {
         CoroutinePermissionsInitializer().create(app) // androidx.startup's, as the manifest declares it
         TreespotApplication.application = app
         TreespotApplication.baseUrl = server.baseUrl
+        pl.norririo.treespot.coretreespotbridge.multimedia.UrlProvider.baseUrl = server.baseUrl // as TreespotApplication's start
         TreespotApplication.fileSettings = TreespotFileSettings
         DatabaseApplication.initialize(DatabaseInitializator(app, DatabaseSettings))
         val component = QuestComponent()
@@ -258,6 +266,28 @@ class QuestScreensTest {
         assertEquals(Triple(1, CurrentLevelProgress(0, 50), "Znawca Bydgoszczy"), Triple(explorer.levelIndex, explorer.currentLevelProgress, explorer.nextLevelName))
         assertEquals(2, (levels.calculate(80) as UserLevel.MaxLevel).levelIndex)
         assertEquals(UserLevel.NoLevel, LevelPointsCalculator(emptyList()).calculate(5))
+    }
+
+    /** The summary's password dialog: the hidden letters typed in, the password is kept only when it is the quest's. */
+    @Test
+    fun typedPasswordIsSavedOnlyWhenItIsTheQuestsPassword() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val saved = mutableListOf<String>()
+        val dialog = PasswordDialog.create("M_Y_", "MLYN").apply { onPasswordSaved = { saved += it } }
+        dialog.showNow(activity.supportFragmentManager, "passwordDialog")
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.password_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 400)
+        fun letter(i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<EditText>(R.id.letter)
+        assertEquals(listOf(false, true, false, true), (0..3).map { letter(it).isEnabled })
+        letter(1).setText("x"); letter(3).setText("n")
+        dialog.requireView().findViewById<View>(R.id.save).performClick()
+        assertTrue(saved.isEmpty() && dialog.isAdded)
+        letter(1).setText("l")
+        dialog.requireView().findViewById<View>(R.id.save).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("MLYN"), saved)
+        assertFalse(dialog.isAdded)
     }
 
     /** A form posted to the guide server stand-in (its players and their results); returns the answer's body. */
