@@ -2,45 +2,25 @@ package pl.norririo.treespot.featureQuest
 
 import android.app.Application
 import android.os.Looper
-import guideserver.GuideServer
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
-import pl.norririo.treespot.featureQuest.questSummary.view.PasswordDialog
 import androidx.appcompat.app.AppCompatActivity
-import org.junit.Assert.assertFalse
-import org.robolectric.Robolectric
-import pl.norririo.treespot.featureQuest.user.CurrentLevelProgress
-import pl.norririo.treespot.featureQuest.user.LevelPointsCalculator
-import pl.norririo.treespot.featureQuest.user.UserLevel
-import pl.norririo.treespot.questCommon.questLevel.repository.QuestLevelRepository
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
-import java.util.concurrent.TimeUnit
-import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.HelpType
-import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.dialog.DialogType
-import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.manager.QuestListener
-import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.manager.QuestManager
-import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.manager.QuestState
-import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.manager.RestoreState
-import pl.norririo.framework.treespot_quest_framework.entities.Quest as FrameworkQuest
-import pl.norririo.framework.treespot_quest_framework.entities.QuestGame as FrameworkQuestGame
-import pl.norririo.framework.treespot_quest_framework.entities.play.QuestPlayGame
-import pl.norririo.framework.treespot_quest_framework.repository.QuestPlayGameRepository
-import pl.norririo.treespot.featureQuest.game.QuestGameDetailViewModel
-import pl.norririo.treespot.questCommon.questGame.TaskCompletion
-import pl.norririo.treespot.questCommon.questGame.toJson
-import pl.norririo.treespot.questCommon.questTask.QuestTaskId
+import guideserver.GuideServer
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,6 +30,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -60,33 +41,53 @@ import pl.norririo.framework.core_database.DatabaseInitializator
 import pl.norririo.framework.core_database.staticFactory.createDefaultRetrofit
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.core_treespot_framework.file.TreespotFileSettings
-import pl.norririo.library.coroutinePermission.CoroutinePermissionsInitializer
 import pl.norririo.framework.treespot_quest_database.QuestDatabaseManager
+import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.HelpType
+import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.dialog.DialogType
+import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.manager.QuestListener
+import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.manager.QuestManager
+import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.manager.QuestState
+import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.manager.RestoreState
+import pl.norririo.framework.treespot_quest_framework.entities.Quest as FrameworkQuest
+import pl.norririo.framework.treespot_quest_framework.entities.QuestGame as FrameworkQuestGame
+import pl.norririo.framework.treespot_quest_framework.entities.play.QuestPlayGame
+import pl.norririo.framework.treespot_quest_framework.repository.QuestPlayGameRepository
+import pl.norririo.library.coroutinePermission.CoroutinePermissionsInitializer
+import pl.norririo.library.userAccountLibrary.UserAccount
 import pl.norririo.library.userAccountLibrary.UserAccountInitialization
 import pl.norririo.treespot.bydgoszcz.AppModule
-import pl.norririo.treespot.commonModel.model.AppRepositoryModule
-import pl.norririo.treespot.guideRepository.AppNavRepositoryModule
 import pl.norririo.treespot.commonModel.configuration.settings.DatabaseSettings
+import pl.norririo.treespot.commonModel.model.AppRepositoryModule
 import pl.norririo.treespot.featureQuest.detail.QuestDetailViewModel
 import pl.norririo.treespot.featureQuest.diploma.view.QuestDiplomaViewModel
+import pl.norririo.treespot.featureQuest.game.QuestGameDetailViewModel
 import pl.norririo.treespot.featureQuest.home.QuestHomeViewModel
 import pl.norririo.treespot.featureQuest.moduleConfiguration.QuestComponent
+import pl.norririo.treespot.featureQuest.questSummary.view.PasswordDialog
 import pl.norririo.treespot.featureQuest.questSummary.view.QuestSummaryViewModel
 import pl.norririo.treespot.featureQuest.ranking.model.UserRanking
 import pl.norririo.treespot.featureQuest.ranking.view.RankingViewModel
-import pl.norririo.treespot.featureUser.account.manager.TreespotUserData
-import pl.norririo.library.userAccountLibrary.UserAccount
+import pl.norririo.treespot.featureQuest.user.CurrentLevelProgress
+import pl.norririo.treespot.featureQuest.user.LevelPointsCalculator
+import pl.norririo.treespot.featureQuest.user.UserLevel
 import pl.norririo.treespot.featureUser.TreespotUserConfiguration
 import pl.norririo.treespot.featureUser.UserModule
-import pl.norririo.treespot.questCommon.quest.repository.QuestDetailRepository
+import pl.norririo.treespot.featureUser.account.manager.TreespotUserData
+import pl.norririo.treespot.guideRepository.AppNavRepositoryModule
 import pl.norririo.treespot.questCommon.quest.QuestId
 import pl.norririo.treespot.questCommon.quest.QuestProgress
+import pl.norririo.treespot.questCommon.quest.repository.QuestDetailRepository
 import pl.norririo.treespot.questCommon.quest.repository.QuestRepository
+import pl.norririo.treespot.questCommon.questGame.TaskCompletion
+import pl.norririo.treespot.questCommon.questGame.toJson
+import pl.norririo.treespot.questCommon.questLevel.repository.QuestLevelRepository
+import pl.norririo.treespot.questCommon.questTask.QuestTaskId
 import pl.norririo.treespot.questRepository.QuestRepositoryModule
 
 /**
  * The quest screens' view models as the app joins them (QuestComponent's database and modules), over the quest
- * database updated from the guide server stand-in: not started, in progress, finished, reset.
+ * database updated from the guide server stand-in: not started, in progress, finished, reset; the game's rules, the
+ * password dialog, levels, ranking and the results downloaded on signing in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -195,10 +196,9 @@ class QuestScreensTest {
         loaded.subscribe()
         loader.loadQuest(1)
         val (quest, questPlay) = loaded.timeout(10, TimeUnit.SECONDS).blockingFirst()
-        val states = mutableListOf<QuestState>()
         var finished = false
         val listener = object : QuestListener {
-            override fun onQuestStateChanged(questState: QuestState, target: LatLng?, currentGame: Int, gamesCount: Int) { states += questState }
+            override fun onQuestStateChanged(questState: QuestState, target: LatLng?, currentGame: Int, gamesCount: Int) = Unit
             override fun onDistanceChanged(distance: Int) = Unit
             override fun onHelpTypeChanged(helpType: HelpType) = Unit
             override fun onPoisChanged(visited: List<FrameworkQuestGame>, currentGame: FrameworkQuestGame, displayMarker: Boolean) = Unit
