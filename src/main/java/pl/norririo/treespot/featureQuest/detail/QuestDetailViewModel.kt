@@ -91,7 +91,7 @@ internal class QuestDetailViewModel(
                 }.launchIn(viewModelScope)
             viewModelScope.launch {
                 val loadedRelatedItems = relatedItemsRepo.load(questId)
-                mutableResultData.postValue(QuestDetailViewResult.LoadedRelatedItems(loadedRelatedItems))
+                mutableResultData.value = QuestDetailViewResult.LoadedRelatedItems(loadedRelatedItems)
             }
         }
     }

@@ -1,12 +1,23 @@
 package pl.norririo.treespot.bydgoszcz.jobs
 
 import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import guideserver.GuideServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,14 +34,20 @@ import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.texts
 import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.waitFor
 import pl.norririo.treespot.bydgoszcz.navigation.AppActivity
 import pl.norririo.treespot.featureQuest.detail.QuestDetailFragment
+import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.dialog.DialogManager
+import pl.norririo.treespot.featureQuest.diploma.view.QuestDiplomaFragment
+import pl.norririo.treespot.featureQuest.game.GameDialog
+import pl.norririo.treespot.featureQuest.game.QuestEndGameDialog
 import pl.norririo.treespot.featureQuest.game.QuestGameActivity
+import pl.norririo.treespot.featureQuest.questSummary.view.QuestSummaryFragment
 import pl.norririo.treespot.featureQuest.list.view.QuestListFragment
 import pl.norririo.treespot.featureQuest.R as QuestR
 
 /**
  * Quests from home's quests button: the quest list (synced quests), the first quest's detail (name, description,
- * related places, "Start"), and "Start" asking for the game screen. The game screen itself is not built: its sliding
- * panel (com.sothree.slidinguppanel) needs android.support.v4.widget.ScrollerCompat, missing from the classpath.
+ * related places, "Start"), and "Start" opening the game screen. There the hint button's help (start here, play here)
+ * opens each game's tasks; the quiz is answered, the other tasks skipped; the finished quest's summary counts the
+ * quiz's points, the typed password opens the diploma, whose name dialog refuses an empty name.
  */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
@@ -54,10 +71,52 @@ class QuestJobsTest {
         val start = detail.requireView().findViewById<View>(QuestR.id.action_button)
         waitFor { start.takeIf { it.isShown } } ?: error("no start button: ${texts(detail.requireView())}")
         start.performClick(); idle()
-        // the game screen is asked for with this quest (building it fails under test: see the class comment)
         val game = waitFor { shadowOf(detailHost).nextStartedActivity } ?: error("no game started")
         assertEquals(QuestGameActivity::class.java.name, game.component?.className)
+
+        val screen = Robolectric.buildActivity(QuestGameActivity::class.java, game).setup().get().supportFragmentManager.fragments.single()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) } // the right/wrong answer sounds
+        for (step in 1..30) {
+            idle()
+            val shown = fragments(screen).filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
+            val tasks = shown.firstOrNull { it is GameDialog }?.requireView()
+            when {
+                shown.any { it is QuestEndGameDialog } -> break
+                shown.any { it is DialogManager } -> shown.last { it is DialogManager }.requireView().findViewById<View>(QuestR.id.left_button).performClick()
+                tasks != null -> {
+                    val web = StartedApp.views(tasks).filterIsInstance<WebView>().single()
+                    val page = shadowOf(web).lastLoadDataWithBaseURL.data
+                    if ("In which century" in page && "Skip" in texts(tasks)) {
+                        // the quiz's page (quest.min.js, with the answers in its data) goes to quest://success when the
+                        // right answer is tapped; no JavaScript runs here, so the test goes there for it
+                        assertTrue(page, "XVIII" in page)
+                        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "quest://success"); idle()
+                    }
+                    tasks.findViewById<View>(QuestR.id.action_button).performClick()
+                }
+                else -> fragments(screen).mapNotNull { it.view?.findViewById<View>(QuestR.id.hint_button) }.first { it.isShown }.performClick()
+            }
+        }
+        fragments(screen).single { it is QuestEndGameDialog }.requireView().findViewById<View>(QuestR.id.summary_button).performClick(); idle()
+        val summary = waitFor { (current(detailHost) as? QuestSummaryFragment)?.view } ?: error("no summary: ${current(detailHost)}")
+        assertTrue("summary: ${texts(summary)}", texts(summary).containsAll(listOf("10/35", "1/4")))
+
+        summary.findViewById<View>(QuestR.id.fill_in_password).performClick(); idle()
+        val password = (current(detailHost) as QuestSummaryFragment).childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireView()
+        val letters = StartedApp.views(password).filterIsInstance<RecyclerView>().single()
+        "MILL".forEachIndexed { i, letter -> firstItem(letters, i).findViewById<EditText>(QuestR.id.letter).setText(letter.toString()) }
+        password.findViewById<View>(QuestR.id.save).performClick(); idle()
+        summary.findViewById<View>(QuestR.id.get_diploma).performClick(); idle()
+        val diploma = waitFor { (current(detailHost) as? QuestDiplomaFragment)?.view } ?: error("no diploma: ${current(detailHost)}")
+        val nameDialog = waitFor { ShadowDialog.getLatestDialog() as? MaterialDialog }!!
+        val ok = nameDialog.getActionButton(DialogAction.POSITIVE)
+        assertFalse("an empty name is refused", ok.isEnabled)
+        nameDialog.inputEditText!!.setText("Ala"); idle()
+        ok.performClick(); idle()
+        assertTrue("diploma: ${texts(diploma)}", waitFor { texts(diploma).takeIf { "Ala" in it && "10 pkt" in it } } != null)
     }
+
+    private fun fragments(fragment: Fragment): List<Fragment> = listOf(fragment) + fragment.childFragmentManager.fragments.flatMap { fragments(it) }
 
     companion object {
         lateinit var server: GuideServer
