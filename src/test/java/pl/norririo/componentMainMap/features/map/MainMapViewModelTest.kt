@@ -1,0 +1,80 @@
+package pl.norririo.componentMainMap.features.map
+
+import guideserver.GuideServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.annotation.Config
+import pl.norririo.library.latLngAlt.LatLng
+import pl.norririo.mapEngine.cameraUpdate.CameraPosition
+import pl.norririo.mapEngine.marker.AnchorType
+import pl.norririo.mapEngine.marker.Marker
+import pl.norririo.treespot.bydgoszcz.App
+import pl.norririo.treespot.bydgoszcz.AppTestRunner
+import pl.norririo.treespot.bydgoszcz.StartedApp
+import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.waitFor
+import pl.norririo.treespot.guideCommon.item.ItemId
+import pl.norririo.treespot.guideCommon.modifier.ItemModifier
+
+/**
+ * The main map's view models as the app's Koin graph builds them (issue 17), after the app's start and sync:
+ * the camera, the place filter, clicks beside and on the trails, a POI's selection.
+ */
+@RunWith(AppTestRunner::class)
+@Config(application = App::class)
+class MainMapViewModelTest {
+
+    @Test
+    fun mapModelEvents() {
+        StartedApp.launch()
+        val model = GlobalContext.get().get<MainMapAndroidViewModel>()
+        val mapEvents = mutableListOf<MainMapEvent>()
+        val featureEvents = mutableListOf<MainMapFeatureEvent>()
+        val collectors = CoroutineScope(Dispatchers.Unconfined)
+        try {
+            // the fragment collects later than the view model's default camera was asked for (events live 50 ms):
+            // the update waits for the map's first idle and reaches it then
+            Thread.sleep(300)
+            collectors.launch { model.model.eventFlow.collect { mapEvents += it } }
+            collectors.launch { model.viewEvent.collect { featureEvents += it } }
+            model.model.mapIdle(CameraPosition(0.0, 0.0, 0.0, 0.0, 0.0))
+            assertTrue(mapEvents.toString(), waitFor { mapEvents.filterIsInstance<MainMapEvent.UpdateCamera>().firstOrNull() } != null)
+
+            // the place filter: only the places it names, each with a position
+            model.reloadPois(listOf(ItemModifier.Ids(listOf(ItemId(107), ItemId(101)))), false)
+            assertTrue(ItemModifier.WithPosition in model.currentPlaceModifiers)
+            val names = waitFor { model.poiMarkers.stateFlow.value.placePois.map { it.name }.takeIf { it.size == 2 } }
+            assertEquals(setOf("Museum of Soap and History of Dirt", "Opera Nova"), names?.toSet())
+
+            // a click beside the trails is a plain map click; on a trail (the opera's end of the Old Town trip) it selects its segments
+            model.reloadSegments()
+            waitFor { model.model.stateFlow.value.trailNetwork.lines.takeIf { it.isNotEmpty() } }
+            model.model.clickOnMap(LatLng.create(53.2, 18.2), 14f)
+            model.model.clickOnMap(LatLng.create(53.1248, 18.0066), 14f)
+            val segments = waitFor { featureEvents.filterIsInstance<MainMapFeatureEvent.ClickedInSegments>().firstOrNull() }
+            assertTrue(mapEvents.toString(), mapEvents.any { it is MainMapEvent.MapClicked })
+            assertTrue(segments!!.selectedSegments.toString(), segments.selectedSegments.segmentIds.isNotEmpty())
+
+            // a POI clicked on the map goes to the activity
+            val poi = model.poiMarkers.stateFlow.value.itemsToCluster.first()
+            model.poiMarkers.guideItemClicked(poi, Marker(poi.position, 10, 10, AnchorType.ANCHORED, null, 1))
+            assertEquals(poi, waitFor { featureEvents.filterIsInstance<MainMapFeatureEvent.GuideItemClicked>().firstOrNull() }?.item)
+        } finally {
+            collectors.cancel()
+        }
+    }
+
+    companion object {
+        lateinit var server: GuideServer
+        @BeforeClass @JvmStatic fun startServer() { server = GuideServer.start(port = 0); System.setProperty("treespot.server", server.baseUrl) }
+        @AfterClass @JvmStatic fun stopServer() = runCatching { server.stop() }.let { }
+    }
+}
