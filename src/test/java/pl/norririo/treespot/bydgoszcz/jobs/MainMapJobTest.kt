@@ -33,7 +33,7 @@ import pl.norririo.treespot.bydgoszcz.ui.guide.mainMap.MainMapFeatureActivity
 
 /**
  * Main map job (issue 20): home's map button opens the map (its style and trail network on the Mapbox stand-in)
- * with the guide's places as markers; the filter narrows them; a marker's cloud opens the place's detail.
+ * with the guide's places as markers and its legend; the filter narrows the markers; a marker's cloud opens the place's detail.
  */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
@@ -60,6 +60,12 @@ class MainMapJobTest {
         val camera = mapView.mapboxMap.cameraState.center
         assertEquals(53.12, camera.latitude(), 0.05); assertEquals(18.0, camera.longitude(), 0.05)
         assertEquals(7, markers(mapView).size)
+
+        // zoomed in on the city, the legend of the guide's settings shows; opened, it lists its walking trips' line
+        assertTrue(shown(map, "legend"))
+        map.findViewById<View>(id("hide_show_button")).performClick(); settle()
+        val legend = map.findViewById<View>(id("legend"))
+        assertTrue(texts(legend).toString(), waitFor { texts(legend).takeIf { "Trasy piesze" in it } } != null)
 
         // the filter button opens the place and trip filters with the guide's categories
         map.findViewById<View>(id("main_map_filter")).performClick()
