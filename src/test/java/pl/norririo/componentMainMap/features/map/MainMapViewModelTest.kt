@@ -54,7 +54,7 @@ class MainMapViewModelTest {
             val names = waitFor { model.poiMarkers.stateFlow.value.placePois.map { it.name }.takeIf { it.size == 2 } }
             assertEquals(setOf("Museum of Soap and History of Dirt", "Opera Nova"), names?.toSet())
 
-            // a click beside the trails is a plain map click; on a trail (the opera's end of the Old Town trip) it selects its segments
+            // a click beside the trails is a plain map click; on a trail (by the opera, where trip 301 starts) it selects its segments
             model.reloadSegments()
             waitFor { model.model.stateFlow.value.trailNetwork.lines.takeIf { it.isNotEmpty() } }
             model.model.clickOnMap(LatLng.create(53.2, 18.2), 14f)
