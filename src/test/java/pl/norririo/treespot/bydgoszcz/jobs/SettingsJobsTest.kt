@@ -48,7 +48,7 @@ class SettingsJobsTest {
 
         // photos: synchronize runs the download in the sync service, then the panel shows them all on the device
         val photos = binding.offlinePhotos
-        assertTrue(texts(photos).toString(), texts(photos).any { it.startsWith("0%") })
+        assertTrue(texts(photos).toString(), waitFor { texts(photos).firstOrNull { it.startsWith("0%") } } != null)
         photos.synchronizeFiles.performClick(); idle()
         StartedApp.sync()
         val downloaded = waitFor { texts(photos).firstOrNull { it.startsWith("100%") } }
