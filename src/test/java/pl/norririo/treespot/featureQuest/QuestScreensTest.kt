@@ -233,7 +233,8 @@ class QuestScreensTest {
         fun played(game: FrameworkQuestGame, solved: Boolean) { // its two tasks (the quest comes without them)
             val play = playOf(game)
             play.taskCompletion = listOf(1, 2).map { TaskCompletion(QuestTaskId(game.id * 10 + it), false, solved, emptyList()) }.toJson()
-            play.timeEndSec = 1
+            play.timeStartSec = 1
+            play.timeEndSec = 2
             Executors.newSingleThreadExecutor().submit { playGames.updateQuestPlayGame(play) }.get()
         }
         played(game11, solved = true)
@@ -253,6 +254,12 @@ class QuestScreensTest {
         assertEquals(revealed.newPassword, manager.questPlay.password)
         assertEquals(QuestPlayGame.HelpUsed.MOVE_TO_GAME, playGames.findQuestPlayGameByQuestGameId(game12.id).helpUsed)
         manager.dispose()
+
+        // reopened at its last game, already played: the quest is finished again rather than replayed
+        val reopened = QuestManager(quest, manager.questPlay, playGames, listener, loader.questPlayRepository, owner.lifecycle, owner.lifecycleScope)
+        reopened.start(get(), RestoreState.GAME(1))
+        assertTrue(reopened.questState is QuestState.FINISHED)
+        reopened.dispose()
     }
 
     /** The user profile's level: the last one whose threshold (finished games) is reached, and the way to the next. */
