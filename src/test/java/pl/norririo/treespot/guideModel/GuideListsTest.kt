@@ -132,7 +132,7 @@ class GuideListsTest {
                 ItemSqlBuilder().filterByType { FilterOption.EQ(it, ItemType.EVENT) }.withSimple().withEventAttributes(), modifiers.toList())
             koin.get<EventRepository>().getEvents(sql).map { it.name }
         }
-        assertEquals(listOf("Bydgoski Festiwal Muzyczny"), events(ItemModifier.CategoryIds(listOf(21))))
+        assertEquals(listOf("Bydgoski Festiwal Muzyczny", "Jazz nad Brdą"), events(ItemModifier.CategoryIds(listOf(21))))
         assertEquals(listOf("Bydgoszcz na starej fotografii"), events(ItemModifier.CategoryIds(listOf(113)))) // its second category
     }
 }
