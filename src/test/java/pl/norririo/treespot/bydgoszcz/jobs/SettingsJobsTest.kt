@@ -25,7 +25,8 @@ import pl.norririo.treespot.featureSettings.SettingsFragment
 import pl.norririo.treespot.featureSettings.R as SettingsR
 
 /** Settings from home's settings button: the language switched to Polish redraws the screen in Polish; the database
- *  status after the start sync; offline photos synchronized (downloaded into the image cache) and deleted. */
+ *  status after the start sync; offline photos synchronized (downloaded into the image cache) and deleted;
+ *  offline audio likewise (the guide's sounds, into files/audio). */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
 class SettingsJobsTest {
@@ -56,6 +57,14 @@ class SettingsJobsTest {
         photos.clearFiles.performClick()
         val deleted = waitFor { texts(photos).firstOrNull { it.startsWith("0%") } }
         assertTrue(texts(photos).toString(), deleted != null && photos.synchronizeFiles.text == "Synchronize")
+        // audio: the same panel over the guide's sounds, downloaded into files/audio
+        val audio = binding.offlineAudio
+        assertTrue(texts(audio).toString(), waitFor { texts(audio).firstOrNull { it.startsWith("0%") } } != null)
+        audio.synchronizeFiles.performClick(); idle()
+        StartedApp.sync()
+        assertTrue(texts(audio).toString(), waitFor { texts(audio).firstOrNull { it.startsWith("100%") } } != null)
+        audio.clearFiles.performClick()
+        assertTrue(texts(audio).toString(), waitFor { texts(audio).firstOrNull { it.startsWith("0%") } } != null)
 
         // language: Polish; the app's locale becomes Polish (Android then redraws its activities) and the screen reopens
         val english = root.findViewById<View>(SettingsR.id.language_en)
