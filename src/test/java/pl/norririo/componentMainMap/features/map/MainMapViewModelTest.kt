@@ -13,7 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.Config
+import pl.norririo.componentMainMap.features.findRoute.osmSearchSource.OsmSearchResult
+import pl.norririo.componentMainMap.features.welcome.MainMapWelcomeViewModel
+import pl.norririo.componentMainMap.features.welcome.MapWelcomeViewEffect
 import pl.norririo.library.latLngAlt.LatLng
+import pl.norririo.library.searchLibrary.result.SearchResult
 import pl.norririo.mapEngine.cameraUpdate.CameraPosition
 import pl.norririo.mapEngine.marker.AnchorType
 import pl.norririo.mapEngine.marker.Marker
@@ -23,10 +27,11 @@ import pl.norririo.treespot.bydgoszcz.StartedApp
 import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.waitFor
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
+import pl.norririo.treespot.guideCommon.search.result.SearchResultPlace
 
 /**
  * The main map's view models as the app's Koin graph builds them (issue 17), after the app's start and sync:
- * the camera, the place filter, clicks beside and on the trails, a POI's selection.
+ * the camera, the place filter, clicks beside and on the trails, a POI's selection, the welcome panel's search.
  */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
@@ -67,6 +72,20 @@ class MainMapViewModelTest {
             val poi = model.poiMarkers.stateFlow.value.itemsToCluster.first()
             model.poiMarkers.guideItemClicked(poi, Marker(poi.position, 10, 10, AnchorType.ANCHORED, null, 1))
             assertEquals(poi, waitFor { featureEvents.filterIsInstance<MainMapFeatureEvent.GuideItemClicked>().firstOrNull() }?.item)
+
+            // the welcome panel's search: the guide's places by name, the addresses (Nominatim on the guide server);
+            // a picked place is handed to the map as a POI at its position
+            val welcome = GlobalContext.get().get<MainMapWelcomeViewModel>()
+            val welcomeEvents = mutableListOf<MapWelcomeViewEffect>()
+            collectors.launch { welcome.viewEvent.collect { welcomeEvents += it } }
+            var places: List<SearchResult>? = null; var addresses: List<SearchResult>? = null
+            collectors.launch { places = welcome.getResult("opera"); addresses = welcome.getResult("Focha") }
+            val opera = waitFor { places }!!.filterIsInstance<SearchResultPlace>().single()
+            assertEquals("Opera Nova", opera.queryKey)
+            assertEquals(listOf("Marszałka Focha 5"), waitFor { addresses }!!.filterIsInstance<OsmSearchResult>().map { it.queryKey })
+            welcome.handleSelectedPlace(opera)
+            val picked = waitFor { welcomeEvents.filterIsInstance<MapWelcomeViewEffect.SelectedMapRoutePoi>().firstOrNull() }!!.poi
+            assertEquals(listOf("Opera Nova", "53.1248,18.0066"), listOf(picked.name, "${picked.position.latitude},${picked.position.longitude}"))
         } finally {
             collectors.cancel()
         }
