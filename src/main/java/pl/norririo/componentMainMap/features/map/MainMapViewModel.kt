@@ -101,12 +101,10 @@ class MainMapViewModel(
 
     /** Draws the trails of the [selectedAppTrips] over the network */
     fun highlight(selectedAppTrips: SelectedAppTrips): Job = scope.launch {
-        val tripIds = selectedAppTrips.trips.map { it.id }
-        val segmentIds = segmentProvider.getSegments(listOf(ItemModifier.Ids(tripIds)))
-            .map { it.id }
-            .toSet()
-        val highlighted = trailNetworkProvider.get()
-            .renderLinesOf(segmentIds)
+        val tripIds = selectedAppTrips.trips.map { it.id.rawValue }.toSet()
+        val network = trailNetworkProvider.get()
+        val highlighted = network
+            .renderLinesOf(network.segmentIdsOfTrips(tripIds))
             .map { it.copy(width = it.width * HIGHLIGHT_WIDTH_FACTOR, zIndex = it.zIndex + 1) }
         mutableStateFlow.update { it.copy(highlightedRenderLines = highlighted) }
     }

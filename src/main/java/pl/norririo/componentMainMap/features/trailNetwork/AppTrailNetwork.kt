@@ -46,6 +46,10 @@ class AppTrailNetwork(
         }
     }
 
+    /** Segments the trips [tripIds] run along: those with a style related to one of them */
+    fun segmentIdsOfTrips(tripIds: Set<Int>): Set<Int> = trailNetwork.trailSegments
+        .filter { segment -> segment.styles.any { it.relatedId in tripIds } }.map { it.id.rawValue }.toSet()
+
     /** Lines of the segments [segmentIds] */
     fun renderLinesOf(segmentIds: Set<Int>): List<RenderLine> =
         renderLines.filter { it.segmentId.rawValue in segmentIds }

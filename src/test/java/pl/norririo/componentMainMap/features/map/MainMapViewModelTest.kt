@@ -31,7 +31,8 @@ import pl.norririo.treespot.guideCommon.search.result.SearchResultPlace
 
 /**
  * The main map's view models as the app's Koin graph builds them (issue 17), after the app's start and sync:
- * the camera, the place filter, clicks beside and on the trails, a POI's selection, the welcome panel's search.
+ * the camera, the place filter, clicks beside and on the trails (highlighting their trips), a POI's selection,
+ * the welcome panel's search.
  */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
@@ -67,6 +68,10 @@ class MainMapViewModelTest {
             val segments = waitFor { featureEvents.filterIsInstance<MainMapFeatureEvent.ClickedInSegments>().firstOrNull() }
             assertTrue(mapEvents.toString(), mapEvents.any { it is MainMapEvent.MapClicked })
             assertTrue(segments!!.selectedSegments.toString(), segments.selectedSegments.segmentIds.isNotEmpty())
+            // its trips (301) selected, the trail lines of all their segments are highlighted (trail network ids, not trip ids)
+            model.selectedTrips.clickedInSegments(segments.selectedSegments, model.currentTripModifiers)
+            val highlighted = waitFor { model.model.stateFlow.value.highlightedRenderLines.takeIf { it.isNotEmpty() } }
+            assertEquals(setOf(1, 2, 3), highlighted?.map { it.segmentId.rawValue }?.toSet())
 
             // a POI clicked on the map goes to the activity
             val poi = model.poiMarkers.stateFlow.value.itemsToCluster.first()
