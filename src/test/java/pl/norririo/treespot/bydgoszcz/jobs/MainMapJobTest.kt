@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
+import android.widget.RadioButton
 import android.widget.TextView
 import com.mapbox.maps.MapView
 import com.mapbox.maps.plugin.annotation.AnnotationManager
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import pl.norririo.treespot.bydgoszcz.App
 import pl.norririo.treespot.bydgoszcz.AppTestRunner
 import pl.norririo.treespot.bydgoszcz.R
@@ -33,7 +35,8 @@ import pl.norririo.treespot.bydgoszcz.ui.guide.mainMap.MainMapFeatureActivity
 
 /**
  * Main map job (issue 20): home's map button opens the map (its style and trail network on the Mapbox stand-in)
- * with the guide's places as markers and its legend; the filter narrows the markers; a marker's cloud opens the place's detail.
+ * with the guide's places as markers and its legend; the filter narrows the markers; a marker's cloud opens the place's detail;
+ * the layers button changes the map's tile (style).
  */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
@@ -56,10 +59,10 @@ class MainMapJobTest {
         assertTrue(layers.toString(), layers.any { it.startsWith("trailNetwork_") } && layers.any { it.startsWith("mapbox-android-symbol-layer") })
         assertTrue(shown(map, "global_search"))
 
-        // the camera went to the city, and the guide's seven places stand on the map as markers
+        // the camera went to the city, and the guide's eight places (the taxi too) stand on the map as markers
         val camera = mapView.mapboxMap.cameraState.center
         assertEquals(53.12, camera.latitude(), 0.05); assertEquals(18.0, camera.longitude(), 0.05)
-        assertEquals(7, markers(mapView).size)
+        assertEquals(8, markers(mapView).size)
 
         // zoomed in on the city, the legend of the guide's settings shows; opened, it lists its walking trips' line
         assertTrue(shown(map, "legend"))
@@ -97,6 +100,13 @@ class MainMapJobTest {
         val app = JobDriver.started(map, AppActivity::class.java)
         val detail = waitFor { current(app)?.takeIf { it.javaClass.simpleName == "PlaceDetailFragment" } } ?: error("opened ${current(app)}")
         assertTrue(texts(detail.requireView()).toString(), waitFor { texts(detail.requireView()).takeIf { MUSEUM in it } } != null)
+
+        // the layers button lists the map's tiles; the terrain one picked, the map shows its style
+        map.findViewById<View>(id("main_map_layers")).performClick(); settle()
+        val tiles = StartedApp.views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RadioButton>()
+        assertEquals(listOf("Traseo" to true, "Terrain" to false, "Satellite" to false), tiles.map { it.text.toString() to it.isChecked })
+        tiles[1].performClick(); settle()
+        assertEquals("mapbox://styles/mapbox/outdoors-v11", waitFor { mapView.mapboxMap.getStyle()?.styleURI?.takeIf { "outdoors" in it } })
     }
 
     private fun markers(mapView: MapView) = AnnotationPlugin::class.java.getDeclaredField("managers")
