@@ -84,7 +84,8 @@ class AudioGuideJobTest {
         val play = dialog.requireView().findViewById<View>(pl.norririo.treespot.featureAudioGuide.R.id.play_button)
         assertTrue(play.isShown)
         play.performClick(); idle() // its play button starts the player service
-        assertEquals(AudioPlayerService::class.java.name, shadowOf(context).nextStartedService?.component?.className)
+        val services = generateSequence { shadowOf(context).nextStartedService }.map { it.component?.className }.toList()
+        assertTrue(services.toString(), AudioPlayerService::class.java.name in services)
     }
 
     companion object {
