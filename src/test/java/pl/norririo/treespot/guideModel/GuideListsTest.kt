@@ -87,6 +87,7 @@ class GuideListsTest {
     fun placeListStates_contentSearchEmptyFavouritesAndError() {
         val model = koin.get<PlaceListViewModel>()
         val names = { model.viewState.value.places.map { it.name }.toSet() }
+        await(names) { it.isNotEmpty() } // its own first load (all places, on the favourites' first value) runs alongside: let it land first
         model.loadByCategoryId(11) // Monuments
         expect(setOf("Przechodzący przez rzekę", "Spichrze nad Brdą", "Katedra Bydgoska", "Stary Rynek"), names)
         model.onQuery("katedra")
@@ -114,8 +115,9 @@ class GuideListsTest {
     fun tripArticleAndEventQueries_followCategoriesSortAndSearch() {
         val trips = koin.get<TripListViewModel>()
         trips.stateData.observeForever { }
-        trips.load(arrayListOf(ItemModifier.CategoryIds(listOf(31)), ItemModifier.Sort.Name(false)))
         val tripNames = { trips.stateData.value?.get()?.trips.orEmpty().map { it.name } }
+        await(tripNames) { it.isNotEmpty() } // its own first load lands first, as with the places
+        trips.load(arrayListOf(ItemModifier.CategoryIds(listOf(31)), ItemModifier.Sort.Name(false)))
         expect(listOf("Stare Miasto", "Bulwary nad Brdą"), tripNames)
         trips.onQuery("miasto")
         expect(listOf("Stare Miasto"), tripNames)
