@@ -3,6 +3,7 @@ package pl.norririo.componentMainMap.features.map
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.pow
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -58,10 +59,14 @@ class MainMapViewModel(
 
     private var cameraPositionBeforeRoute: CameraPosition? = null
 
+    /** Completed by the map's first idle: camera updates wait for a map that collects them (events live 50 ms) */
+    private val mapShown = CompletableDeferred<Unit>()
+
     fun updateCamera(cameraPositionUpdate: CameraPositionUpdate, note: String): Job =
         updateCamera(CameraUpdateSequence(cameraPositionUpdate), note)
 
     fun updateCamera(animateToPosition: CameraUpdateSequence, note: String): Job = scope.launch {
+        mapShown.await()
         AndroidLogs.log("Main map camera update: $note")
         mutableEventFlow.emitEvent(MainMapEvent.UpdateCamera(animateToPosition))
     }
@@ -96,12 +101,10 @@ class MainMapViewModel(
 
     /** Draws the trails of the [selectedAppTrips] over the network */
     fun highlight(selectedAppTrips: SelectedAppTrips): Job = scope.launch {
-        val tripIds = selectedAppTrips.trips.map { it.id }
-        val segmentIds = segmentProvider.getSegments(listOf(ItemModifier.Ids(tripIds)))
-            .map { it.id }
-            .toSet()
-        val highlighted = trailNetworkProvider.get()
-            .renderLinesOf(segmentIds)
+        val tripIds = selectedAppTrips.trips.map { it.id.rawValue }.toSet()
+        val network = trailNetworkProvider.get()
+        val highlighted = network
+            .renderLinesOf(network.segmentIdsOfTrips(tripIds))
             .map { it.copy(width = it.width * HIGHLIGHT_WIDTH_FACTOR, zIndex = it.zIndex + 1) }
         mutableStateFlow.update { it.copy(highlightedRenderLines = highlighted) }
     }
@@ -144,6 +147,7 @@ class MainMapViewModel(
     fun mapIdle(cameraPosition: CameraPosition): Job = scope.launch {
         lastCameraPosition = cameraPosition
         mutableEventFlow.emitEvent(MainMapEvent.MapIdle(cameraPosition))
+        mapShown.complete(Unit)
     }
 
     /** Brings back the bearing and tilt the camera had before a route was shown */
