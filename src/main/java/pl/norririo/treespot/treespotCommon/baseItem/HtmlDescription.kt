@@ -44,7 +44,7 @@ value class HtmlDescription(val description: String) {
                 val html = desc.replace(Regex("<p .*?>"), "<p>")
 
                 // Unwrap the last paragraph so no trailing paragraph spacing is rendered
-                desc = html.substringBeforeLast("<p>") +
+                desc = html.substringBeforeLast("<p>", "") +
                         html.substringAfterLast("<p>").removeSuffix("</p>")
             }
 

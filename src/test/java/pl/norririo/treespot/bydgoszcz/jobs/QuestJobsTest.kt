@@ -45,7 +45,7 @@ import pl.norririo.treespot.featureQuest.R as QuestR
 
 /**
  * Quests from home's quests button: the quest list (synced quests), the first quest's detail (name, description,
- * related places, "Start"), and "Start" opening the game screen. There the hint button's help (start here, play here)
+ * shown once, related places, "Start"), and "Start" opening the game screen. There the hint button's help (start here, play here)
  * opens each game's tasks; the quiz is answered, the other tasks skipped; the finished quest's summary counts the
  * quiz's points, the typed password opens the diploma, whose name dialog refuses an empty name.
  */
@@ -68,6 +68,8 @@ class QuestJobsTest {
         val detail = waitFor { (current(detailHost) as? QuestDetailFragment)?.takeIf { it.view != null } } ?: error("detail not shown: ${current(detailHost)}")
         val name = detail.requireView().findViewById<android.widget.TextView>(QuestR.id.quest_name)
         assertTrue("detail: ${texts(detail.requireView())}", waitFor { name.text?.toString()?.takeIf { it.isNotBlank() } } != null)
+        assertEquals("a description without <p> shown once", "A field game from the granaries to Mill Island.",
+            detail.requireView().findViewById<android.widget.TextView>(QuestR.id.quest_description).text.toString())
         val start = detail.requireView().findViewById<View>(QuestR.id.action_button)
         waitFor { start.takeIf { it.isShown } } ?: error("no start button: ${texts(detail.requireView())}")
         start.performClick(); idle()
