@@ -4,6 +4,7 @@ import androidx.paging.PageKeyedDataSource
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.framework.treespot_public_transport_framework.entities.BusRoute
@@ -20,7 +21,8 @@ import pl.norririo.treespot.publicTransportCommon.busStop.repository.BusStopRepo
 
 /**
  * Connections the bus router finds between two bus stops, from the search date on, a page at a time.
- * Pages are loaded on [coroutineScope]; the key of a page is the number of connections before it.
+ * The first page is loaded before [loadInitial] returns (Paging calls it on its fetch thread), later pages on
+ * [coroutineScope]; the key of a page is the number of connections before it.
  */
 class BusConnectionDataSource(
     private val coroutineScope: CoroutineScope,
@@ -46,7 +48,7 @@ class BusConnectionDataSource(
         params: LoadInitialParams<Int>,
         callback: LoadInitialCallback<Int, BusConnection>
     ) {
-        coroutineScope.launch(DispatcherProvider.IO) {
+        runBlocking(DispatcherProvider.IO) {
             val connections = loadPage(0)
             callback.onResult(connections, null, nextKey(0, connections))
         }

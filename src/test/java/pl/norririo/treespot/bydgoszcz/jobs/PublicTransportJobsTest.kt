@@ -6,6 +6,7 @@ import guideserver.GuideServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -61,6 +62,7 @@ class PublicTransportJobsTest {
         find.performClick(); idle()
         val found = waitFor { current(pt) as? FoundConnectionsFragment }!!
         assertTrue("connections: ${texts(found.requireView())}", firstItem(lists(found.requireView()).first()).isShown)
+        assertFalse("no \"no timetable\" under connections found", found.requireView().findViewById<View>(PtR.id.info_text).isShown)
         back(pt)
 
         // stop detail: the stop list's first stop shows its departures (directions of the lines calling there)
