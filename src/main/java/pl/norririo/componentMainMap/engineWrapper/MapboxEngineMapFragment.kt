@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
+import com.mapbox.maps.Style
 import org.koin.android.ext.android.inject
 import pl.norririo.androidMapEngine.android.AndroidMapView
 import pl.norririo.androidMapEngine.tile.id.MapTileIds
@@ -14,15 +15,17 @@ import pl.norririo.componentMainMap.engineWrapper.trailNetwork.renderer.lines.Re
 import pl.norririo.library.androidUtilsLibrary.lazyFragment
 import pl.norririo.mapEngine.tile.MapTile
 import pl.norririo.mapboxEngine.MapboxView
+import pl.norririo.mapboxEngine.style.StyleChangeListener
 import pl.norririo.treespot.commonMap.segmentDrawer.mapbox.VectorLayerStyledSegmentDrawer
 import pl.norririo.treespot.commonMap.segmentDrawer.shared.StyledSegmentDrawer
 import pl.norririo.treespot.coretreespotbridge.map.tile.MapTileRepository
 
 /**
  * Base of a map fragment drawn by the Mapbox engine: sets the map up with the chosen tile (or [defaultStyleUrl]),
- * passes it the lifecycle and holds the drawers of the trail network, the selected trips and the shown route.
+ * passes it the lifecycle and holds the drawers of the trail network, the selected trips and the shown route, which it
+ * puts on each new style (a tile change drops the layers added at run time).
  */
-abstract class MapboxEngineMapFragment : Fragment() {
+abstract class MapboxEngineMapFragment : Fragment(), StyleChangeListener {
 
     abstract val concreteMapView: MapboxView
 
@@ -56,12 +59,25 @@ abstract class MapboxEngineMapFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val mapboxView = concreteMapView
+        mapboxView.styleChangeListener = this
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             mapboxView.setupMapEngine(getInitialStyle())
         }
         viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) mapboxView.onDestroy()
         })
+    }
+
+    override suspend fun styleWillChange(currentStyle: Style) {
+        renderer.lines.removeFromMap(currentStyle)
+        selectedTripsRenderer.removeFromMap(currentStyle)
+        (mapRouteSegmentDrawer as? VectorLayerStyledSegmentDrawer)?.removeLayers()
+    }
+
+    override suspend fun styleChanged(newStyle: Style) {
+        renderer.lines.addOrInvalidate(newStyle)
+        selectedTripsRenderer.addOrInvalidate(newStyle)
+        (mapRouteSegmentDrawer as? VectorLayerStyledSegmentDrawer)?.initialize()
     }
 
     override fun onStart() {

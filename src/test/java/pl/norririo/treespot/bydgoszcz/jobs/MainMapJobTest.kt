@@ -36,7 +36,7 @@ import pl.norririo.treespot.bydgoszcz.ui.guide.mainMap.MainMapFeatureActivity
 /**
  * Main map job (issue 20): home's map button opens the map (its style and trail network on the Mapbox stand-in)
  * with the guide's places as markers and its legend; the filter narrows the markers; a marker's cloud opens the place's detail;
- * the layers button changes the map's tile (style).
+ * the layers button changes the map's tile (style), the trail network staying on it.
  */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
@@ -107,6 +107,9 @@ class MainMapJobTest {
         assertEquals(listOf("Traseo" to true, "Terrain" to false, "Satellite" to false), tiles.map { it.text.toString() to it.isChecked })
         tiles[1].performClick(); settle()
         assertEquals("mapbox://styles/mapbox/outdoors-v11", waitFor { mapView.mapboxMap.getStyle()?.styleURI?.takeIf { "outdoors" in it } })
+        settle() // the trail network is put on the new style again
+        assertTrue(mapView.mapboxMap.getStyle()!!.styleLayers.map { it.id }.toString(),
+            mapView.mapboxMap.getStyle()!!.styleLayers.any { it.id.startsWith("trailNetwork_") })
     }
 
     private fun markers(mapView: MapView) = AnnotationPlugin::class.java.getDeclaredField("managers")

@@ -22,7 +22,7 @@ class TrailNetworkRenderer(
     scope: CoroutineScope,
 ) {
 
-    private val lines = RenderLinesView(layerPrefixName = "trailNetwork")
+    internal val lines = RenderLinesView(layerPrefixName = "trailNetwork")
 
     private val annotationGroups = RenderAnnotationGroups(
         mapView = mapView,
