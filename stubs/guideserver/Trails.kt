@@ -80,7 +80,7 @@ internal class FoundRoute(val trace: List<Point>) {
 
 /**
  * The trail network of the guide: the trips' route points split into segments at the nodes where trips start, end
- * or meet, and the shortest routes over it.
+ * or meet, and the shortest routes over it (also across points of different trips within [JOIN_DISTANCE]).
  */
 internal class Trails(trips: Map<Int, List<Point>>) {
 
@@ -106,12 +106,20 @@ internal class Trails(trips: Map<Int, List<Point>>) {
                     }, reversed = false)
             }
         }
+        fun join(a: Point, b: Point) {
+            val length = a.distanceTo(b)
+            edges.getOrPut(a.key) { mutableListOf() } += b to length
+            edges.getOrPut(b.key) { mutableListOf() } += a to length
+        }
         segments.forEach { segment ->
             segment.points.forEach { vertices.putIfAbsent(it.key, it) }
-            segment.points.zipWithNext { a, b ->
-                val length = a.distanceTo(b)
-                edges.getOrPut(a.key) { mutableListOf() } += b to length
-                edges.getOrPut(b.key) { mutableListOf() } += a to length
+            segment.points.zipWithNext(::join)
+        }
+        // trails that pass close by without sharing a point: a straight walk from one to the other
+        val points = vertices.values.toList()
+        points.forEachIndexed { i, a ->
+            points.subList(i + 1, points.size).forEach { b ->
+                if (a.distanceTo(b) <= JOIN_DISTANCE && tripsAtPoint.getValue(a.key).none { it in tripsAtPoint.getValue(b.key) }) join(a, b)
             }
         }
     }
@@ -168,6 +176,7 @@ internal class Trails(trips: Map<Int, List<Point>>) {
     companion object {
         const val MAX_SNAP_DISTANCE = 2_000.0
         const val MATCH_DISTANCE = 25.0
+        const val JOIN_DISTANCE = 50.0
     }
 }
 
