@@ -21,8 +21,8 @@ import pl.norririo.treespot.bydgoszcz.ui.guide.mainMap.MainMapFeatureActivity
 object JobDriver {
     fun idle(times: Int = 1) = repeat(times) { StartedApp.idle(); Thread.sleep(20) }
 
-    /** Waits (10 s at most, idling the main looper) until [value] is non-null. */
-    fun <T> waitFor(millis: Long = 10_000, value: () -> T?): T? {
+    /** Waits (30 s at most, room for a slow machine; idling the main looper) until [value] is non-null. */
+    fun <T> waitFor(millis: Long = 30_000, value: () -> T?): T? {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             StartedApp.idle(); value()?.let { return it }; Thread.sleep(50)

@@ -11,11 +11,14 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import pl.norririo.treespot.bydgoszcz.App
 import pl.norririo.treespot.bydgoszcz.AppTestRunner
 import pl.norririo.treespot.bydgoszcz.R
 import pl.norririo.treespot.bydgoszcz.StartedApp
+import pl.norririo.treespot.bydgoszcz.navigation.intro.IntroActivity
 import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.current
 import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.idle
 import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.texts
@@ -24,7 +27,7 @@ import pl.norririo.treespot.bydgoszcz.navigation.AppActivity
 import pl.norririo.treespot.featureSettings.SettingsFragment
 import pl.norririo.treespot.featureSettings.R as SettingsR
 
-/** Settings from home's settings button: the language switched to Polish redraws the screen in Polish; the database
+/** Settings from home's settings button: the language switched to Polish redraws the screen and home in Polish; the database
  *  status after the start sync; offline photos synchronized (downloaded into the image cache) and deleted;
  *  offline audio likewise (the guide's sounds, into files/audio). */
 @RunWith(AppTestRunner::class)
@@ -74,6 +77,10 @@ class SettingsJobsTest {
         assertEquals("pl", pl.norririo.framework.core_database.language.LanguageManager.currentLocale.language)
         val again = waitFor { (current(app) as? SettingsFragment)?.takeIf { it !== settings && it.view != null } }!!
         assertTrue(again.requireView().findViewById<View>(SettingsR.id.language_pl).isShown)
+        // Android gives the app's configuration the new locale (Robolectric leaves that to the test) and redraws home
+        RuntimeEnvironment.setQualifiers("+pl")
+        val polishHome = StartedApp.homeButtons(Robolectric.buildActivity(IntroActivity::class.java).setup().get()).values
+        assertTrue(polishHome.toString(), polishHome.any { "Mapa" in it })
     }
 
     companion object {

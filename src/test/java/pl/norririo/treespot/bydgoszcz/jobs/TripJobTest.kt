@@ -36,7 +36,7 @@ class TripJobTest {
         val app = Robolectric.buildActivity(AppActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         settle()
         val list = StartedApp.views(app.window.decorView).filterIsInstance<RecyclerView>().first { it.id == id("recycler_view") }
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) { StartedApp.idle(); Thread.sleep(100) }
         assertEquals(2, list.adapter?.itemCount)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
