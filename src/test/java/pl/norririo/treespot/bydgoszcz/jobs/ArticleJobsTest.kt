@@ -1,12 +1,8 @@
 package pl.norririo.treespot.bydgoszcz.jobs
 
 import androidx.recyclerview.widget.RecyclerView
-import guideserver.GuideServer
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -26,9 +22,7 @@ import pl.norririo.treespot.bydgoszcz.ui.guide.article.list.ArticleListFragment
 /** Articles from the home button: a category's article list, an article opens its detail. */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
-class ArticleJobsTest {
-
-    @After fun stopApp() = org.koin.core.context.stopKoin()
+class ArticleJobsTest : AppJobTest() {
 
     @Test
     fun articleCategoryListAndDetail() {
@@ -48,18 +42,5 @@ class ArticleJobsTest {
         val detail = waitFor { current(app) as? ArticleDetailFragment }!!
         val shown = waitFor { texts(detail.requireView()).takeIf { t -> t.any { name in it } } }
         assertTrue("detail: ${texts(detail.requireView())}", shown != null)
-    }
-
-    companion object {
-        lateinit var server: GuideServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = GuideServer.start(port = 0)
-            System.setProperty("treespot.server", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = runCatching { server.stop() }.let { }
     }
 }

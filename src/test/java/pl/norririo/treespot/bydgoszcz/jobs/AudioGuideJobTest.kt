@@ -9,12 +9,8 @@ import android.os.SystemClock
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import java.time.Duration
-import guideserver.GuideServer
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,9 +40,7 @@ import pl.norririo.treespot.featureAudioGuide.map.AudioGuideMapFragment
  *  audio points (the trip's place with a sound) and its map; reaching the point (a GPS fix) announces its recording. */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
-class AudioGuideJobTest {
-
-    @After fun stopApp() = org.koin.core.context.stopKoin()
+class AudioGuideJobTest : AppJobTest() {
 
     @Test
     fun tripRouteOpensAudioGuideListAndMap() {
@@ -86,18 +80,5 @@ class AudioGuideJobTest {
         play.performClick(); idle() // its play button starts the player service
         val services = generateSequence { shadowOf(context).nextStartedService }.map { it.component?.className }.toList()
         assertTrue(services.toString(), AudioPlayerService::class.java.name in services)
-    }
-
-    companion object {
-        lateinit var server: GuideServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = GuideServer.start(port = 0)
-            System.setProperty("treespot.server", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = runCatching { server.stop() }.let { }
     }
 }

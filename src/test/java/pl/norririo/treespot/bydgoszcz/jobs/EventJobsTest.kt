@@ -5,12 +5,8 @@ import java.util.Calendar
 import androidx.recyclerview.widget.RecyclerView
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
-import guideserver.GuideServer
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -33,9 +29,7 @@ import pl.norririo.treespot.componentEvent.R as EventR
  *  the filter screen's calendar leaves only the events on that day. */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
-class EventJobsTest {
-
-    @After fun stopApp() = org.koin.core.context.stopKoin()
+class EventJobsTest : AppJobTest() {
 
     @Test
     fun eventCategoryListAndDetail() {
@@ -72,17 +66,4 @@ class EventJobsTest {
     }
 
     private fun Ui_id(name: String) = StartedApp.activity!!.resources.getIdentifier(name, "id", StartedApp.activity!!.packageName)
-
-    companion object {
-        lateinit var server: GuideServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = GuideServer.start(port = 0)
-            System.setProperty("treespot.server", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = runCatching { server.stop() }.let { }
-    }
 }

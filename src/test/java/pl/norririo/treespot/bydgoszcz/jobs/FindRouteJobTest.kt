@@ -3,11 +3,7 @@ package pl.norririo.treespot.bydgoszcz.jobs
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import guideserver.GuideServer
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -24,9 +20,7 @@ import pl.norririo.treespot.bydgoszcz.ui.guide.mainMap.MainMapFeatureActivity
 /** Route planning (issue 20): on the main map, a start and an end found by the panel's search; the route between them is found and shown. */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
-class FindRouteJobTest {
-
-    @After fun stopApp() = org.koin.core.context.stopKoin()
+class FindRouteJobTest : AppJobTest() {
 
     @Test
     fun routeBetweenTwoSearchedPointsIsFoundAndShown() {
@@ -60,10 +54,4 @@ class FindRouteJobTest {
     }
 
     private fun later() = shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
-
-    companion object {
-        lateinit var server: GuideServer
-        @BeforeClass @JvmStatic fun startServer() { server = GuideServer.start(port = 0); System.setProperty("treespot.server", server.baseUrl) }
-        @AfterClass @JvmStatic fun stopServer() = runCatching { server.stop() }.let { }
-    }
 }

@@ -1,12 +1,8 @@
 package pl.norririo.treespot.bydgoszcz.jobs
 
-import guideserver.GuideServer
 import java.io.File
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -18,9 +14,7 @@ import pl.norririo.treespot.bydgoszcz.AppTestRunner
 /** GPX download (issue 20): the trip detail's download action saves the trip's route as a GPX file and says so. */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
-class GpxJobTest {
-
-    @After fun stopApp() = org.koin.core.context.stopKoin()
+class GpxJobTest : AppJobTest() {
 
     @Test
     fun downloadActionSavesTheTripsRouteAsGpx() {
@@ -30,11 +24,5 @@ class GpxJobTest {
         val gpx = File(map.externalCacheDir, "Old Town.gpx").readText()
         assertTrue(gpx, "<gpx" in gpx && "<name>Old Town</name>" in gpx && "lat=\"53.1203\"" in gpx)
         assertEquals(gpx, 9, Regex("<trkpt [^>]*>").findAll(gpx).map { it.value }.distinct().count())
-    }
-
-    companion object {
-        lateinit var server: GuideServer
-        @BeforeClass @JvmStatic fun startServer() { server = GuideServer.start(port = 0); System.setProperty("treespot.server", server.baseUrl) }
-        @AfterClass @JvmStatic fun stopServer() = runCatching { server.stop() }.let { }
     }
 }

@@ -8,6 +8,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import guideserver.GuideServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -16,6 +20,28 @@ import pl.norririo.treespot.bydgoszcz.StartedApp
 import pl.norririo.treespot.bydgoszcz.Ui
 import pl.norririo.treespot.bydgoszcz.navigation.AppActivity
 import pl.norririo.treespot.bydgoszcz.ui.guide.mainMap.MainMapFeatureActivity
+
+/**
+ * Base of the app's job tests: the guide server stand-in on a free port of 127.0.0.1 for the test class (the
+ * `treespot.server` setting points the app at it), and the app's Koin stopped after each test.
+ */
+abstract class AppJobTest {
+
+    @After fun stopApp() = org.koin.core.context.stopKoin()
+
+    companion object {
+        lateinit var server: GuideServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = GuideServer.start(port = 0)
+            System.setProperty("treespot.server", server.baseUrl)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = runCatching { server.stop() }.let { }
+    }
+}
 
 /** Taps and looks through the started app's screens as a user does. */
 object JobDriver {

@@ -11,11 +11,8 @@ import com.mapbox.maps.plugin.annotation.AnnotationManager
 import com.mapbox.maps.plugin.annotation.AnnotationPlugin
 import com.mapbox.maps.plugin.annotation.annotations
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
-import guideserver.GuideServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,7 +37,7 @@ import pl.norririo.treespot.bydgoszcz.ui.guide.mainMap.MainMapFeatureActivity
  */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
-class MainMapJobTest {
+class MainMapJobTest : AppJobTest() {
 
     @Test
     fun homeMapShowsGuidePlacesFiltersThemAndMarkerCloudOpensDetail() {
@@ -125,8 +122,5 @@ class MainMapJobTest {
 
     companion object {
         const val MUSEUM = "Museum of Soap and History of Dirt"
-        lateinit var server: GuideServer
-        @BeforeClass @JvmStatic fun startServer() { server = GuideServer.start(port = 0); System.setProperty("treespot.server", server.baseUrl) }
-        @AfterClass @JvmStatic fun stopServer() = runCatching { server.stop() }.let { }
     }
 }

@@ -1,12 +1,8 @@
 package pl.norririo.treespot.bydgoszcz.jobs
 
 import android.view.View
-import guideserver.GuideServer
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -32,9 +28,7 @@ import pl.norririo.treespot.framework_public_transport.R as PtR
  *  list shows the guide's taxi category; "about the region" lists all the articles. */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
-class MenuJobsTest {
-
-    @After fun stopApp() = org.koin.core.context.stopKoin()
+class MenuJobsTest : AppJobTest() {
 
     @Test
     fun sideMenuPublicTransportTaxiListAndAboutTheRegion() {
@@ -63,18 +57,5 @@ class MenuJobsTest {
         val articles = lists(region.requireView()).first()
         firstItem(articles)
         assertEquals(2, articles.adapter!!.itemCount)
-    }
-
-    companion object {
-        lateinit var server: GuideServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = GuideServer.start(port = 0)
-            System.setProperty("treespot.server", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = runCatching { server.stop() }.let { }
     }
 }

@@ -6,12 +6,8 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
-import guideserver.GuideServer
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -27,9 +23,7 @@ import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.texts
 /** Turn-by-turn navigation (issue 20): along a trip, with the device's location driven through Android's LocationManager. */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
-class NavigationJobTest {
-
-    @After fun stopApp() = org.koin.core.context.stopKoin()
+class NavigationJobTest : AppJobTest() {
 
     @Test
     fun navigationAlongTripShowsInstructionsAndOffRouteAlert() {
@@ -63,11 +57,5 @@ class NavigationJobTest {
             elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
         })
         Ui.settle()
-    }
-
-    companion object {
-        lateinit var server: GuideServer
-        @BeforeClass @JvmStatic fun startServer() { server = GuideServer.start(port = 0); System.setProperty("treespot.server", server.baseUrl) }
-        @AfterClass @JvmStatic fun stopServer() = runCatching { server.stop() }.let { }
     }
 }

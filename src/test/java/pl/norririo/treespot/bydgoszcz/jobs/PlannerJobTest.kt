@@ -2,12 +2,8 @@ package pl.norririo.treespot.bydgoszcz.jobs
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import guideserver.GuideServer
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -28,9 +24,7 @@ import pl.norririo.treespot.componentFavourites.ui.FavouritesFragment
 /** A place made a favourite on its detail (from its category's list) shows in the planner opened from home. */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
-class PlannerJobTest {
-
-    @After fun stopApp() = org.koin.core.context.stopKoin()
+class PlannerJobTest : AppJobTest() {
 
     @Test
     fun favouritePlaceShowsInThePlanner() {
@@ -55,18 +49,5 @@ class PlannerJobTest {
             ?: error("planner: ${texts(fragment.requireView())}")
         assertEquals(1, favourites.adapter!!.itemCount)
         assertTrue("planner row: ${texts(firstItem(favourites))}", "Museum of Soap and History of Dirt" in texts(firstItem(favourites)))
-    }
-
-    companion object {
-        lateinit var server: GuideServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = GuideServer.start(port = 0)
-            System.setProperty("treespot.server", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = runCatching { server.stop() }.let { }
     }
 }

@@ -2,13 +2,9 @@ package pl.norririo.treespot.bydgoszcz.jobs
 
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import guideserver.GuideServer
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -37,9 +33,7 @@ import pl.norririo.treespot.framework_public_transport.R as PtR
 /** Public transport from the home button: plan a connection; a stop's departures; a line, its stops and a timetable. */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
-class PublicTransportJobsTest {
-
-    @After fun stopApp() = org.koin.core.context.stopKoin()
+class PublicTransportJobsTest : AppJobTest() {
 
     @Test
     fun planConnectionStopDeparturesLineAndTimetable() {
@@ -94,17 +88,4 @@ class PublicTransportJobsTest {
         pt.supportFragmentManager.fragments.filterIsInstance<androidx.navigation.fragment.NavHostFragment>().first()
 
     private fun back(pt: PublicTransportActivity) { pt.onBackPressedDispatcher.onBackPressed(); idle() }
-
-    companion object {
-        lateinit var server: GuideServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = GuideServer.start(port = 0)
-            System.setProperty("treespot.server", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = runCatching { server.stop() }.let { }
-    }
 }

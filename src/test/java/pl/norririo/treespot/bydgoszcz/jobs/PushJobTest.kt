@@ -3,12 +3,8 @@ package pl.norririo.treespot.bydgoszcz.jobs
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import guideserver.GuideServer
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,9 +26,7 @@ import pl.norririo.treespot.bydgoszcz.navigation.intro.IntroActivity
 /** A push arrives as a notification; tapping it opens (and syncs) the app with the push's message, whose button opens the place. */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
-class PushJobTest {
-
-    @After fun stopApp() = org.koin.core.context.stopKoin()
+class PushJobTest : AppJobTest() {
 
     @Test
     fun pushNotificationOpensItsPlace() {
@@ -53,18 +47,5 @@ class PushJobTest {
         val app = JobDriver.started(opened, AppActivity::class.java)
         val detail = waitFor { current(app)?.takeIf { it.javaClass.simpleName == "PlaceDetailFragment" } } ?: error("opened ${current(app)}")
         assertTrue("detail: ${texts(detail.requireView())}", waitFor { texts(detail.requireView()).takeIf { t -> "Opera Nova" in t } } != null)
-    }
-
-    companion object {
-        lateinit var server: GuideServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = GuideServer.start(port = 0)
-            System.setProperty("treespot.server", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = runCatching { server.stop() }.let { }
     }
 }

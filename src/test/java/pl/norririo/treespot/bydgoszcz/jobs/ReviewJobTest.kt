@@ -2,14 +2,10 @@ package pl.norririo.treespot.bydgoszcz.jobs
 
 import android.content.Intent
 import android.content.Context
-import guideserver.GuideServer
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,9 +28,7 @@ import pl.norririo.treespot.bydgoszcz.navigation.intro.IntroActivity
 /** A happy session (the app started again, minutes after the first start: App.onCreate's counting as a new process runs it) asks for a review on home; "like" leads to the store. */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
-class ReviewJobTest {
-
-    @After fun stopApp() = org.koin.core.context.stopKoin()
+class ReviewJobTest : AppJobTest() {
 
     private fun reviewDialog(activity: IntroActivity) =
         activity.supportFragmentManager.fragments.filterIsInstance<ReviewDialog>().singleOrNull()
@@ -64,18 +58,5 @@ class ReviewJobTest {
         assertEquals("market://details?id=${home.packageName}", store.dataString)
         // rated: never asked again
         assertNull(reviewDialog(startAgain(10)))
-    }
-
-    companion object {
-        lateinit var server: GuideServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = GuideServer.start(port = 0)
-            System.setProperty("treespot.server", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = runCatching { server.stop() }.let { }
     }
 }

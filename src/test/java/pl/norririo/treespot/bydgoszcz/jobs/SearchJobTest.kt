@@ -4,11 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import guideserver.GuideServer
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -25,9 +21,7 @@ import pl.norririo.treespot.bydgoszcz.navigation.AppActivity
 /** Global search from home: a typed query finds a place; the result opens its detail. */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
-class SearchJobTest {
-
-    @After fun stopApp() = org.koin.core.context.stopKoin()
+class SearchJobTest : AppJobTest() {
 
     @Test
     fun searchFindsAndOpensAPlace() {
@@ -54,17 +48,4 @@ class SearchJobTest {
 
     /** Lets the main looper's clock run past the search's debounce and the result tap's delay. */
     private fun later() = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
-
-    companion object {
-        lateinit var server: GuideServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = GuideServer.start(port = 0)
-            System.setProperty("treespot.server", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = runCatching { server.stop() }.let { }
-    }
 }

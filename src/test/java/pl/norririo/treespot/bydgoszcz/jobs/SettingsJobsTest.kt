@@ -2,13 +2,9 @@ package pl.norririo.treespot.bydgoszcz.jobs
 
 import android.view.View
 import android.widget.TextView
-import guideserver.GuideServer
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,9 +28,7 @@ import pl.norririo.treespot.featureSettings.R as SettingsR
  *  offline audio likewise (the guide's sounds, into files/audio). */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
-class SettingsJobsTest {
-
-    @After fun stopApp() = org.koin.core.context.stopKoin()
+class SettingsJobsTest : AppJobTest() {
 
     @Test
     fun databaseStatusOfflinePhotosAndLanguageSwitch() {
@@ -81,18 +75,5 @@ class SettingsJobsTest {
         RuntimeEnvironment.setQualifiers("+pl")
         val polishHome = StartedApp.homeButtons(Robolectric.buildActivity(IntroActivity::class.java).setup().get()).values
         assertTrue(polishHome.toString(), polishHome.any { "Mapa" in it })
-    }
-
-    companion object {
-        lateinit var server: GuideServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = GuideServer.start(port = 0)
-            System.setProperty("treespot.server", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = runCatching { server.stop() }.let { }
     }
 }

@@ -4,11 +4,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
-import guideserver.GuideServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +22,7 @@ import pl.norririo.treespot.bydgoszcz.ui.guide.mainMap.MainMapFeatureActivity
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
 /** Trips job (issue 20): home's trips button lists the guide's trips; a row opens the main map with its trip's detail. */
-class TripJobTest {
+class TripJobTest : AppJobTest() {
 
     @Test
     fun homeTripsListsTripsAndRowOpensTripOnMap() {
@@ -63,10 +60,4 @@ class TripJobTest {
     private fun settle() = repeat(20) { StartedApp.idle(); Thread.sleep(100) }
 
     private fun id(name: String) = RuntimeEnvironment.getApplication().let { it.resources.getIdentifier(name, "id", it.packageName) }
-
-    companion object {
-        lateinit var server: GuideServer
-        @BeforeClass @JvmStatic fun startServer() { server = GuideServer.start(port = 0); System.setProperty("treespot.server", server.baseUrl) }
-        @AfterClass @JvmStatic fun stopServer() = runCatching { server.stop() }.let { }
-    }
 }
