@@ -6,11 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import guideserver.GuideServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +23,7 @@ import pl.norririo.treespot.bydgoszcz.navigation.intro.IntroActivity
 import pl.norririo.treespot.bydgoszcz.service.AppServiceExecutor
 import pl.norririo.treespot.bydgoszcz.ui.home.button.HomeButton
 import org.robolectric.annotation.Config
+import pl.norririo.treespot.bydgoszcz.jobs.AppJobTest
 
 /**
  * The app started as Android starts it (App from the manifest, its providers first, then the launcher activity),
@@ -33,7 +31,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
-class AppStartTest {
+class AppStartTest : AppJobTest() {
 
     @Test
     fun startReachesHomeSyncsAndShowsFailedSync() {
@@ -60,19 +58,6 @@ class AppStartTest {
         val notification = shadowOf(StartedApp.notificationManager()).allNotifications.last()
         assertTrue(notification.actions.orEmpty().any { it.actionIntent != null })
         assertEquals(8, StartedApp.homeButtons(StartedApp.activity!!).size)
-    }
-
-    companion object {
-        lateinit var server: GuideServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = GuideServer.start(port = 0)
-            System.setProperty("treespot.server", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = runCatching { server.stop() }.let { }
     }
 }
 

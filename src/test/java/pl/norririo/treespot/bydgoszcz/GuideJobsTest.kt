@@ -7,22 +7,20 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import guideserver.GuideServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pl.norririo.treespot.bydgoszcz.jobs.AppJobTest
 import pl.norririo.treespot.bydgoszcz.navigation.AppActivity
 
 /** Guide jobs (issue 20) from the started app's home through the screens' own views: a category opens its filtered place list. */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
-class GuideJobsTest {
+class GuideJobsTest : AppJobTest() {
 
     @Test
     fun categoryOpensItsFilteredPlaceList() {
@@ -36,19 +34,6 @@ class GuideJobsTest {
         assertEquals(4, places.adapter!!.itemCount)
         assertTrue("rows on screen: ${places.childCount} in ${places.height} px", places.childCount > 0)
         assertTrue(app.findViewById<View>(Ui.id("empty_list")).visibility != View.VISIBLE)
-    }
-
-    companion object {
-        lateinit var server: GuideServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = GuideServer.start(port = 0)
-            System.setProperty("treespot.server", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = runCatching { server.stop() }.let { }
     }
 }
 
