@@ -37,7 +37,7 @@ class MenuJobsTest : AppJobTest() {
         JobDriver.tap(home, R.id.open_menu)
         val menu = waitFor { home.supportFragmentManager.findFragmentByTag("menu") as? MenuFragment }!!
         assertEquals(
-            listOf("Map", "Places", "Routes", "Events", "Articles", "Planner", "Outdoor games", "Public transport"),
+            listOf("Map", "Places", "Routes", "Events", "Articles", "Planner", "Outdoor games", "Public transport", "Close"),
             texts(menu.requireView()),
         )
         menu.requireView().findViewById<View>(R.id.menu_public_transport).performClick(); idle()

@@ -1,6 +1,7 @@
 package pl.norririo.framework.core_treespot_framework.settings.viewModel.offlineData
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import pl.norririo.framework.core.taskSystem.TaskServiceState
 import pl.norririo.library.mvvm.architecture.lce.Lce
@@ -13,7 +14,8 @@ internal class OfflineDataLogicViewModelDoStartClosure1x1(
     override fun invoke(state: TaskServiceState) {
         when (state) {
             is TaskServiceState.WORKING -> {
-                scope.launch(block = OfflineDataLogicViewModelDoStartClosure1x1x1(model, state))
+                // undispatched: its Loading is queued before the reload that IDLE may start right after
+                scope.launch(start = CoroutineStart.UNDISPATCHED, block = OfflineDataLogicViewModelDoStartClosure1x1x1(model, state))
             }
 
             TaskServiceState.IDLE -> {

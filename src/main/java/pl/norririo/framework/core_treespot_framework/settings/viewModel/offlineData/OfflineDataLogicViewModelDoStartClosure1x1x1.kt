@@ -16,8 +16,8 @@ internal class OfflineDataLogicViewModelDoStartClosure1x1x1(
                 model.dataLoaded = true
             }
         } else {
-            model.viewResult.emit(Lce.Loading())
             model.dataLoaded = false
+            model.viewResult.emit(Lce.Loading())
         }
     }
 }
