@@ -48,7 +48,10 @@ class FindRouteJobTest : AppJobTest() {
         val results = StartedApp.views(search).filterIsInstance<RecyclerView>().first()
         val row = waitFor {
             later()
-            (0 until (results.adapter?.itemCount ?: 0)).map { JobDriver.firstItem(results, it) }.firstOrNull { name in texts(it) }
+            // the rows shown now: the query's results replace the default ones, which may be more
+            val count = results.adapter?.itemCount ?: 0
+            if (count > 0) JobDriver.firstItem(results)
+            (0 until count).mapNotNull { results.findViewHolderForAdapterPosition(it)?.itemView }.firstOrNull { name in texts(it) }
         } ?: error("results: ${(0 until (results.adapter?.itemCount ?: 0)).map { texts(JobDriver.firstItem(results, it)) }}")
         row.performClick(); Ui.settle(); later()
     }
