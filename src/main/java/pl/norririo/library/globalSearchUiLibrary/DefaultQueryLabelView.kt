@@ -13,6 +13,7 @@ import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.library.viewUtilsLibrary.layoutInflater
 import pl.norririo.library.viewUtilsLibrary.onClick
 import pl.norririo.library.viewUtilsLibrary.showView
+import pl.norririo.library.translationsLibrary.R as TranslationsR
 
 /** Label of a global search: the selected result (icon and name) or the confirmed query, or the search hint. */
 class DefaultQueryLabelView(context: Context, attrs: AttributeSet?) : MaterialCardView(context, attrs), QueryLabelView {
@@ -54,6 +55,11 @@ class DefaultQueryLabelView(context: Context, attrs: AttributeSet?) : MaterialCa
             isFilled && actionButtonPolicy.canShowRemove -> viewBinding.labelActionView.setImageResource(R.drawable.global_search_ic_close)
             !isFilled && actionButtonPolicy.canShowSearch -> viewBinding.labelActionView.setImageResource(R.drawable.global_search_ic_search)
             else -> viewBinding.labelActionView.setImageDrawable(null)
+        }
+        viewBinding.labelActionView.contentDescription = when {
+            isFilled && actionButtonPolicy.canShowRemove -> context.getString(TranslationsR.string.clear_2)
+            !isFilled && actionButtonPolicy.canShowSearch -> context.getString(TranslationsR.string.search)
+            else -> null
         }
     }
 

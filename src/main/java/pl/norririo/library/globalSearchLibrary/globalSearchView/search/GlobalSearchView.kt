@@ -163,10 +163,11 @@ abstract class GlobalSearchView<ITEM>(context: Context, attrs: AttributeSet) : C
 
     fun getQueryFlow(debounce: Duration = 300.milliseconds): Flow<String?> = queryFlow.debounce(debounce)
 
+    /** The owner hears of the result first: losing the focus may end its querying (the route planner's label). */
     fun selectResult(result: SearchResult) {
+        onResultSelected?.invoke(result)
         hideKeyboardRemoveFocus()
         applyViewResult(policies.resultSelectedPolicy.onResultSelected(result))
-        onResultSelected?.invoke(result)
     }
 
     fun setOnResultSelected(listener: (SearchResult) -> Unit) {
@@ -246,6 +247,11 @@ abstract class GlobalSearchView<ITEM>(context: Context, attrs: AttributeSet) : C
             !hasQuery && policy.canShowSearch -> queryActionView.setImageResource(SEARCH_ICON)
             else -> queryActionView.setImageDrawable(null)
         }
+        queryActionView.contentDescription = when {
+            hasQuery && policy.canShowRemove -> context.getString(REMOVE_WORD)
+            !hasQuery && policy.canShowSearch -> context.getString(SEARCH_WORD)
+            else -> null
+        }
     }
 
     override fun onAttachedToWindow() {
@@ -285,5 +291,7 @@ abstract class GlobalSearchView<ITEM>(context: Context, attrs: AttributeSet) : C
         const val SUPER_STATE_KEY = "globalSearchSuperState"
         val SEARCH_ICON = pl.norririo.library.globalSearchUiLibrary.R.drawable.global_search_ic_search
         val REMOVE_ICON = pl.norririo.library.globalSearchUiLibrary.R.drawable.global_search_ic_close
+        val SEARCH_WORD = pl.norririo.library.translationsLibrary.R.string.search
+        val REMOVE_WORD = pl.norririo.library.translationsLibrary.R.string.clear_2
     }
 }

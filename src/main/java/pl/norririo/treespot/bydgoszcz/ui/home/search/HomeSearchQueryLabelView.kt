@@ -14,6 +14,7 @@ import pl.norririo.library.viewUtilsLibrary.onClick
 import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.treespot.bydgoszcz.databinding.HomeSearchQueryLabelViewBinding
 import pl.norririo.library.globalSearchUiLibrary.R as GlobalSearchUiR
+import pl.norririo.library.translationsLibrary.R as TranslationsR
 
 /** Label of the home search: the selected result (icon and name) or the confirmed query, or the search hint. */
 class HomeSearchQueryLabelView(context: Context, attrs: AttributeSet?) : MaterialCardView(context, attrs), QueryLabelView {
@@ -57,6 +58,11 @@ class HomeSearchQueryLabelView(context: Context, attrs: AttributeSet?) : Materia
             !isFilled && actionButtonPolicy.canShowSearch ->
                 viewBinding.homeSearchLabelActionView.setImageResource(GlobalSearchUiR.drawable.global_search_ic_search)
             else -> viewBinding.homeSearchLabelActionView.setImageDrawable(null)
+        }
+        viewBinding.homeSearchLabelActionView.contentDescription = when {
+            isFilled && actionButtonPolicy.canShowRemove -> context.getString(TranslationsR.string.clear_2)
+            !isFilled && actionButtonPolicy.canShowSearch -> context.getString(TranslationsR.string.search)
+            else -> null
         }
     }
 
