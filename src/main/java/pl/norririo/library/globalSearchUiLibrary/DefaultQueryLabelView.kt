@@ -6,6 +6,7 @@ import android.view.View
 import com.google.android.material.card.MaterialCardView
 import pl.norririo.library.globalSearchLibrary.globalSearchView.configuration.ShowActionButtonPolicy
 import pl.norririo.library.globalSearchLibrary.globalSearchView.queryLabel.QueryLabelView
+import pl.norririo.library.globalSearchLibrary.globalSearchView.search.showSearchAction
 import pl.norririo.library.globalSearchUiLibrary.databinding.QueryLabelViewBinding
 import pl.norririo.library.photoUtilsLibrary.loadInto
 import pl.norririo.library.searchLibrary.result.SearchResult
@@ -52,14 +53,11 @@ class DefaultQueryLabelView(context: Context, attrs: AttributeSet?) : MaterialCa
             else -> context.getString(R.string.global_search_hint)
         }
         when {
-            isFilled && actionButtonPolicy.canShowRemove -> viewBinding.labelActionView.setImageResource(R.drawable.global_search_ic_close)
-            !isFilled && actionButtonPolicy.canShowSearch -> viewBinding.labelActionView.setImageResource(R.drawable.global_search_ic_search)
-            else -> viewBinding.labelActionView.setImageDrawable(null)
-        }
-        viewBinding.labelActionView.contentDescription = when {
-            isFilled && actionButtonPolicy.canShowRemove -> context.getString(TranslationsR.string.clear_2)
-            !isFilled && actionButtonPolicy.canShowSearch -> context.getString(TranslationsR.string.search)
-            else -> null
+            isFilled && actionButtonPolicy.canShowRemove ->
+                viewBinding.labelActionView.showSearchAction(R.drawable.global_search_ic_close, TranslationsR.string.clear_2)
+            !isFilled && actionButtonPolicy.canShowSearch ->
+                viewBinding.labelActionView.showSearchAction(R.drawable.global_search_ic_search, TranslationsR.string.search)
+            else -> viewBinding.labelActionView.showSearchAction(null, null)
         }
     }
 

@@ -243,14 +243,9 @@ abstract class GlobalSearchView<ITEM>(context: Context, attrs: AttributeSet) : C
         val policy = policies.actionButtonPolicy
         val hasQuery = !queryEditText.text.isNullOrEmpty()
         when {
-            hasQuery && policy.canShowRemove -> queryActionView.setImageResource(REMOVE_ICON)
-            !hasQuery && policy.canShowSearch -> queryActionView.setImageResource(SEARCH_ICON)
-            else -> queryActionView.setImageDrawable(null)
-        }
-        queryActionView.contentDescription = when {
-            hasQuery && policy.canShowRemove -> context.getString(REMOVE_WORD)
-            !hasQuery && policy.canShowSearch -> context.getString(SEARCH_WORD)
-            else -> null
+            hasQuery && policy.canShowRemove -> queryActionView.showSearchAction(REMOVE_ICON, REMOVE_WORD)
+            !hasQuery && policy.canShowSearch -> queryActionView.showSearchAction(SEARCH_ICON, SEARCH_WORD)
+            else -> queryActionView.showSearchAction(null, null)
         }
     }
 
@@ -294,4 +289,10 @@ abstract class GlobalSearchView<ITEM>(context: Context, attrs: AttributeSet) : C
         val SEARCH_WORD = pl.norririo.library.translationsLibrary.R.string.search
         val REMOVE_WORD = pl.norririo.library.translationsLibrary.R.string.clear_2
     }
+}
+
+/** Shows a search's action: its [icon] and, as its content description, its [word]; nothing where null. */
+fun ImageView.showSearchAction(icon: Int?, word: Int?) {
+    if (icon == null) setImageDrawable(null) else setImageResource(icon)
+    contentDescription = word?.let { context.getString(it) }
 }

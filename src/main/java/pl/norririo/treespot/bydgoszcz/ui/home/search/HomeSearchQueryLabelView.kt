@@ -6,6 +6,7 @@ import android.view.View
 import com.google.android.material.card.MaterialCardView
 import pl.norririo.library.globalSearchLibrary.globalSearchView.configuration.ShowActionButtonPolicy
 import pl.norririo.library.globalSearchLibrary.globalSearchView.queryLabel.QueryLabelView
+import pl.norririo.library.globalSearchLibrary.globalSearchView.search.showSearchAction
 import pl.norririo.library.photoUtilsLibrary.loadInto
 import pl.norririo.library.searchLibrary.result.SearchResult
 import pl.norririo.library.viewUtilsLibrary.hideView
@@ -53,16 +54,11 @@ class HomeSearchQueryLabelView(context: Context, attrs: AttributeSet?) : Materia
             else -> context.getString(GlobalSearchUiR.string.global_search_hint)
         }
         when {
-            isFilled && actionButtonPolicy.canShowRemove ->
-                viewBinding.homeSearchLabelActionView.setImageResource(GlobalSearchUiR.drawable.global_search_ic_close)
-            !isFilled && actionButtonPolicy.canShowSearch ->
-                viewBinding.homeSearchLabelActionView.setImageResource(GlobalSearchUiR.drawable.global_search_ic_search)
-            else -> viewBinding.homeSearchLabelActionView.setImageDrawable(null)
-        }
-        viewBinding.homeSearchLabelActionView.contentDescription = when {
-            isFilled && actionButtonPolicy.canShowRemove -> context.getString(TranslationsR.string.clear_2)
-            !isFilled && actionButtonPolicy.canShowSearch -> context.getString(TranslationsR.string.search)
-            else -> null
+            isFilled && actionButtonPolicy.canShowRemove -> viewBinding.homeSearchLabelActionView
+                .showSearchAction(GlobalSearchUiR.drawable.global_search_ic_close, TranslationsR.string.clear_2)
+            !isFilled && actionButtonPolicy.canShowSearch -> viewBinding.homeSearchLabelActionView
+                .showSearchAction(GlobalSearchUiR.drawable.global_search_ic_search, TranslationsR.string.search)
+            else -> viewBinding.homeSearchLabelActionView.showSearchAction(null, null)
         }
     }
 
