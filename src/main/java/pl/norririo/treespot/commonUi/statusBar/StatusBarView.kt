@@ -19,4 +19,10 @@ class StatusBarView(context: Context, attrs: AttributeSet?) : View(context, attr
             setBackgroundColor(context.loadColor(R.color.PrimaryVariant))
         }
     }
+
+    /** Nothing to wrap: until a screen sets the inset's height (or when the inset is 0) it takes no room. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val height = if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) MeasureSpec.getSize(heightMeasureSpec) else 0
+        setMeasuredDimension(getDefaultSize(suggestedMinimumWidth, widthMeasureSpec), height)
+    }
 }

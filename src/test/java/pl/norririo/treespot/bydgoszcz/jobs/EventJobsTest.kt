@@ -41,6 +41,8 @@ class EventJobsTest : AppJobTest() {
         val list = waitFor { current(app) as? EventListFragment }!!
         val events = StartedApp.views(list.requireView()).filterIsInstance<RecyclerView>().first()
         val row = firstItem(events)
+        val statusBar = list.requireView().findViewById<View>(Ui_id("status_bar_background"))
+        assertTrue("the status bar's background lies over the rows", statusBar.bottom <= events.top)
         assertEquals(2, events.adapter!!.itemCount)
         assertTrue("list: ${texts(list.requireView())}", "Bydgoszcz Music Festival" in texts(row))
 
