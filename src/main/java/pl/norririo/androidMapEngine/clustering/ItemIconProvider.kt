@@ -9,7 +9,11 @@ abstract class ItemIconProvider<Item : ClusterItem>(
     protected val enableCache: Boolean = true
 ) {
 
-    private val cache: LruCache<String, Bitmap> by lazy { LruCache<String, Bitmap>(cacheSize) }
+    private val cache: LruCache<String, Bitmap> by lazy {
+        object : LruCache<String, Bitmap>(cacheSize) {
+            override fun sizeOf(key: String, value: Bitmap): Int = value.byteCount
+        }
+    }
 
     suspend fun getIcon(clusterItem: Item): Bitmap {
         val iconCacheKey = clusterItem.iconCacheKey
