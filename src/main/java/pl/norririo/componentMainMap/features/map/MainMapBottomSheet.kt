@@ -33,6 +33,8 @@ class MainMapBottomSheet(private val bottomSheet: FrameLayout) {
     }
 
     private fun restoreState(restoredState: Bundle) {
+        behavior.isFitToContents = false
+        behavior.halfExpandedRatio = 0.465f
         if (restoredState.getBoolean("hidden")) {
             hide()
         } else {
