@@ -2,6 +2,7 @@ package pl.norririo.componentMainMap.features.map.pois.searchPois
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import pl.norririo.androidMapEngine.android.AndroidMapView
 import pl.norririo.componentMainMap.classesToBePlacedSomewhereElseThanApp.widgets.Widget
 import pl.norririo.componentMainMap.features.map.MainMapViewModel
@@ -19,6 +20,7 @@ import pl.norririo.mapEngine.engine.MapEngine
 import pl.norririo.mapEngine.marker.AnchorType
 import pl.norririo.mapEngine.marker.Marker
 import pl.norririo.mapEngine.marker.MarkerOptions
+import pl.norririo.treespot.commonModel.R
 
 class SearchPoiMarkersWidget(
     private val mapView: AndroidMapView,
@@ -97,7 +99,8 @@ class SearchPoiMarkersWidget(
 
     private suspend fun MapPoi.asMarkerOptions(): MarkerOptions<Bitmap> {
         val icon = markerPhoto.get(context)
-            ?.scaleAndRotate(0f, 0.8f)!!
+            ?.scaleAndRotate(0f, 0.8f)
+            ?: BitmapFactory.decodeResource(context.resources, R.drawable.poi_marker)
         return MarkerOptions(position, icon, AnchorType.ANCHORED, this, 1f)
     }
 }
