@@ -147,6 +147,7 @@ class MapRouteDetailFragment : Fragment(R.layout.fragment_map_route) {
 
         viewBinding.openAudioguideButton.apply {
             if (dto.inCategories.map { it.id }.contains(ApplicationSettings.audioguideTripCategoryId)) {
+                showView()
                 onClick(MapRouteDetailFragmentRenderClosure1x2(dto, this@MapRouteDetailFragment))
             } else {
                 hideView()
