@@ -33,7 +33,9 @@ class PoiViewHolder(itemView: View) : BaseViewHolder<MapRoutePoiRow>(itemView) {
 
         val poi = entity.poi
         poi.categoryPhoto?.let { it.loadInto(binding.itemCategoryImage) }
+            ?: binding.itemCategoryImage.setImageDrawable(null)
         poi.photo?.let { it.loadInto(binding.itemImage) }
+            ?: binding.itemImage.setImageDrawable(null)
         binding.itemName.text = poi.name
     }
 }
