@@ -23,6 +23,7 @@ internal sealed class VectorTilesViewResult : ViewResult<VectorTilesViewState> {
             isDownloading = true,
             idle = false,
             isReadyToUse = false,
+            showError = false,
             progress = progress,
             actionDescription = Text.Resource(R.string.downloading_data_in_progress),
             actionText = Text.String("")
