@@ -35,12 +35,14 @@ abstract class ExecuteBackgroundTaskService : GatherBackgroundTaskService() {
                 emitter.pushServiceState(TaskServiceState.IDLE)
                 return START_NOT_STICKY
             } else {
-                tasksQueue.addAll(pickTasks(extras))
-                if (serviceStarted.not()) {
-                    executeServiceTasks()
-                    serviceStarted = true
-                } else {
-                    emitter.pushServiceState(TaskServiceState.WORKING(tasksQueue.map{ it.serviceTask }))
+                synchronized(tasksQueue) {
+                    tasksQueue.addAll(pickTasks(extras))
+                    if (serviceStarted.not()) {
+                        serviceStarted = true
+                        executeServiceTasks()
+                    } else {
+                        emitter.pushServiceState(TaskServiceState.WORKING(tasksQueue.map{ it.serviceTask }))
+                    }
                 }
                 return START_STICKY_COMPATIBILITY
             }
@@ -52,6 +54,7 @@ abstract class ExecuteBackgroundTaskService : GatherBackgroundTaskService() {
     private fun executeServiceTasks() {
         lifecycleScope.launch(DispatcherProvider.IO) {
             var task : BackgroundTask? = null
+            var failed = false
             while (tasksQueue.isNotEmpty()) {
                 emitter.pushServiceState(TaskServiceState.WORKING(tasksQueue.map{ it.serviceTask }))
                 task = tasksQueue.peek()
@@ -64,17 +67,23 @@ abstract class ExecuteBackgroundTaskService : GatherBackgroundTaskService() {
                     val needStopService = takeCareOfError(task!!, e)
                     if (needStopService) {
                         onErrorInImportantTask(e)
+                        failed = true
                         break
                     }
                 }
                 tasksQueue.remove()
             }
-            serviceStarted = false
-            if (tasksQueue.isEmpty()) {
-                onTaskExecutedSuccessfully()
-            }  else {
-                val lastTasks = tasksQueue.toList()
-                onSomeTasksFailed(lastTasks)
+            synchronized(tasksQueue) {
+                serviceStarted = false
+                if (tasksQueue.isEmpty()) {
+                    onTaskExecutedSuccessfully()
+                } else if (!failed) {
+                    serviceStarted = true
+                    executeServiceTasks()
+                } else {
+                    val lastTasks = tasksQueue.toList()
+                    onSomeTasksFailed(lastTasks)
+                }
             }
         }
     }
