@@ -135,8 +135,14 @@ abstract class NotificationExecuteBackgroundTaskService : ExecuteBackgroundTaskS
     }
 
     override fun stopTaskService() {
+        taskDisposable = null
         super.stopTaskService()
         stopForeground(true)
+    }
+
+    override fun onDestroy() {
+        taskDisposable = null
+        super.onDestroy()
     }
 
     companion object : NotificationCreatorHelper()
