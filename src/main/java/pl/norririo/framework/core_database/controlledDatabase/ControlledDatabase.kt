@@ -94,7 +94,10 @@ class ControlledDatabase(
             }
             executor.invoke(treespotDatabaseHelper)
         } else {
-            databaseRunnables.add(executor)
+            val queued = synchronized(databaseRunnables) {
+                !currentState.dataReady && databaseRunnables.add(executor)
+            }
+            if (!queued) useDatabase(executor)
         }
     }
 
@@ -103,9 +106,12 @@ class ControlledDatabase(
             if (currentState.dataReady) {
                 continuation.resume(treespotDatabaseHelper)
             } else {
-                databaseRunnables.add {
-                    continuation.resume(it)
+                val queued = synchronized(databaseRunnables) {
+                    !currentState.dataReady && databaseRunnables.add {
+                        continuation.resume(it)
+                    }
                 }
+                if (!queued) continuation.resume(treespotDatabaseHelper)
             }
         }
     }
@@ -132,8 +138,10 @@ class ControlledDatabase(
     }
 
     private fun onDatabaseReady(database: TreespotDatabaseHelper) {
-        databaseRunnables.forEach { it.invoke(database) }
-        databaseRunnables.clear()
+        val runnables = synchronized(databaseRunnables) {
+            databaseRunnables.toList().also { databaseRunnables.clear() }
+        }
+        runnables.forEach { it.invoke(database) }
     }
 
 }
