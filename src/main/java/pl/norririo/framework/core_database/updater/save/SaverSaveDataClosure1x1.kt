@@ -29,6 +29,7 @@ internal class SaverSaveDataClosure1x1(
                 e: Throwable
             ) {
                 println("got it! $e ${updateModel.table}")
+                throw e
             }
 
         }
