@@ -91,7 +91,8 @@ class MapCoreInflater(private val context: Context) {
     }
 
     private fun createMainContent(baseView: ViewGroup?, toolbar: Pair<Boolean, Int>, mainLayout: Int): ViewGroup {
-        val mainContent = layoutInflater.inflate(mainLayout, baseView) as ViewGroup
+        val mainContent = layoutInflater.inflate(mainLayout, baseView, false) as ViewGroup
+        baseView?.addView(mainContent)
         if (toolbar.first) {
             toolbarView = createToolbar(toolbar.second, mainContent)
             mainContent.addView(toolbarView, 0)
