@@ -212,6 +212,10 @@ class ImageManager(val placeholderDrawable: Int, errorDrawable: Int = -1) : Life
 
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        it.tryOnError(Exception("Image load failed: $url"))
+                    }
                 })
     }
 }
