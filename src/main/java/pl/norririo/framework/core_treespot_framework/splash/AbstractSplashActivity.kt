@@ -55,6 +55,11 @@ abstract class AbstractSplashActivity : AppCompatActivity(), CoroutineScope {
         }
     }
 
+    override fun onDestroy() {
+        splashJob.cancel()
+        super.onDestroy()
+    }
+
     abstract suspend fun initStartTasks(bundle: Bundle?)
 
     abstract suspend fun onFinished(extras: Bundle?)
