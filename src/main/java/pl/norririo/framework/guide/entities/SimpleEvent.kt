@@ -37,7 +37,7 @@ data class SimpleEvent(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is SimpleItem) return false
+        if (other !is SimpleEvent) return false
         if (!super.equals(other)) return false
 
         if (id != other.id) return false
