@@ -68,7 +68,7 @@ data class SimpleTrip(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is SimpleItem) return false
+        if (other !is SimpleTrip) return false
         if (!super.equals(other)) return false
 
         if (id != other.id) return false
@@ -86,8 +86,8 @@ data class SimpleTrip(
         override fun createFromParcel(parcel: Parcel): SimpleTrip {
             val id = parcel.readInt()
             val distance = parcel.readDouble()
-            val duration = parcel.readValue(SimpleTrip::class.java.classLoader) as Duration
-            val reversedDuration = parcel.readValue(SimpleTrip::class.java.classLoader) as Duration
+            val duration = Duration.parseIsoString(parcel.readString()!!)
+            val reversedDuration = Duration.parseIsoString(parcel.readString()!!)
             val difficulty = parcel.readInt()
             val distanceFromUser = parcel.readString()!!
             val categoryId = parcel.readInt()
@@ -228,8 +228,8 @@ data class SimpleTrip(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(id)
         parcel.writeDouble(distance)
-        parcel.writeValue(duration)
-        parcel.writeValue(reversed_duration)
+        parcel.writeString(duration.toIsoString())
+        parcel.writeString(reversed_duration.toIsoString())
         parcel.writeInt(difficulty)
         parcel.writeString(distanceFromUser)
         parcel.writeInt(categoryId)
