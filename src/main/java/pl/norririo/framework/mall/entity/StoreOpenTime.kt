@@ -47,7 +47,7 @@ data class StoreOpenTime(val dayOfWeek: DayOfWeek,
             } else if (minutes == 1440) "00:00"
             else {
                 val hours = minutes / 60
-                "${hours + 1}:${(minutes - (hours * 60)).add0IfSingleNumber()}"
+                "${hours}:${(minutes - (hours * 60)).add0IfSingleNumber()}"
             }
         }
     }
