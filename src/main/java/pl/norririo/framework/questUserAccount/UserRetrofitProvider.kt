@@ -13,7 +13,7 @@ object UserRetrofitProvider {
             OkHttpClient.Builder()
                 .addInterceptor(
                     HttpLoggingInterceptor()
-                        .apply { level = HttpLoggingInterceptor.Level.BODY }
+                        .apply { level = HttpLoggingInterceptor.Level.NONE }
                 )
                 .build()
         )
