@@ -45,7 +45,7 @@ class SendQuestsTask(private val extras: Bundle) : BackgroundTask(
         if (synchronizingQuests.isNotEmpty() && userAccount.userSession.token.isNotEmpty()) {
             var lastProgressSend = -1
             synchronizingQuests.forEachIndexed { index, questId ->
-                GlobalScope.launch {
+                run {
                     val questDetail = questDetailRepository.findQuestDetail(questId)
                     if (questDetail != null && questDetail.progress is QuestProgress.Finished) {
                         val sendQuestResult = userAccountNetworking.sendQuest(questDetail)
