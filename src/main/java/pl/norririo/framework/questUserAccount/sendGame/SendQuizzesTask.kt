@@ -1,7 +1,7 @@
 package pl.norririo.framework.questUserAccount.sendGame
 
 import android.os.Bundle
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -47,7 +47,7 @@ class SendQuizzesTask(
             var lastCallbackProgress = -1
 
             questGamesIdsToSend.forEachIndexed { index, gameId ->
-                GlobalScope.launch {
+                coroutineScope { launch {
                     val questGame = questGameRepository.findGame(gameId)
                     if (questGame?.gameProgress !is QuestGameProgress.Finished) return@launch
                     when (val response = userAccountNetworking.sendQuiz(questGame)) {
@@ -58,7 +58,7 @@ class SendQuizzesTask(
                         is SendQuestResponse.Failure -> createFailure(gameId, failure)
                         is SendQuestResponse.ServerError -> createFailure(gameId, failure)
                     }
-                }
+                } }
                 // Report progress only on the first item or after a change of at least 4
                 val progress = TaskState.calcProgress(index, questGamesIdsToSend.size)
                 if ((progress - lastCallbackProgress >= 4 || lastCallbackProgress == -1)
