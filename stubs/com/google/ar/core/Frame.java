@@ -19,10 +19,6 @@ public class Frame {
     }
 
     /** The surfaces hit at the screen point (x, y), nearest first. */
-    public List<HitResult> hitTest(int x, int y) {
-        return hits;
-    }
-
     public List<HitResult> hitTest(float x, float y) {
         return hits;
     }

@@ -84,7 +84,7 @@ internal class ArChestCreator(
     private fun tryToPlaceChest(point: Point, frame: Frame?): Boolean {
         val chestRenderable = chestRenderable ?: return false
         return if (frame != null && frame.camera.trackingState == TrackingState.TRACKING) {
-            for (hit in frame.hitTest(point.x, point.y)) {
+            for (hit in frame.hitTest(point.x.toFloat(), point.y.toFloat())) {
                 val trackable = hit.trackable
                 if (trackable is Plane && trackable.isPoseInPolygon(hit.hitPose)) {
                     // Create the Anchor.
