@@ -58,7 +58,7 @@ data class Show(
         parcel.writeInt(productionYear)
         parcel.writeSerializable(releaseDate)
         parcel.writeSerializable(releaseDatePl)
-        parcel.writeValue(duration)
+        parcel.writeString(duration.toIsoString())
         parcel.writeString(url)
     }
 
@@ -83,7 +83,7 @@ data class Show(
                 productionYear = parcel.readInt(),
                 releaseDate = parcel.readSerializable() as Date?,
                 releaseDatePl = parcel.readSerializable() as Date?,
-                duration = parcel.readValue(Show::class.java.classLoader) as Duration,
+                duration = Duration.parseIsoString(parcel.readString()!!),
                 url = parcel.readString()!!,
             )
         }
