@@ -41,7 +41,7 @@ class LoadAudioFromCategoriesTask(private val audioguideCategoriesId: List<Int>)
             val audioTrip = placeRepository.getPlaces(sql = sql).map { place ->
                 place to multimediaRepository.get(place.id).filterIsInstance<ItemMultimedia.Sound>()
             }.filter {
-                it.second.isNotEmpty()
+                it.second.any { sound -> sound.title.isNotEmpty() }
             }.mapIndexed { index, pair ->
                 AudioguidePlace(
                     type = AudioType.URL,
