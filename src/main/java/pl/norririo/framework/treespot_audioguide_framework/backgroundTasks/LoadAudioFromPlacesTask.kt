@@ -38,7 +38,7 @@ class LoadAudioFromPlacesTask() :
         val places = placeRepository.getPlaces(sql).map { place ->
             place to multimediaRepository.get(place.id).filterIsInstance<ItemMultimedia.Sound>()
         }
-        val audioguidePlaces = places.filter { it.second.isNotEmpty() }.mapIndexed { index, pair ->
+        val audioguidePlaces = places.filter { it.second.any { sound -> sound.title.isNotEmpty() } }.mapIndexed { index, pair ->
             val baseUrl = TreespotApplication.baseUrl
             val sound = pair.second.first { it.title.isNotEmpty() }
             AudioguidePlace(
