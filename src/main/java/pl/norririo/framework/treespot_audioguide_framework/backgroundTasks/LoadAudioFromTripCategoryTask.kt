@@ -1,6 +1,7 @@
 package pl.norririo.framework.treespot_audioguide_framework.backgroundTasks
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.koin.core.component.KoinComponent
@@ -30,7 +31,7 @@ class LoadAudioFromTripCategoryTask(private val categoryId: Int) :
     private val audioGuideManager: AudioguideManager by inject()
 
     override suspend fun doExecute(receiver: (TaskState) -> Unit, errorReceiver: (TaskServiceState.ERROR) -> Unit) {
-        GlobalScope.launch {
+        coroutineScope {
             loadTrips().forEach { trip ->
                 val filtersSqlBuilder = createSql(trip.id)
                 val audioPlaces = createAudioPlaces(filtersSqlBuilder)
