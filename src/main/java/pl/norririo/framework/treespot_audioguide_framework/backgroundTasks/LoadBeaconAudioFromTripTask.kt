@@ -43,11 +43,11 @@ class LoadBeaconAudioFromTripTask(private val tripId: Int, private val beaconPar
             .sortByWeight { SortOption.DESC(it) }
             .buildSql()
 
-        // Only places that have at least one sound file are kept
+        // Only places that have at least one titled sound file are kept
         val split = placeRepository.getPlaces(sql).map { place ->
             val multimedia = multimediaRepository.get(place.id)
             place to multimedia.filterIsInstance<ItemMultimedia.Sound>()
-        }.filter { it.second.isNotEmpty() }
+        }.filter { it.second.any { sound -> sound.title.isNotEmpty() } }
 
         val places = split.mapIndexed { index, (place, soundFiles) ->
             val parameters = parameterRepository.getValuesForItem(place.id)
