@@ -74,6 +74,7 @@ class CategorySqlBuilder : BaseSqlBuilder() {
         withParentId()
         withPublicApp()
         withDateModify()
+        withSequence()
         withType()
         withIcon()
         withMarker()
