@@ -10,8 +10,8 @@ import pl.norririo.library.sqlbuilder.sqlBuilder.Clauses.Where
 
 class ArticleCategorySqlBuilder: BaseSqlBuilder() {
 
-    override val tableName: String = "store_category"
-    override fun idColumn(): String = "store_category.id"
+    override val tableName: String = "article_category"
+    override fun idColumn(): String = "article_category.id"
 
     fun withName(): ArticleCategorySqlBuilder {
         joins.add(
@@ -22,7 +22,7 @@ class ArticleCategorySqlBuilder: BaseSqlBuilder() {
                 Where.SimpleWhere("${ArticleCategoryTable.Translation.LANG} = ?", language)
             )
         )
-        columns.add(StoreCategoryTable.Translation.TITLE)
+        columns.add(ArticleCategoryTable.Translation.NAME)
 
         return this
     }
