@@ -71,8 +71,7 @@ class ShoppingCenterArticleSqlBuilder : BaseSqlBuilder() {
             InnerJoin(
                 "article_has_store",
                 "article.id",
-                "article_has_store.article_id",
-                Where.SimpleWhere("article_translation.lang = ?", language)
+                "article_has_store.article_id"
             )
         )
         columns.add("article_has_store.store_id")
@@ -84,8 +83,7 @@ class ShoppingCenterArticleSqlBuilder : BaseSqlBuilder() {
             InnerJoin(
                 "article_has_store",
                 "article.id",
-                "article_has_store.article_id",
-                Where.SimpleWhere("article_translation.lang = ?", language)
+                "article_has_store.article_id"
             )
         )
 
@@ -101,9 +99,10 @@ class ShoppingCenterArticleSqlBuilder : BaseSqlBuilder() {
 
         columns.add(
             "(" +
-                "SELECT store_translation.name " +
-                "FROM store_translation " +
-                "WHERE store_translation.store_id = article_has_store.store_id" +
+                "SELECT st.name " +
+                "FROM store_translation st " +
+                "WHERE st.store_id = article_has_store.store_id " +
+                "AND st.lang = store_translation.lang" +
                 ") as store_name"
         )
         return this
