@@ -170,6 +170,14 @@ class StoreSqlBuilder : BaseSqlBuilder() {
     }
 
     fun sortByName(func: (columnName: String) -> SortOption): StoreSqlBuilder = apply {
+        joins.add(
+            InnerJoin(
+                "store_translation",
+                "store.id",
+                "store_translation.store_id",
+                Where.SimpleWhere("store_translation.lang = ?", language)
+            )
+        )
         sortCreator.addToSorter(func("store_translation.name"))
     }
 
