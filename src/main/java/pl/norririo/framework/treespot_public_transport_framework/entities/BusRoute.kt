@@ -83,7 +83,7 @@ class BusRoute(val nodes: MutableList<BusRouteNode>, private val routerNode: Bus
             val course1 = node1.course?.minuteOffset?.toLong() ?: 0L
             val hour = c[Calendar.HOUR_OF_DAY]
             val minute = c[Calendar.MINUTE]
-            node.timeWait = course1
+            node.timeWait = course1 - node.timeRide - (hour * 60 + minute)
             node1.timeWait = 0
         }
 
