@@ -114,13 +114,13 @@ class BusRouter(private val routerIngredients: BusRouterIngredients,
             if(destDirections.containsKey(node.directionId) &&
                     node.goesTo(routerIngredients, lastStopId, publicTransportSettings.walkSpeed)) {
                 val nodeHash = node.routeHash(routerIngredients)
-                if(!results.containsKey(nodeHash)) {
+                synchronized(results) { if(!results.containsKey(nodeHash)) {
                     node.apply {
                         this.lastStopId = lastStopId
                         checkDirectionStops(routerIngredients)
                     }
                     results[nodeHash] = node
-                }
+                } }
             } else {
                 nextQueue.add(node)
             }
