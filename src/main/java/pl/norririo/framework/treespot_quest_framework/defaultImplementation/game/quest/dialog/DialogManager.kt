@@ -141,7 +141,7 @@ class DialogManager : DialogFragment() {
 	override fun onDestroy() {
 		super.onDestroy()
 		val dialogType = type?.dialogType
-		if (dialogType is DialogType.PASSWORD && !leftButtonInvoke) {
+		if (dialogType is DialogType.PASSWORD && !leftButtonInvoke && activity?.isChangingConfigurations != true) {
 			leftButtonListener?.invoke(emptyMap())
 		}
 	}
