@@ -33,8 +33,8 @@ class QuizGameManager(questGame: QuestGame,
 
     private fun saveStartQuestPlay(questId: Int) {
         val timeStartMillis = System.currentTimeMillis().milliseconds
-        val questPlay = questRepository.findQuestPlayByQuestId(questId)!!.let {
-            if (it.id != 0)
+        val questPlay = questRepository.findQuestPlayByQuestId(questId).let {
+            if (it != null && it.id != 0)
                 it.apply { timeStart = timeStartMillis }
             else
                 QuestPlay(questId, questId, timeStartMillis)
