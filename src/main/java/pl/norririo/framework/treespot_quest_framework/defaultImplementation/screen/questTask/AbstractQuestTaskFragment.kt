@@ -55,7 +55,7 @@ abstract class AbstractQuestTaskFragment : AbstractPostFragment() {
                 .map { linkBeforeQuestTaskLoaded(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { }
-                .subscribe({ }, { onLinkBeforeQuestTaskLoadedError(it) })
+                .subscribe({ onQuestTaskLoaded(it) }, { onLinkBeforeQuestTaskLoadedError(it) })
         )
     }
 }
