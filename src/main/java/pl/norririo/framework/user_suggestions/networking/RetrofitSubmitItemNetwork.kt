@@ -55,7 +55,7 @@ class RetrofitSubmitItemNetwork(
                 prepareResponse(call.execute())
             } else {
                 val path = resizeImage(photoFile)
-                val resizedFile = File(path)
+                val resizedFile = if (path != null) File(path) else photoFile
                 val part = MultipartBody.Part.createFormData(
                     "photo",
                     resizedFile.name,
@@ -98,7 +98,7 @@ class RetrofitSubmitItemNetwork(
 
         var fos: FileOutputStream? = null
         bitmap ?: return null
-        val s = photoFile.parent + "submit_item.jpg"
+        val s = File(photoFile.parentFile, "submit_item.jpg").path
         try {
             fos = FileOutputStream(s)
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos)
