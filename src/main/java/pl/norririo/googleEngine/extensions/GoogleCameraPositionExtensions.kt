@@ -34,7 +34,7 @@ internal fun CameraPositionUpdate.toGoogleUpdate(cameraPosition: CameraPosition)
             .build()
             .let(CameraUpdateFactory::newCameraPosition) to animate
 
-        is CameraPositionUpdate.ToPoint -> CameraPosition.Builder()
+        is CameraPositionUpdate.ToPoint -> CameraPosition.Builder(cameraPosition)
             .also { builder ->
                 tilt?.let { builder.tilt(it.toFloat()) }
                 builder.target(latLng.toGoogleLatLng())
