@@ -4,4 +4,4 @@ import androidx.fragment.app.Fragment
 
 inline fun <reified T : Any> Fragment.activityPort() = ParentActivityDelegate<T>()
 
-inline fun <reified T : Any> Fragment.parentFragmentPort(generations: Int = 0) = ParentFragmentDelegate<T>()
+inline fun <reified T : Any> Fragment.parentFragmentPort(generations: Int = 1) = ParentFragmentDelegate<T>(generations)
