@@ -40,7 +40,8 @@ inline fun <reified T : AppCompatActivity> Fragment.startActivityWithBundle(bund
     requireContext().startActivityWithBundle<T>(bundle)
 
 fun Context.isConnectedViaWiFi() =
-    (applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled
+    (applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+        ?.let { it.isConnected && it.type == ConnectivityManager.TYPE_WIFI } == true
 
 fun Context.isConnectedToInternet(): Boolean {
     val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
