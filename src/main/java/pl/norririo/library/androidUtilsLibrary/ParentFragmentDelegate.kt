@@ -9,8 +9,8 @@ class ParentFragmentDelegate<T>(val generations: Int = 1) : BaseParentDelegate<T
     }
 
     override fun extractValue(fragment: Fragment): T? {
-        var tmpFragment: Fragment? = null
-        repeat(generations) { tmpFragment = (tmpFragment ?: fragment).parentFragment }
+        var tmpFragment: Fragment? = fragment
+        repeat(generations) { tmpFragment = tmpFragment?.parentFragment }
         return tmpFragment as? T
     }
 }
