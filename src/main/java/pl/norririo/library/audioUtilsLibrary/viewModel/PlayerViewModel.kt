@@ -35,7 +35,8 @@ class PlayerViewModel(
 ) : AndroidViewModel(application), LifecycleOwner {
     private var audio: Audio? = null
     private var timeLineJob: Job? = null
-    private val lifeRegistry = LifecycleRegistry(this).also {
+    private var playerListener: Player.Listener? = null
+    private var lifeRegistry = LifecycleRegistry(this).also {
         it.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         it.handleLifecycleEvent(Lifecycle.Event.ON_START)
     }
@@ -81,6 +82,18 @@ class PlayerViewModel(
 
 
     fun load(audio: Audio): AudioController {
+        this.audio?.let { previous ->
+            playerListener?.let { player.removeListener(it) }
+            lifeRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            lifeRegistry = LifecycleRegistry(this).also {
+                it.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+                it.handleLifecycleEvent(Lifecycle.Event.ON_START)
+            }
+            stop()
+            timeLineJob?.cancel()
+            this.audioController?.close()
+            playerControllers.release(previous)
+        }
         val audioController = playerControllers.get(audio)
         val controller = audioController.audioController
         if (audioController is AudioControllerBox.New) {
@@ -102,7 +115,7 @@ class PlayerViewModel(
                     super.onPlaybackStateChanged(playbackState)
                     updateState(controller)
                 }
-            })
+            }.also { playerListener = it })
             player.prepare()
         }
         this.audio = audio
@@ -155,7 +168,7 @@ class PlayerViewModel(
                 super.onPlaybackStateChanged(playbackState)
                 updateState(audioModel)
             }
-        })
+        }.also { playerListener = it })
 
         player.prepare()
     }
