@@ -80,12 +80,12 @@ class CompassManager(
 
     private fun observeLocation() = channelFlow {
 
-        coroutineScope.observeLocation(
+        this.observeLocation(
             request = locationRequest,
             permissions = permissions
         ) {
 
-            coroutineScope.launch {
+            this@channelFlow.launch {
                 send(it)
             }
 
