@@ -26,6 +26,9 @@ sealed class FcmToken {
                 addOnCanceledListener {
                     continuation.cancel()
                 }
+                addOnFailureListener { exception ->
+                    continuation.resume(Error(exception))
+                }
                 addOnSuccessListener { token ->
                     try {
                         if (token != null) {
