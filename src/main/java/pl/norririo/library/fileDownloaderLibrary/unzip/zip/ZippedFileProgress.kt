@@ -13,7 +13,7 @@ import pl.norririo.library.fileDownloaderLibrary.unzip.UnzipState
 
 class ZippedFileProgress(private val progressMonitor: ProgressMonitor, private val delayBetweenRefreshes: Duration) {
 
-    // Polls the monitor until extraction has started and reached 100 %
+    // Polls the monitor until extraction has started, then while it is busy and below 100 %
     val flow: Flow<UnzipState.InProgress>
         get() = flow {
             if (notStartedYet().not() && notFinishedYet().not()) return@flow
@@ -24,7 +24,7 @@ class ZippedFileProgress(private val progressMonitor: ProgressMonitor, private v
                 progress = progressMonitor.percentDone
                 emit(UnzipState.InProgress(progress))
 
-                if (notStartedYet() || notFinishedYet()) {
+                if (notStartedYet() || (progressMonitor.state == ProgressMonitor.STATE_BUSY && notFinishedYet())) {
                     delay(delayBetweenRefreshes)
                 } else {
                     break
