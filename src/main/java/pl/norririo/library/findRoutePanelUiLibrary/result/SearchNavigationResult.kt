@@ -108,6 +108,7 @@ sealed class SearchNavigationResult : SearchResult() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is SearchNavigationResult) return false
+        if (javaClass != other.javaClass) return false
         if (this.queryKey != other.queryKey) return false
         return true
     }
