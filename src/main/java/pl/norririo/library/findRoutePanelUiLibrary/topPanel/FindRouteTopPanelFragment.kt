@@ -56,12 +56,11 @@ open class FindRouteTopPanelFragment : Fragment() {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        if (savedInstanceState == null) {
-            binding.resultPanelContainer.removeAllViews()
-            val stateView = findRoutePanelStateView.view
-            (stateView.parent as? ViewGroup)?.removeView(stateView)
-            binding.resultPanelContainer.addView(stateView)
-        } else {
+        binding.resultPanelContainer.removeAllViews()
+        val stateView = findRoutePanelStateView.view
+        (stateView.parent as? ViewGroup)?.removeView(stateView)
+        binding.resultPanelContainer.addView(stateView)
+        if (savedInstanceState != null) {
             // start and end labels are part of the layout, only the extra ones have to be recreated
             val labelsToRestore = model.stateData.value?.states?.toList()?.drop(2)
             labelsToRestore?.forEach {
