@@ -153,7 +153,12 @@ abstract class GlobalSearchView<ITEM>(context: Context, attrs: AttributeSet) : C
     }
 
     fun setGlobalSearchResult(item: ITEM) {
-        resultFlow.tryEmit(item)
+        if (resultFlow.subscriptionCount.value == 0) {
+            updateState(item)
+            renderState()
+        } else {
+            resultFlow.tryEmit(item)
+        }
     }
 
     /** Shows the results of the current query. */
