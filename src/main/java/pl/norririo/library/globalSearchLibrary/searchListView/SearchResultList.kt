@@ -35,7 +35,14 @@ class SearchResultList(context: Context, attrs: AttributeSet?) : RecyclerView(co
     }
 
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
-        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST))
+        val parentMode = MeasureSpec.getMode(heightSpec)
+        val parentSize = MeasureSpec.getSize(heightSpec)
+        val limitedSpec = if (parentMode != MeasureSpec.UNSPECIFIED && parentSize <= maxHeight) {
+            heightSpec
+        } else {
+            MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
+        }
+        super.onMeasure(widthSpec, limitedSpec)
     }
 
     private inner class ResultAdapter : Adapter<ResultViewHolder>() {
