@@ -4,15 +4,18 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpHeaders
+import io.ktor.http.fromHttpToGmtDate
+import io.ktor.http.toHttpDate
+import io.ktor.util.date.GMTDate
 import kotlinx.datetime.Instant
 import kotlin.time.Duration
 
 fun HttpRequestBuilder.ifModifiedSince(instant: Instant) {
-    header(HttpHeaders.IfModifiedSince, instant.toString())
+    header(HttpHeaders.IfModifiedSince, GMTDate(instant.toEpochMilliseconds()).toHttpDate())
 }
 
 fun HttpRequestBuilder.etag(etag: String) {
-    header(HttpHeaders.ETag, etag)
+    header(HttpHeaders.IfNoneMatch, etag)
 }
 
 fun HttpRequestBuilder.onlyFromCache(maxStale: Duration?) {
@@ -27,7 +30,7 @@ fun HttpRequestBuilder.onlyFromCache(maxStale: Duration?) {
 
 fun HttpResponse.lastModified(): Instant? =
     headers[HttpHeaders.LastModified]?.let { date ->
-        runCatching { Instant.parse(date) }.getOrNull()
+        runCatching { Instant.fromEpochMilliseconds(date.fromHttpToGmtDate().timestamp) }.getOrNull()
     }
 
 fun HttpResponse.etag(): String? = headers[HttpHeaders.ETag]
