@@ -1,8 +1,11 @@
 package pl.norririo.library.kotlinUtils.number
 
+import java.math.BigDecimal
+
 fun Number.withPrecision(maxPrecision:Int): String {
-	val value = toDouble().toString()
-	val decimals = value.substringAfter(".").take(maxPrecision)
+	val double = toDouble()
+	val value = if (double.isFinite()) BigDecimal.valueOf(double).toPlainString() else double.toString()
+	val decimals = value.substringAfter(".", "").take(maxPrecision)
 	val whole = value.substringBefore(".")
 	return when {
 		!decimals.isRelevant() -> whole
