@@ -48,7 +48,7 @@ public interface LatLngAlt : LatLng {
         return create(
             latitude = latitude.round(precision),
             longitude = longitude.round(precision),
-            altitude = altitude.round(precision)
+            altitude = if (altitude == UNKNOWN_ALTITUDE) altitude else altitude.round(precision)
         )
     }
 
