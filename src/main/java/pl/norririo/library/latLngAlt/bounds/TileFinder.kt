@@ -16,13 +16,13 @@ class TileFinder(private val bounds: MapBounds) {
     fun default(dividedInto: Int = 1) : List<DegreeTile> {
         check(dividedInto >= 1)
         val step = 1.0 / dividedInto
-        val latitudeRange = bounds.latitudeSouth.toInt()..bounds.latitudeNorth.toInt()
+        val latitudeRange = floor(bounds.latitudeSouth).toInt()..floor(bounds.latitudeNorth).toInt()
 
         val lats = latitudeRange.flatMap { degree ->
             (0..dividedInto).mapIndexed { index, _ -> DegreeTilePart(degree, index * step) }
         }
 
-        val longitudeRange = bounds.longitudeWest.toInt()..bounds.longitudeEast.toInt()
+        val longitudeRange = floor(bounds.longitudeWest).toInt()..floor(bounds.longitudeEast).toInt()
 
         val lngs = longitudeRange.flatMap { degree ->
             (0..dividedInto).mapIndexed { index, _ -> DegreeTilePart(degree, index * step) }
@@ -71,6 +71,8 @@ class TileFinder(private val bounds: MapBounds) {
     // Web Mercator tile row for the given latitude
     private fun getTileYFromLatitude(latitude: Double, zoom: Int): Int {
         val latitudeRad = (latitude * PI) / 180
+        val maxTile = 2.0.pow(zoom).toInt() - 1
         return floor((1 - ln(tan(latitudeRad) + 1 / cos(latitudeRad)) / PI) / 2 * 2.0.pow(zoom) ).toInt()
+                .coerceIn(0, maxTile)
     }
 }
