@@ -96,6 +96,7 @@ class UserLocationButton @JvmOverloads constructor(
             ImageViewCompat.setImageTintList(this, null)
             setImageDrawable(compassDrawable)
         } else {
+            setImageDrawable(compassDrawable)
             imageTintList = ColorStateList.valueOf(compassTintColor)
         }
     }
@@ -106,6 +107,7 @@ class UserLocationButton @JvmOverloads constructor(
             ImageViewCompat.setImageTintList(this, null)
             setImageDrawable(navigationDrawable)
         } else {
+            setImageDrawable(navigationDrawable)
             imageTintList = ColorStateList.valueOf(navigationTintColor)
         }
     }
