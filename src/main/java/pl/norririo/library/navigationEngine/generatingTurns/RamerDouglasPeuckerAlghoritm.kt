@@ -59,7 +59,8 @@ internal class RamerDouglasPeuckerAlghoritm {
         if (distanceMax > epsilon)
         {
             // recursive call
-            douglasPeucker(list, start, index, epsilon, resultList)
+            douglasPeucker(list, start, index + 1, epsilon, resultList)
+            resultList.removeAt(resultList.lastIndex)
             douglasPeucker(list, index, e, epsilon, resultList)
         } else
         {

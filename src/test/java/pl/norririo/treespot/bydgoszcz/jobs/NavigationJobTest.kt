@@ -40,7 +40,7 @@ class NavigationJobTest : AppJobTest() {
         map.findViewById<View>(Ui.id("start_navigation")).performClick(); Ui.settle()
         locate(53.1226, 18.00055)
         val panel = map.findViewById<View>(Ui.id("navigation_top_panel"))
-        assertTrue(texts(panel).toString(), texts(panel).any { it.startsWith("Turn sharp right") })
+        assertTrue(texts(panel).toString(), texts(panel).any { it.startsWith("Turn right") })
         // 1.5 km away from the trip: the off-route alert
         locate(53.1300, 18.0200)
         val offRoute = map.findViewById<View>(Ui.id("out_of_route_info"))
