@@ -49,7 +49,7 @@ internal class RouteDistancesImpl(private val points: List<LatLngAlt>) :
 
     override fun closestPointForDistance(distance: Distance): ClosestPoint {
         val differences = summedDistances.map { distance - it }
-        val startPointIndex = differences.indexOfFirst { it.isNegative }
+        val startPointIndex = differences.indexOfFirst { it.isNegative }.takeIf { it != -1 } ?: summedDistances.lastIndex
         val endPointIndex = startPointIndex - 1
 
         val segmentLength = summedDistances[startPointIndex] - summedDistances[endPointIndex]
