@@ -193,7 +193,7 @@ internal class NavigationEventCreator(
     ) : List<NavigationViewEvent> {
         val text = mutableListOf<Text>().apply {
             add(navigationEngineResources.navigationIn)
-            add(Text.Raw(" ${alert.fromCheckpoint.distance} "))
+            add(Text.Raw(" ${alert.fromCheckpoint.distance.toStringKmMetres()} "))
             addAll(alert.instruction.instruction.text)
         }
         return mutableListOf<NavigationViewEvent>().apply {
@@ -221,7 +221,7 @@ internal class NavigationEventCreator(
     private fun mapInstructionsClose(alert: NavigationAlert.InstructionsClose, applicationFocused: Boolean): List<NavigationViewEvent> {
         val text = mutableListOf<Text>().apply {
             add(navigationEngineResources.navigationIn)
-            add(Text.Raw(" ${alert.fromCheckpoint.distance} "))
+            add(Text.Raw(" ${alert.fromCheckpoint.distance.toStringKmMetres()} "))
             for ((index, instructionOnRoute) in alert.instructions.withIndex()) {
                 addAll(instructionOnRoute.instruction.text)
                 if (index != alert.instructions.lastIndex) {
