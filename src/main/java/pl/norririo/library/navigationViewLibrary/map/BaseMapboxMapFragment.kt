@@ -3,6 +3,8 @@ package pl.norririo.library.navigationViewLibrary.map
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import pl.norririo.androidMapEngine.android.AndroidMapView
 import pl.norririo.library.androidUtilsLibrary.lazyFragment
@@ -16,6 +18,10 @@ abstract class BaseMapboxMapFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val mapboxView = concreteMapView
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) mapboxView.onDestroy()
+        })
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             concreteMapView.setupMapEngine(getInitialStyle())
         }
