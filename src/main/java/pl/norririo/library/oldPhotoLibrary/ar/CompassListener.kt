@@ -4,6 +4,9 @@ import android.content.Context
 import com.google.android.gms.location.LocationRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.math.atan2
+import kotlin.math.cos
+import kotlin.math.sin
 import pl.norririo.library.compassView.provider.CompassManager
 import pl.norririo.library.coroutinePermission.CoroutinePermissions
 
@@ -50,8 +53,9 @@ internal class CompassListener(
 
     // Averages the readings after the first 25.
     private fun calculateCompassAngle(): Double {
-        return compassValues
-            .subList(25, compassValues.size)
-            .average()
+        val readings = compassValues.subList(25, compassValues.size)
+        val sinSum = readings.sumOf { sin(Math.toRadians(it.toDouble())) }
+        val cosSum = readings.sumOf { cos(Math.toRadians(it.toDouble())) }
+        return (Math.toDegrees(atan2(sinSum, cosSum)) + 360.0) % 360.0
     }
 }
