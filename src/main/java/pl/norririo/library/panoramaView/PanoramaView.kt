@@ -167,6 +167,7 @@ class PanoramaView(context: Context, attributeSet: AttributeSet):
 
                 if (cloudCreator.viewHashMap.containsKey(rawMarker.id)) {
                     view = cloudCreator.viewHashMap[rawMarker.id]
+                    if (view != null && view.parent == null) mMarkerLayout?.addView(view)
                     // Skip clouds that are missing or not measured yet
                     if (view == null || view.height == 0) {
                         return
@@ -241,6 +242,7 @@ class PanoramaView(context: Context, attributeSet: AttributeSet):
         this.photo = photo
         this.statusListener = statusListener
         this.downloadJob = null
+        this.drawable = null
         this.startRender(cloudCreator)
     }
 
