@@ -40,6 +40,7 @@ class PhotoGallery : Fragment() {
 
         viewReady = true
         onRunnables.forEach { it.run() }
+        onRunnables.clear()
     }
 
     private fun preparePager(view: View, items: List<PhotoItem>) {
