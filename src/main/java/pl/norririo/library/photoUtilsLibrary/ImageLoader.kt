@@ -2,7 +2,6 @@ package pl.norririo.library.photoUtilsLibrary
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
@@ -65,7 +64,7 @@ object ImageLoader {
                         resource: Drawable?, model: Any?, target: Target<Drawable>?,
                         dataSource: DataSource?, isFirstResource: Boolean
                     ): Boolean {
-                        photoListener.onLoadingSuccess((resource as BitmapDrawable).bitmap)
+                        photoListener.onLoadingSuccess((resource as Drawable).toBitmap())
                         return false
                     }
                 })
@@ -145,7 +144,7 @@ object ImageLoader {
                         resource: Drawable?, model: Any?, target: Target<Drawable>?,
                         dataSource: DataSource?, isFirstResource: Boolean
                     ): Boolean {
-                        photoListener.onLoadingSuccess((resource as BitmapDrawable).bitmap)
+                        photoListener.onLoadingSuccess((resource as Drawable).toBitmap())
                         return false
                     }
                 })
@@ -177,7 +176,7 @@ object ImageLoader {
                             dataSource: DataSource?, isFirstResource: Boolean
                         ): Boolean {
                             if (continuation.isActive) {
-                                val bitmap: Bitmap = (resource as BitmapDrawable).bitmap
+                                val bitmap: Bitmap = (resource as Drawable).toBitmap()
                                 continuation.resume(bitmap)
                             }
                             return false
