@@ -212,14 +212,17 @@ open class ItemPager : Fragment() {
     fun setScrollable(scrollable: Boolean, interval: Long = 5000) {
         this.scrollable = scrollable
         this.interval = interval
-        handler.postDelayed(runnable, interval)
+        handler.removeCallbacks(runnable)
+        if (scrollable) {
+            handler.postDelayed(runnable, interval)
+        }
     }
 
     fun setCurrentItem(position: Int) {
         postOnViewReady(object : OnRunnable {
 
             override fun run() {
-                if (position > 0 && position < (photoPager?.adapter?.count ?: 0)) {
+                if (position >= 0 && position < (photoPager?.adapter?.count ?: 0)) {
                     this@ItemPager.index = position
                     photoPager?.currentItem = position
                 }
