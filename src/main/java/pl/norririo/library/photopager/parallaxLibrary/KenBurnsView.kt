@@ -15,6 +15,7 @@ class KenBurnsView(context: Context, attrs: AttributeSet?) : AppCompatImageView(
     private var transitionGenerator = RandomTransitionGenerator(10000, AccelerateDecelerateInterpolator())
     private var transition: RandomTransitionGenerator.Transition? = null
     private var transitionStart = 0L
+    private val transitionDrawableRect = RectF()
     private val drawMatrix = Matrix()
 
     init {
@@ -39,8 +40,10 @@ class KenBurnsView(context: Context, attrs: AttributeSet?) : AppCompatImageView(
             val viewRect = RectF(0f, 0f, width.toFloat(), height.toFloat())
             val now = SystemClock.uptimeMillis()
             var current = transition
-            if (current == null || now - transitionStart >= current.duration) {
-                current = transitionGenerator.nextTransition(drawableRect, viewRect, current?.destination)
+            val imageChanged = drawableRect != transitionDrawableRect
+            if (current == null || imageChanged || now - transitionStart >= current.duration) {
+                current = transitionGenerator.nextTransition(drawableRect, viewRect, if (imageChanged) null else current?.destination)
+                transitionDrawableRect.set(drawableRect)
                 transition = current
                 transitionStart = now
             }
