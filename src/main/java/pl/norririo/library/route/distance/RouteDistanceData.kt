@@ -16,11 +16,11 @@ class RouteDistanceData(
     ): Double {
         repeat(count) { index ->
             if (
-                summedDistances[index] > distance &&
                 index < count - 1 &&
+                summedDistances[index + 1] > distance &&
                 distances[index + 1] > 0.meters
             ) {
-                return index + distances[index + 1] / (summedDistances[index + 1] - distance)
+                return index + (distance - summedDistances[index]) / distances[index + 1]
             }
         }
         return summedDistances.lastIndex.toDouble()
