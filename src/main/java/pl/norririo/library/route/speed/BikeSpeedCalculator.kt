@@ -28,6 +28,7 @@ class BikeSpeedCalculator {
                 )
             }
 
+        if (speed.isEmpty()) return averageSpeed
         return speed.fold(0.kilometersPerHour, Speed::plus).div(speed.size)
     }
 
