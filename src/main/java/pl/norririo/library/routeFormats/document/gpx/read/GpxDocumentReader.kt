@@ -38,9 +38,14 @@ internal class GpxDocumentReader : DocumentReader {
         private var segment = mutableListOf<LatLngAltTimestamp>()
         private var inMetadata = false
         private val text = StringBuilder()
+        private val elements = ArrayDeque<String>()
+
+        override fun resolveEntity(publicId: String?, systemId: String?): InputSource =
+            InputSource(StringReader(""))
 
         override fun startElement(uri: String?, localName: String, qName: String?, attributes: Attributes) {
             text.clear()
+            elements.addLast(localName)
             when (localName) {
                 "gpx" -> attributes.getValue("creator")?.let { header[GpxTags.CREATOR] = Property(it) }
                 "metadata" -> inMetadata = true
@@ -64,10 +69,12 @@ internal class GpxDocumentReader : DocumentReader {
         override fun endElement(uri: String?, localName: String, qName: String?) {
             val value = text.toString().trim()
             val point = point
+            elements.removeLastOrNull()
             when {
                 localName == "ele" && point != null -> point.altitude = value.toDouble()
                 localName == "time" && point != null -> point.timestamp = Instant.parse(value).epochSeconds
-                localName.uppercase() in GpxTags.elementProperties ->
+                localName.uppercase() in GpxTags.elementProperties &&
+                    elements.lastOrNull() in listOf("metadata", "trk", "rte", "wpt", "trkpt", "rtept") ->
                     (point?.mutableProperties ?: pathProperties ?: header.takeIf { inMetadata })
                         ?.put(localName.uppercase(), Property(value))
                 localName == "metadata" -> inMetadata = false
