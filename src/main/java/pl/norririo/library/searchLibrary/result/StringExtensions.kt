@@ -18,8 +18,9 @@ fun String.removePolishSignsAndLowerCase(): String {
 
     this.indices.forEach { index ->
         val char = this[index]
-        val newChar = replacementMap[char] ?: char
-        builder.append(newChar.lowercaseChar())
+        val lowerChar = char.lowercaseChar()
+        val newChar = replacementMap[lowerChar] ?: lowerChar
+        builder.append(newChar)
     }
 
     return builder.toString()
