@@ -13,14 +13,14 @@ sealed class Where private constructor(val arguments: List<String>, whereClause:
     /**
      * And where, prefixed with "AND"
      */
-    class AndWhere(arguments: List<String>, whereClause: String) : Where(arguments, "AND ${whereClause.replace("AND", "")}") {
+    class AndWhere(arguments: List<String>, whereClause: String) : Where(arguments, "AND ${whereClause.replaceFirst(Regex("^\\s*AND\\s+"), "")}") {
         constructor(whereClause: String, vararg arguments: Any) : this(arguments.map { it.toString() }, whereClause)
     }
 
     /**
      * Or where, prefixed with "OR"
      */
-    class OrWhere(arguments: List<String>, whereClause: String) : Where(arguments, "OR ${whereClause.replace("OR", "")}") {
+    class OrWhere(arguments: List<String>, whereClause: String) : Where(arguments, "OR ${whereClause.replaceFirst(Regex("^\\s*OR\\s+"), "")}") {
         constructor(whereClause: String, vararg arguments: Any) : this(arguments.map { it.toString() }, whereClause)
     }
 
