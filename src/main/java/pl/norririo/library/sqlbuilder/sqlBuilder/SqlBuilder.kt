@@ -96,7 +96,7 @@ abstract class SqlBuilder {
         val wheres = whereBuilder.createWhere(wheres2)
 
         val limitOffset = StringBuilder().run {
-            if (limit != -1) append("LIMIT ").append(limit).append(" ")
+            if (limit != -1 || offset != -1) append("LIMIT ").append(limit).append(" ")
             if (offset != -1) append("OFFSET ").append(offset).append(" ")
             toString()
         }
