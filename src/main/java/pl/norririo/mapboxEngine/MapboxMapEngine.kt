@@ -340,7 +340,7 @@ class MapboxMapEngine(
     }
 
     override fun updateMarker(marker: Marker, options: MarkerOptions<Bitmap>): Boolean {
-        val mapboxAnnotation = symbolManager.annotations[marker.id.toInt()]
+        val mapboxAnnotation = symbolManager.annotations.firstOrNull { it.id == marker.id.toLong() } ?: return false
         mapboxAnnotation.update(options)
         symbolManager.update(mapboxAnnotation)
         return true
