@@ -116,7 +116,9 @@ class MapboxView @JvmOverloads constructor(
                     mapEngine.globalPaddingRight = globalPaddingRight
                     mapEngine.globalPaddingBottom = globalPaddingBottom
                     SetupMapboxResult.Success(mapEngine).also {
-                        setupEngineResult.complete(it)
+                        if (!setupEngineResult.complete(it)) {
+                            setupEngineResult = CompletableDeferred<SetupMapboxResult>(it)
+                        }
                         onEngineLoaded(hideCloudsOnClick, mapEngine)
                     }
                 }
@@ -364,7 +366,7 @@ class MapboxView @JvmOverloads constructor(
         return if (latLng == null) {
             null
         } else {
-            val nativeMap = (mapbox?.getPrivateProperty("nativeMap")) as MapInterface
+            val nativeMap = (mapbox?.getPrivateProperty("nativeMap")) as? MapInterface ?: return null
             val pixelForCoordinate = nativeMap.pixelForCoordinate(latLng.toMapboxLatLng())
             PointF(pixelForCoordinate.x.toFloat(), pixelForCoordinate.y.toFloat())
         }
