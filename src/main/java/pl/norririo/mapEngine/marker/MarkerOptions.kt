@@ -7,7 +7,7 @@ data class MarkerOptions<T>(
     var icon: T,
     var anchorType: AnchorType,
     var tag: Any? = null,
-    var opacity: Float = 0.0F,
+    var opacity: Float = 1.0F,
     var zIndex: Float = 0.0f,
     var iconId: String? = null,
     var isDraggable: Boolean = false

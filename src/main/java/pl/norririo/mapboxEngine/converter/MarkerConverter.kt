@@ -14,7 +14,7 @@ internal fun MarkerOptions<Bitmap>.toMapBoxOptions(iconName: String): PointAnnot
         .withIconImage(iconName)
         .withIconAnchor(anchorType.toMapbox())
         .withSymbolSortKey(zIndex.toDouble())
-        .withIconOpacity(1 - opacity.toDouble())
+        .withIconOpacity(opacity.toDouble())
         .withDraggable(isDraggable)
 
 internal fun PointAnnotationOptions.apply(markerOptions: MarkerOptions<Bitmap>): PointAnnotationOptions {
