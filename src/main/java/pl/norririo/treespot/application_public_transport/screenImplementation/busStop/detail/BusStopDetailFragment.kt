@@ -87,6 +87,8 @@ internal class BusStopDetailFragment : Fragment() {
             } else {
                 viewBinding.mapContainer.hideView()
             }
+        } else if (busStopId != null) {
+            viewBinding.mapContainerButton.onClick(BusStopDetailFragmentOnViewStateRestoredClosure2(busStopId, this))
         }
 
         viewModel.load(busStopId)
