@@ -13,7 +13,7 @@ internal class BusStopDetailFragmentOnViewStateRestoredClosure5(
 ) : (View) -> Unit {
     override fun invoke(it: View) {
         val bundle = Bundle()
-        bundle.putFirstBusStopId(busStopId!!)
+        busStopId?.let { bundle.putFirstBusStopId(it) }
         fragment.findNavController().navigate(
             R.id.action_busStopDetailFragment_to_publicTransportIntroFragment,
             bundle
