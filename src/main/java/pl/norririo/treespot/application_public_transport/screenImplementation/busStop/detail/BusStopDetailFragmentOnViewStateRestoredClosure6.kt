@@ -13,7 +13,7 @@ internal class BusStopDetailFragmentOnViewStateRestoredClosure6(
 ) : (View) -> Unit {
     override fun invoke(it: View) {
         val bundle = Bundle()
-        bundle.putLastBusStopId(busStopId!!)
+        busStopId?.let { bundle.putLastBusStopId(it) }
         fragment.findNavController().navigate(
             R.id.action_busStopDetailFragment_to_publicTransportIntroFragment,
             bundle
