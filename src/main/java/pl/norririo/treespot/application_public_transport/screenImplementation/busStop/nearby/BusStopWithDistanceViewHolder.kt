@@ -1,6 +1,7 @@
 package pl.norririo.treespot.application_public_transport.screenImplementation.busStop.nearby
 
 import android.content.Context
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -60,8 +61,10 @@ class BusStopWithDistanceViewHolder(itemView: View) :
         textView.layoutParams = params
         textView.text = text
         textView.setTextColor(context.loadColorAttr(attr.colorOnSurface))
-        textView.textSize =
+        textView.setTextSize(
+            TypedValue.COMPLEX_UNIT_PX,
             context.resources.getDimension(commonModelR.dimen.bus_detail_card_text)
+        )
         textView.gravity = Gravity.CENTER
         return textView
     }
