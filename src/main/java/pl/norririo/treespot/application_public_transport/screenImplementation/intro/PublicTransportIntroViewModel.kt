@@ -1,5 +1,7 @@
 package pl.norririo.treespot.application_public_transport.screenImplementation.intro
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -42,7 +44,8 @@ class PublicTransportIntroViewModel(private val busStopRepository: BusStopReposi
         launch {
             try {
                 val busStop = busStopRepository.getBusStop(busStopId, null)
-                mutableResultData.postValue(PublicTransportIntroViewResult.SetFirstStop(busStop!!))
+                val result = PublicTransportIntroViewResult.SetFirstStop(busStop!!)
+                Handler(Looper.getMainLooper()).post { mutableResultData.value = result }
             } catch (throwable: Throwable) {
                 //no-op
             }
@@ -53,7 +56,8 @@ class PublicTransportIntroViewModel(private val busStopRepository: BusStopReposi
         launch {
             try {
                 val busStop = busStopRepository.getBusStop(busStopId, null)
-                mutableResultData.postValue(PublicTransportIntroViewResult.SetLastStop(busStop!!))
+                val result = PublicTransportIntroViewResult.SetLastStop(busStop!!)
+                Handler(Looper.getMainLooper()).post { mutableResultData.value = result }
             } catch (throwable: Throwable) {
                 //no-op
             }
