@@ -17,6 +17,9 @@ class MenuHandler(
         get() = fragmentManager.findFragmentByTag(fragmentTag) != null
 
     override fun openMenu() {
+        fragmentManager.executePendingTransactions()
+        if (menuOpened) return
+
         fragmentManager
             .beginTransaction()
             .setCustomAnimations(
