@@ -52,7 +52,7 @@ class Widget4Model(
                 .withSimple()
                 .withIsInPlanner()
                 .withEventAttributes()
-                .sortByRecommended { SortOption.ASC(it) }
+                .sortByRecommended { SortOption.DESC(it) }
                 .sortByDateStart { SortOption.ASC(it) }
                 .withLimitAndOffset(20)
                 .buildSql()
