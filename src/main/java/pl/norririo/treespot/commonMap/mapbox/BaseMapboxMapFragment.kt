@@ -3,6 +3,8 @@ package pl.norririo.treespot.commonMap.mapbox
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import com.mapbox.maps.plugin.compass.compass
 import com.mapbox.maps.plugin.scalebar.scalebar
@@ -31,6 +33,10 @@ abstract class BaseMapboxMapFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val mapboxView = concreteMapView
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) mapboxView.onDestroy()
+        })
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             println(concreteMapView.setupMapEngine(getInitialStyle()))
         }
