@@ -63,7 +63,7 @@ class EventViewHolder(itemView: View, private val onFavouritesClick: (Pair<ItemI
 
     private fun loadCategoryImage(itemView: View, entity: AppEvent) {
         val iv = itemView.findViewById<ImageView>(R.id.item_category_image) ?: return
-        entity.event.getCategoryPhoto(ApplicationSettings.defaultCategoryIconSize).run { if (isValid()) loadInto(iv) else iv.hideView() }
+        entity.event.getCategoryPhoto(ApplicationSettings.defaultCategoryIconSize).run { if (isValid()) { iv.visibility = View.VISIBLE; loadInto(iv) } else iv.hideView() }
     }
 
     private fun loadIsInFavourites(entity: AppEvent) {
