@@ -217,7 +217,11 @@ abstract class BaseGpxParser<S : MapSegment, P : MapPoint> {
         nodeList: NodeList,
         currentIndex: Int,
     ): Int {
-        val attributes: NamedNodeMap = nodeList.item(currentIndex).childNodes.item(0).attributes
+        val extensionChildNodes: NodeList = nodeList.item(currentIndex).childNodes
+        val attributes: NamedNodeMap = (0 until extensionChildNodes.length)
+            .map { extensionChildNodes.item(it) }
+            .first { it.nodeType == Node.ELEMENT_NODE }
+            .attributes
         val r: Int = attributes.getNamedItem(GPX_R).nodeValue.toInt()
         val g: Int = attributes.getNamedItem(GPX_G).nodeValue.toInt()
         val b: Int = attributes.getNamedItem(GPX_B).nodeValue.toInt()
