@@ -7,6 +7,7 @@ import java.io.InputStream
 import javax.xml.parsers.DocumentBuilderFactory
 import javax.xml.parsers.ParserConfigurationException
 import org.w3c.dom.Document
+import org.w3c.dom.Node
 import org.xml.sax.SAXException
 import pl.norririo.treespot.coretreespotbridge.router.point.RoutePoint
 import pl.norririo.treespot.coretreespotbridge.router.segment.RouteSegment
@@ -52,7 +53,10 @@ internal class GpxLoader {
                 val segmentNodes = node.childNodes
                 segmentNodes.forEach {
                     if (it.nodeName == GPX_TRACK_EXTENSIONS) {
-                        val attributes = it.childNodes.item(0).attributes
+                        val extensionChildren = it.childNodes
+                        val attributes = (0 until extensionChildren.length)
+                            .map { index -> extensionChildren.item(index) }
+                            .first { child -> child.nodeType == Node.ELEMENT_NODE }.attributes
                         val r = attributes.getNamedItem(GPX_R).nodeValue.toInt()
                         val g = attributes.getNamedItem(GPX_G).nodeValue.toInt()
                         val b = attributes.getNamedItem(GPX_B).nodeValue.toInt()
