@@ -43,7 +43,7 @@ object PointsToGpxConverter {
         content.append(XML_VERSION)
         format.format(GPX_TAG, OSM_CREATOR_INFO)
         content.append(GPX_TAG_TRACK)
-        format.format(GPX_TAG_TRACK_NAME, name)
+        format.format(GPX_TAG_TRACK_NAME, name.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
         content.append(GPX_TAG_TRACK_SEGMENT)
 
         for (point in points) {
