@@ -22,7 +22,7 @@ class AudioGuideStreamingViewModel(private val audioGuideManager: AudioguideMana
     private var lastAudioPlace: AudioPlace? = null
 
     fun load(tripId: Int) {
-        mutableAudioGuideState.postValue(AudioGuideState.NORMAL)
+        mutableAudioGuideState.value = AudioGuideState.NORMAL
         startObserving(tripId)
     }
 
@@ -40,6 +40,12 @@ class AudioGuideStreamingViewModel(private val audioGuideManager: AudioguideMana
                     && mutableAudioGuideState.value != AudioGuideState.LISTENING
                     && mutableAudioGuideState.value !is AudioGuideState.PREPARING
                 ) {
+                    lastAudioPlace = newAudioPlace
+                    mutableAudioGuideState.value = AudioGuideState.PREPARING(
+                        itemId = newAudioPlace.itemId,
+                        url = newAudioPlace.uri ?: "",
+                        name = newAudioPlace.name
+                    )
                     launch(DispatcherProvider.IO) {
                         audioGuideManager
                             .Database()
@@ -50,19 +56,11 @@ class AudioGuideStreamingViewModel(private val audioGuideManager: AudioguideMana
                                 itemId = newAudioPlace.itemId,
                                 previousVisited = false
                             )
-                        mutableAudioGuideState.postValue(
-                            AudioGuideState.PREPARING(
-                                itemId = newAudioPlace.itemId,
-                                url = newAudioPlace.uri ?: "",
-                                name = newAudioPlace.name
-                            )
-                        )
                         mutableNewAudioEffect.emitEvent(
                             AudioGuideStreamingViewEffect(
                                 ItemId(newAudioPlace.itemId)
                             )
                         )
-                        lastAudioPlace = newAudioPlace
                     }
                 }
             }
