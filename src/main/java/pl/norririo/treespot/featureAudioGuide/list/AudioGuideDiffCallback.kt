@@ -16,7 +16,9 @@ internal class AudioGuideDiffCallback : DefaultItemCallback<AudioListView>() {
         first: AudioListView,
         second: AudioListView
     ): Boolean {
-        return first.distanceFromUser?.inMeters == second.distanceFromUser?.inMeters
+        return first.distanceFromUser?.inMeters == second.distanceFromUser?.inMeters &&
+            first.isVisited == second.isVisited &&
+            first.isCurrent == second.isCurrent
     }
 
     override fun getChangePayload(
