@@ -62,14 +62,7 @@ class OldPhotoMapFragment : BaseMapboxMapFragment() {
             LocationRequest.create()
                     .setFastestInterval(1000L)
                     .setInterval(3000L)
-    private val compassManager by lazy {
-        CompassManager(
-                requireContext(),
-                viewLifecycleOwner.lifecycleScope,
-                request,
-                CoroutinePermissions.instance
-        )
-    }
+    private lateinit var compassManager: CompassManager
 
     private val viewBinding by lazyFragment { FragmentOldPhotoMapBinding.inflate(layoutInflater) }
 
@@ -83,10 +76,21 @@ class OldPhotoMapFragment : BaseMapboxMapFragment() {
         return viewBinding.root
     }
 
+    override fun onDestroyView() {
+        compassManager.unregister()
+        super.onDestroyView()
+    }
+
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         val multimediaId = arguments?.getMultimediaId()
         oldPhoto = arguments?.getOldPhoto() ?: throw RuntimeException("Old photo must be added!")
+        compassManager = CompassManager(
+                requireContext(),
+                viewLifecycleOwner.lifecycleScope,
+                request,
+                CoroutinePermissions.instance
+        )
         compassManager.register()
         viewBinding.compassView.observeLocationAngle(
                 compassManager,
