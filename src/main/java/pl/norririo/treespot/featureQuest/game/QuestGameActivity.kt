@@ -37,9 +37,23 @@ class QuestGameActivity : QrActivity() {
         }
 
         val container = FrameLayout(this).apply {
-            id = View.generateViewId()
+            id = savedInstanceState?.getInt(KEY_CONTAINER_ID) ?: View.generateViewId()
         }
+        containerId = container.id
         setContentView(container)
-        supportFragmentManager.beginTransaction().replace(container.id, fragment).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(container.id, fragment).commit()
+        }
+    }
+
+    private var containerId = View.NO_ID
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
+    }
+
+    private companion object {
+        const val KEY_CONTAINER_ID = "quest_game_container_id"
     }
 }
