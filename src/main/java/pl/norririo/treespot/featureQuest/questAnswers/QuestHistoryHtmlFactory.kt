@@ -37,7 +37,7 @@ class QuestHistoryHtmlFactory {
             .append("\nQuest.required = ").append(questTask.required)
             .append("\nQuest.inlineTextInput = true")
             .append("\nQuest.attachment = \"").append(questTask.attachment).append("\"\n")
-        val answersList = questTask.taskCompletion?.answers?.map { "\"$it\"" } ?: "[]"
+        val answersList = questTask.taskCompletion?.answers?.map { JSONObject.quote(it.toString()) } ?: "[]"
 
         answers.append("Quest.historicAnswers = $answersList")
         answers.append("\nQuest.mediaName = \"").append(questTask.getTaskMediaFile()).append("\"\n")
