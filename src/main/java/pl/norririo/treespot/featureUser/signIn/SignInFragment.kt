@@ -110,6 +110,7 @@ class SignInFragment : Fragment() {
     private fun setupKeyboardListener() {
         KeyboardVisibilityEvent.setEventListener(
             requireActivity(),
+            viewLifecycleOwner,
             object : KeyboardVisibilityEventListener {
                 override fun onVisibilityChanged(isOpen: Boolean) {
                     try {
