@@ -16,6 +16,7 @@ import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.launch
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 import pl.norririo.library.androidUtilsLibrary.ParentActivityDelegate
 import pl.norririo.library.androidUtilsLibrary.lazyFragment
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
@@ -40,6 +41,8 @@ class SignUpFragment : Fragment() {
     private val viewModel: SignUpViewModel by navGraphViewModel(R.id.graph_login)
 
     private val portProvider by ParentActivityDelegate<UserPanelProvider>()
+
+    private var keyboardUnregistrar: Unregistrar? = null
 
     val port: UserPanelPort
         get() = portProvider.port
@@ -69,6 +72,12 @@ class SignUpFragment : Fragment() {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         return viewBinding.root
+    }
+
+    override fun onDestroyView() {
+        keyboardUnregistrar?.unregister()
+        keyboardUnregistrar = null
+        super.onDestroyView()
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -107,7 +116,8 @@ class SignUpFragment : Fragment() {
 
     // Hides the header texts while the soft keyboard is open
     private fun setupKeyboardListener() = with(requireActivity()) {
-        KeyboardVisibilityEvent.setEventListener(
+        keyboardUnregistrar?.unregister()
+        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(
             this,
             object : KeyboardVisibilityEventListener {
                 override fun onVisibilityChanged(isOpen: Boolean) {
