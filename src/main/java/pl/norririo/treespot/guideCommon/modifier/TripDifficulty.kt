@@ -7,7 +7,7 @@ enum class TripDifficulty(val level: Int) {
     EASY(1),
     MEDIUM(2),
     HARD(3),
-    VERY_HARD(3);
+    VERY_HARD(4);
 
     override fun toString(): String {
         return level.toString()
