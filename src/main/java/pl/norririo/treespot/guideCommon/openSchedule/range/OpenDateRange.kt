@@ -22,8 +22,10 @@ data class OpenDateRange(
         val month = Month(calendar.get(Calendar.MONTH) + 1)
         val day = MonthDay(calendar.get(Calendar.DAY_OF_MONTH))
         if (!containsMonth(month)) return false
+        if (month <= start.month && day < start.day) return false
+        if (month >= end.month && day > end.day) return false
 
-        return containsDay(day)
+        return true
     }
 
     private fun containsMonth(month: Month): Boolean = month >= start.month && month <= end.month
