@@ -46,7 +46,7 @@ data class PriceSeason(
         val endDay = endDate.get(Calendar.DAY_OF_YEAR)
 
         // A season whose start day is after its end day wraps around the new year
-        return if (startDay < endDay) startDay < day && endDay > day
-        else startDay < day || endDay > day
+        return if (startDay <= endDay) startDay <= day && endDay >= day
+        else startDay <= day || endDay >= day
     }
 }
