@@ -16,6 +16,7 @@ class CategoryBridgeRepository : CategoryRepository {
 
     private val _1_MB_SIZE = 1024 * 1024
     private val lruCache = LruCache<Locale, CategoryHierarchy>(_1_MB_SIZE)
+    private val lruCacheAll = LruCache<Locale, CategoryHierarchy>(_1_MB_SIZE)
     private val categoryRepository: pl.norririo.framework.guide.repository.CategoryRepository =
         pl.norririo.framework.guide.repository.CategoryRepository()
 
@@ -26,9 +27,10 @@ class CategoryBridgeRepository : CategoryRepository {
     // Hierarchy is cached per current locale
     private fun getCategoryHierarchy(onlyPublic: Boolean): CategoryHierarchy {
         return LanguageManager.currentLocale.let { locale ->
-            lruCache[locale]
+            val cache = if (onlyPublic) lruCache else lruCacheAll
+            cache[locale]
                 ?: loadCategoryHierarchy(onlyPublic).apply {
-                lruCache.put(locale, this)
+                cache.put(locale, this)
             }
         }
     }
@@ -65,7 +67,7 @@ class CategoryBridgeRepository : CategoryRepository {
     override suspend fun getCategoriesOf(id: ItemId, onlyPublic: Boolean): List<Category.Child> = CategorySqlBuilder()
         .withAll()
         .filterByItemIdFromItemHasCategory { FilterOption.EQ(it, id.rawValue) }
-        .filterByPublicApp { FilterOption.EQ(it, onlyPublic.asInt()) }
+        .apply { if (onlyPublic) filterByPublicApp { FilterOption.EQ(it, onlyPublic.asInt()) } }
         .removeDistinct()
         .buildSql()
 
