@@ -36,7 +36,7 @@ class SqlRouteSegmentTagRepository(
                     "on ${RouteSegmentTagValueTable.Columns.ID} = ${RouteSegmentHasTagValueTable.Columns.ROUTE_SEGMENT_TAG_VALUE_ID} " +
                     "WHERE ${RouteSegmentTagValueTable.Columns.ROUTE_SEGMENT_TAG_ID} = ?"
         return getCursorReader(RawSql(sql, listOf(tagId.toString()))).run {
-            this?.let { (cursor, reader) ->
+            this?.let { (cursor, reader) -> cursor.use {
                 val result = hashMapOf<Int, RouteSegmentTagValue>()
                 while (cursor.moveToNext()) {
                     val routeSegmentId = reader.getInt(RouteSegmentHasTagValueTable.Columns.ROUTE_SEGMENT_ID)
@@ -45,7 +45,7 @@ class SqlRouteSegmentTagRepository(
                     result[routeSegmentId] = tagValue
                 }
                 result
-            }
+            } }
         }
             ?: mapOf()
     }
@@ -57,7 +57,7 @@ class SqlRouteSegmentTagRepository(
                     "on ${RouteSegmentTagValueTable.Columns.ID} = ${RouteSegmentHasTagValueTable.Columns.ROUTE_SEGMENT_TAG_VALUE_ID} " +
                     "WHERE ${RouteSegmentHasTagValueTable.Columns.ROUTE_SEGMENT_ID} IN(${segmentIds.joinToString(",")})"
         return getCursorReader(RawSql(sql, arrayOf())).run {
-            this?.let { (cursor, reader) ->
+            this?.let { (cursor, reader) -> cursor.use {
                 val result = hashMapOf<Int, MutableList<RouteSegmentTagValue>>()
                 while (cursor.moveToNext()) {
                     val routeSegmentId = reader.getInt(RouteSegmentHasTagValueTable.Columns.ROUTE_SEGMENT_ID)
@@ -69,7 +69,7 @@ class SqlRouteSegmentTagRepository(
                     }
                 }
                 result
-            }
+            } }
         }
             ?: mapOf()
     }
