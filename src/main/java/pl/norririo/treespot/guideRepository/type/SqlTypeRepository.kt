@@ -21,10 +21,14 @@ class SqlTypeRepository(
 
 		val cursor = simpleLoader.simpleLoad(sql) ?: return GuideItemType.unknown
 
-		cursor.moveToFirst()
-		if (cursor.count == 0) return GuideItemType.unknown
+		try {
+			cursor.moveToFirst()
+			if (cursor.count == 0) return GuideItemType.unknown
 
-		val reader = CursorPrimitivesReader(cursor)
-		return PrimitivesTypeConverter.convert(reader)
+			val reader = CursorPrimitivesReader(cursor)
+			return PrimitivesTypeConverter.convert(reader)
+		} finally {
+			cursor.close()
+		}
 	}
 }
