@@ -53,6 +53,9 @@ class DescriptionView @JvmOverloads constructor(
 			|| lastOpenSchedule != openSchedule
 			|| lastSocials != socials
 		) {
+			showSchedule = false
+			showParams = false
+			showSocials = false
 			description.loadToTextView(viewBinding.descriptionView)
 
 			openSchedule
