@@ -73,6 +73,7 @@ internal class PlaceViewHolder(itemView: View, private val onFavouritesClick: (P
     private fun loadIsInFavourites(item: AppPlace) {
         if (itemFavourites == null) return
         val isInFavourites = item.place.attributes?.getIsInPlanner()
+        itemFavourites.setVisibilityBoolean(isInFavourites != null)
         if (isInFavourites == null) itemFavourites.hideView()
         else if (isInFavourites) {
             println("zed in fav")
@@ -98,6 +99,7 @@ internal class PlaceViewHolder(itemView: View, private val onFavouritesClick: (P
         if (itemCategoryImage == null) return
         val categoryPhoto: Photo =
             place.getCategoryPhoto(ApplicationSettings.defaultCategoryIconSize)
+        itemCategoryImage.setVisibilityBoolean(categoryPhoto.isValid())
         if (categoryPhoto.isValid()) categoryPhoto.loadInto(itemCategoryImage)
         else itemCategoryImage.hideView()
     }
