@@ -28,7 +28,7 @@ class BusDirectionConverter: ConverterImpl<BusDirectionDb>() {
         entity.busLineId = getIndexes()[index].takeIf { it != -1 }?.let { cursor.getInt(it) } ?: entity.busLineId
         index++
 
-        entity.parentId = getIndexes()[index].takeIf { it != -1 }?.let { cursor.getInt(it) } ?: entity.parentId
+        getIndexes()[index].takeIf { it != -1 }?.let { entity.parentId = if (cursor.isNull(it)) null else cursor.getInt(it) }
         index++
 
         entity.name = getIndexes()[index].takeIf { it != -1 }?.let { cursor.getNullableString(it) } ?: entity.name
