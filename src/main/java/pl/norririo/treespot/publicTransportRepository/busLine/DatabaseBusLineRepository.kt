@@ -52,16 +52,15 @@ class DatabaseBusLineRepository(
         )
     }
 
-    // Orders daytime lines of the same form of transport by the first number in their names,
-    // falling back to plain name order; any other pair is treated as equal
+    // Orders lines by type, daytime lines of one type by the first number in their names,
+    // numbered names before unnumbered ones, which use plain name order
     private class BusLineComparator : Comparator<BusLine> {
 
         private val numberPattern = Pattern.compile("[0-9]+")
 
         override fun compare(firstLine: BusLine, secondLine: BusLine): Int {
-            return if (firstLine.busType.formOfTransport == secondLine.busType.formOfTransport
+            return if (firstLine.busType.id == secondLine.busType.id
                 && !firstLine.busType.nightly
-                && !secondLine.busType.nightly
             ) {
                 val first = firstLine.name
                 val second = secondLine.name
@@ -69,13 +68,18 @@ class DatabaseBusLineRepository(
                 val firstMatcher = numberPattern.matcher(first)
                 val secondMatcher = numberPattern.matcher(second)
 
-                if (firstMatcher.find() && secondMatcher.find()) {
+                val firstHasNumber = firstMatcher.find()
+                val secondHasNumber = secondMatcher.find()
+
+                if (firstHasNumber && secondHasNumber) {
                     firstMatcher.group().toInt() compareTo secondMatcher.group().toInt()
+                } else if (firstHasNumber != secondHasNumber) {
+                    if (firstHasNumber) -1 else 1
                 } else {
                     first compareTo second
                 }
             } else {
-                0
+                firstLine.busType.id.rawValue compareTo secondLine.busType.id.rawValue
             }
         }
     }
