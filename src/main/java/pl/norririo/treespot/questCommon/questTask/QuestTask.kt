@@ -90,7 +90,10 @@ data class QuestTask(
             val fileName = questFileManager.createFileName(id.rawValue, fileExtension, dateModify)
 
             val taskFiles = File(fileProvider.path).listFiles()?.toList().orEmpty()
-                .filter { it.name.startsWith("${id.rawValue}") }
+                .filter {
+                    it.name.startsWith("${id.rawValue}_") || it.name.startsWith("${id.rawValue}.") ||
+                        it.name == "${id.rawValue}$fileExtension"
+                }
 
             taskFiles.forEach { taskFile ->
                 if (fileName != taskFile.name) {
