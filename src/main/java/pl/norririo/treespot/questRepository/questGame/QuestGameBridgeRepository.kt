@@ -182,7 +182,7 @@ class QuestGameBridgeRepository(
             questId = questId,
             questPlayId = questPlayId,
             questGameId = questGameId.rawValue,
-            scoreGame = taskPenalty,
+            scoreGame = findPlaceBonus,
             taskSkipped = taskSkipped,
             timeStartSec = timeStart.inWholeSeconds,
             timeEndSec = timeEnd.inWholeSeconds,
@@ -190,7 +190,7 @@ class QuestGameBridgeRepository(
             taskCompletion = taskCompletion,
             helpUsed = helpUsed,
             tasksSolved = tasksSolved,
-            scoreTasks = findPlaceBonus,
+            scoreTasks = taskPenalty,
             gameDiscovered = gameDiscovered,
         )
     }
