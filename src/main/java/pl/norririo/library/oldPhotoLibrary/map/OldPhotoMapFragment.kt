@@ -49,7 +49,7 @@ class OldPhotoMapFragment : BaseSimpleMapFragment() {
     private val oldPhotoViewModel: OldPhotoViewModel by sharedViewModel(parameters = { parametersOf(oldPhoto) })
     private val request =
         LocationRequest.create().setFastestInterval(1000).setInterval(3000)
-    private val compassManager by lazy { CompassManager(requireContext(), viewLifecycleOwner.lifecycleScope, request, CoroutinePermissions.instance) }
+    private lateinit var compassManager: CompassManager
 
     override fun getBaseMapLayoutId(): Int = R.layout.base_map_layout
 
@@ -99,6 +99,7 @@ class OldPhotoMapFragment : BaseSimpleMapFragment() {
 
         }
 
+        compassManager = CompassManager(requireContext(), viewLifecycleOwner.lifecycleScope, request, CoroutinePermissions.instance)
         compassManager.register()
         (view?.findViewById<View>(R.id.compass_view) as CompassView).observeLocationAngle(
             compassManager = compassManager,
@@ -133,11 +134,6 @@ class OldPhotoMapFragment : BaseSimpleMapFragment() {
             val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 150)
             it.safeUpdate(SafeCameraUpdate.createFromSafe(cameraUpdate), false)
         }
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        compassManager.unregister()
     }
 
     private fun Int.toDistanceString(): String {
@@ -180,5 +176,6 @@ class OldPhotoMapFragment : BaseSimpleMapFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         mapView.onDestroy()
+        compassManager.unregister()
     }
 }
