@@ -4,10 +4,12 @@ import android.graphics.Color
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
+import java.io.StringReader
 import javax.xml.parsers.DocumentBuilderFactory
 import javax.xml.parsers.ParserConfigurationException
 import org.w3c.dom.Document
 import org.w3c.dom.Node
+import org.xml.sax.InputSource
 import org.xml.sax.SAXException
 import pl.norririo.treespot.coretreespotbridge.router.point.RoutePoint
 import pl.norririo.treespot.coretreespotbridge.router.segment.RouteSegment
@@ -30,6 +32,7 @@ internal class GpxLoader {
     fun parseSegments(file: File, tripId: Int): List<RouteSegment> {
         val dbf = DocumentBuilderFactory.newInstance()
         val db = dbf.newDocumentBuilder()
+        db.setEntityResolver { _, _ -> InputSource(StringReader("")) }
         val gpxDoc = db.parse(file)
         return parseSegments(gpxDoc, tripId)
     }
@@ -38,6 +41,7 @@ internal class GpxLoader {
     fun parseSegments(inputStream: InputStream, tripId: Int): List<RouteSegment> {
         val dbf = DocumentBuilderFactory.newInstance()
         val db = dbf.newDocumentBuilder()
+        db.setEntityResolver { _, _ -> InputSource(StringReader("")) }
         val gpxDoc = db.parse(inputStream)
         return parseSegments(gpxDoc, tripId)
     }
