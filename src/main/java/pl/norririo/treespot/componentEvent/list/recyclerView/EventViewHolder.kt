@@ -13,6 +13,7 @@ import pl.norririo.library.photoUtilsLibrary.loadInto
 import pl.norririo.library.presentationUtils.text.get
 import pl.norririo.library.viewUtilsLibrary.hideView
 import pl.norririo.library.viewUtilsLibrary.onClick
+import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.treespot.commonModel.configuration.AppConstants
 import pl.norririo.treespot.commonModel.configuration.settings.ApplicationSettings
 import pl.norririo.treespot.commonModel.model.event.AppEvent
@@ -75,6 +76,7 @@ class EventViewHolder(itemView: View, private val onFavouritesClick: (Pair<ItemI
                 return
             }
 
+        itemFavourites.showView()
         when (isInFavourites) {
             true -> itemFavourites.renderInFavourites()
             else -> itemFavourites.renderNotInFavourites()

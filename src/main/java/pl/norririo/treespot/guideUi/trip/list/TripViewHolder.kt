@@ -108,6 +108,7 @@ internal class TripViewHolder(
     private fun loadIsInFavourites(entity: AppTrip) {
         itemFavourites ?: return
         val isInFavourites = entity.trip.attributes?.isInPlanner
+        if (isInFavourites != null) itemFavourites.showView()
         if (isInFavourites == null) {
             itemFavourites.hideView()
         } else if (isInFavourites) {
