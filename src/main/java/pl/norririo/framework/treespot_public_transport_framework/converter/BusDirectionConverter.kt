@@ -40,7 +40,7 @@ class BusDirectionConverter : ConverterImpl<BusDirection>() {
 
         getIndexes()[index++].apply {
             if (this != -1) {
-                entity.parentId = cursor.getInt(this)
+                entity.parentId = if (cursor.isNull(this)) null else cursor.getInt(this)
             }
         }
 
