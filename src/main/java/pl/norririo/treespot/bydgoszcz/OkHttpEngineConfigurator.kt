@@ -8,7 +8,7 @@ object OkHttpEngineConfigurator : (OkHttpConfig) -> Unit {
         engine.config(
             HttpLoggingConfigurator(
                 loggingInterceptor = HttpLoggingInterceptor().apply {
-                    level = HttpLoggingInterceptor.Level.BODY
+                    level = HttpLoggingInterceptor.Level.NONE
                 }
             )
         )
