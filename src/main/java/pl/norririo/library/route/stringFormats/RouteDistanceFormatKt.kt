@@ -2,6 +2,7 @@
 
 package pl.norririo.library.route.stringFormats
 
+import java.math.BigDecimal
 import pl.norririo.library.kotlinUtils.languages.Language
 import pl.norririo.library.units.distance.Distance
 
@@ -21,8 +22,8 @@ private fun Language.separator() = when (this) {
 }
 
 fun Double.withPrecision(maxPrecision: Int, separator: Char = '.'): String {
-    val self = toString()
-    val afterSeparator = self.substringAfter(".").take(maxPrecision)
+    val self = if (isFinite()) BigDecimal.valueOf(this).toPlainString() else toString()
+    val afterSeparator = self.substringAfter(".", "").take(maxPrecision)
     val beforeSeparator = self.substringBefore(".")
 
     return if (!afterSeparator.isRelevant()) {
