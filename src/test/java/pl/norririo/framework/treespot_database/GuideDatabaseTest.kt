@@ -4,9 +4,14 @@ import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.TimeZone
 import pl.norririo.framework.core_database.loader.DatabaseCoroutineSimpleLoader
 import pl.norririo.treespot.guideCommon.item.ItemId
+import pl.norririo.treespot.guideCommon.openSchedule.SimpleDate
+import pl.norririo.treespot.guideCommon.openSchedule.month.Month
+import pl.norririo.treespot.guideCommon.openSchedule.month.MonthDay
+import pl.norririo.treespot.guideCommon.openSchedule.range.OpenDateRange
 import pl.norririo.treespot.guideRepository.openSchedule.DbOpenScheduleRepository
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -138,5 +143,8 @@ class GuideDatabaseTest {
         assertTrue(schedule.isOpen(at("2025-06-02 10:00")))
         assertFalse(schedule.isOpen(at("2025-06-02 17:00")))
         assertFalse(schedule.isOpen(at("2025-06-08 10:00")))
+        // a season from 15 April to 10 October holds 2 June
+        val season = OpenDateRange(2, SimpleDate(MonthDay(15), Month(4)), SimpleDate(MonthDay(10), Month(10)))
+        assertTrue(season.contains(Calendar.getInstance(utc).apply { time = at("2025-06-02 10:00") }))
     }
 }

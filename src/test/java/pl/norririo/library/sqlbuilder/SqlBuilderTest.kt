@@ -51,6 +51,8 @@ class SqlBuilderTest {
         // GROUP BY stands between WHERE and ORDER BY / LIMIT
         builder.distinctItems().addSortOption(SortOption.DESC("item.weight"))
         assertEquals("SELECT item.id FROM item GROUP BY item.id ORDER BY item.weight DESC LIMIT 10", builder.buildSql().text)
+        // SQLite takes OFFSET only after a LIMIT
+        assertEquals("SELECT item.id FROM item LIMIT -1 OFFSET 5", ItemSql().withLimitAndOffset(offset = 5).buildSql().text)
     }
 
     @Test
@@ -60,5 +62,8 @@ class SqlBuilderTest {
         val between = FilterOption.BETWEEN("event.date", "2024-01-01", "2024-12-31").addAnd(FilterOption.NOTNULL("event.end"))
         assertEquals("(event.date BETWEEN ? AND ? AND event.end IS NOT NULL)", between.toWhere().whereClause)
         assertEquals(listOf("2024-01-01", "2024-12-31"), between.toWhere().arguments)
+        // a BETWEEN joined with AND keeps its own AND
+        val typeAndDates = FilterOption.EQ("item.type", 2).addAnd(FilterOption.BETWEEN("event.date", "2024-01-01", "2024-12-31"))
+        assertEquals("(item.type = ? AND event.date BETWEEN ? AND ?)", typeAndDates.toWhere().whereClause)
     }
 }

@@ -7,11 +7,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import pl.norririo.framework.questUserAccount.signIn.model.api.convertQuest
 import pl.norririo.treespot.questCommon.game.QuestPasswordManager
+import pl.norririo.treespot.questCommon.quest.QuestId
+import pl.norririo.treespot.questCommon.questGame.QuestGameId
 import pl.norririo.treespot.questCommon.questGame.HelpUsed
 import pl.norririo.treespot.questCommon.questGame.QuestGameProgress
 import pl.norririo.treespot.questCommon.questGame.TaskCompletion
 import pl.norririo.treespot.questCommon.questGame.toJson
+import pl.norririo.treespot.questCommon.questTask.QuestTask
 import pl.norririo.treespot.questCommon.questTask.QuestTaskId
+import pl.norririo.treespot.questCommon.questTask.repository.QuestTaskRepository
+import pl.norririo.treespot.questRepository.questGame.QuestGameBridgeRepository
 
 /** Quest game rules: the password revealed game by game, task progress saved and restored, results for sending. */
 class QuestGameRulesTest {
@@ -65,5 +70,15 @@ class QuestGameRulesTest {
         assertEquals(listOf(1, 0), sent.map { it.so })
         assertEquals(listOf(0, 1), sent.map { it.sk })
         assertEquals(listOf("B"), sent[0].a)
+
+        // the saved row has the columns the framework's game manager writes: score_game the find-place bonus, score_tasks the tasks' points
+        val noTasks = object : QuestTaskRepository {
+            override suspend fun getTasks() = emptyList<QuestTask>()
+            override suspend fun getTasks(questGameId: QuestGameId) = emptyList<QuestTask>()
+            override suspend fun getTasks(questId: QuestId) = emptyList<QuestTask>()
+        }
+        val row = with(QuestGameBridgeRepository(questTaskRepository = noTasks)) { finished.toQuestPlayGame(1, 2, 3, QuestGameId(4)) }
+        assertEquals(10, row.scoreGame)
+        assertEquals(30, row.scoreTasks)
     }
 }

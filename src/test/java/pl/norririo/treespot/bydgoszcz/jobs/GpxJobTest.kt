@@ -1,5 +1,6 @@
 package pl.norririo.treespot.bydgoszcz.jobs
 
+import android.graphics.Color
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +11,7 @@ import org.robolectric.shadows.ShadowToast
 import pl.norririo.library.treespotTranslationsLibrary.R
 import pl.norririo.treespot.bydgoszcz.App
 import pl.norririo.treespot.bydgoszcz.AppTestRunner
+import pl.norririo.treespot.coretreespotbridge.gpx.GpxLoader
 
 /** GPX download (issue 20): the trip detail's download action saves the trip's route as a GPX file and says so. */
 @RunWith(AppTestRunner::class)
@@ -24,5 +26,11 @@ class GpxJobTest : AppJobTest() {
         val gpx = File(map.externalCacheDir, "Old Town.gpx").readText()
         assertTrue(gpx, "<gpx" in gpx && "<name>Old Town</name>" in gpx && "lat=\"53.1203\"" in gpx)
         assertEquals(gpx, 9, Regex("<trkpt [^>]*>").findAll(gpx).map { it.value }.distinct().count())
+
+        // a trip's route file laid out with indents keeps all its segments and their colours
+        val indented = "<gpx>\n <trk>\n  <trkseg>\n   <extensions>\n    <color r=\"255\" g=\"0\" b=\"0\"/>\n   </extensions>\n" +
+            "   <trkpt lat=\"53.12\" lon=\"18.0\"/>\n  </trkseg>\n  <trkseg>\n   <extensions>\n    <color r=\"0\" g=\"0\" b=\"255\"/>\n" +
+            "   </extensions>\n   <trkpt lat=\"53.13\" lon=\"18.01\"/>\n  </trkseg>\n </trk>\n</gpx>"
+        assertEquals(listOf(Color.RED, Color.BLUE), GpxLoader().parseSegments(indented.byteInputStream(), 1).map { it.color })
     }
 }
