@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import pl.norririo.treespot.bydgoszcz.jobs.AppJobTest
 import pl.norririo.treespot.bydgoszcz.navigation.AppActivity
 
-/** Guide jobs (issue 20) from the started app's home through the screens' own views: a category opens its filtered place list. */
+/** Guide jobs from the started app's home through the screens' own views: a category opens its filtered place list. */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
 class GuideJobsTest : AppJobTest() {

@@ -30,7 +30,7 @@ import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.guideCommon.search.result.SearchResultPlace
 
 /**
- * The main map's view models as the app's Koin graph builds them (issue 17), after the app's start and sync:
+ * The main map's view models as the app's Koin graph builds them, after the app's start and sync:
  * the camera, the place filter, clicks beside and on the trails (highlighting their trips), a POI's selection,
  * the welcome panel's search.
  */

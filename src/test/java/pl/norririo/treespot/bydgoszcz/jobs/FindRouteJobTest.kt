@@ -17,7 +17,7 @@ import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.texts
 import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.waitFor
 import pl.norririo.treespot.bydgoszcz.ui.guide.mainMap.MainMapFeatureActivity
 
-/** Route planning (issue 20): on the main map, a start and an end found by the panel's search; the route between them is found and shown. */
+/** Route planning: on the main map, a start and an end found by the panel's search; the route between them is found and shown. */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
 class FindRouteJobTest : AppJobTest() {

@@ -13,7 +13,7 @@ import pl.norririo.treespot.bydgoszcz.App
 import pl.norririo.treespot.bydgoszcz.AppTestRunner
 import pl.norririo.treespot.coretreespotbridge.gpx.GpxLoader
 
-/** GPX download (issue 20): the trip detail's download action saves the trip's route as a GPX file and says so. */
+/** GPX download: the trip detail's download action saves the trip's route as a GPX file and says so. */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
 class GpxJobTest : AppJobTest() {

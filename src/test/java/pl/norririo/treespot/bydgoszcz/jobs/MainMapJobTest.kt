@@ -31,7 +31,7 @@ import pl.norririo.treespot.bydgoszcz.navigation.AppActivity
 import pl.norririo.treespot.bydgoszcz.ui.guide.mainMap.MainMapFeatureActivity
 
 /**
- * Main map job (issue 20): home's map button opens the map (its style and trail network on the Mapbox stand-in)
+ * Main map job: home's map button opens the map (its style and trail network on the Mapbox stand-in)
  * with the guide's places as markers and its legend; the filter narrows the markers; a marker's cloud opens the place's detail;
  * the layers button changes the map's tile (style), the trail network staying on it.
  */

@@ -20,7 +20,7 @@ import pl.norririo.treespot.bydgoszcz.StartedApp
 import pl.norririo.treespot.bydgoszcz.Ui
 import pl.norririo.treespot.bydgoszcz.jobs.JobDriver.texts
 
-/** Turn-by-turn navigation (issue 20): along a trip, with the device's location driven through Android's LocationManager. */
+/** Turn-by-turn navigation: along a trip, with the device's location driven through Android's LocationManager. */
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
 class NavigationJobTest : AppJobTest() {

@@ -21,7 +21,7 @@ import pl.norririo.treespot.bydgoszcz.ui.guide.mainMap.MainMapFeatureActivity
 
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
-/** Trips job (issue 20): home's trips button lists the guide's trips; a row opens the main map with its trip's detail. */
+/** Trips job: home's trips button lists the guide's trips; a row opens the main map with its trip's detail. */
 class TripJobTest : AppJobTest() {
 
     @Test
