@@ -1,8 +1,6 @@
 package pl.norririo.framework.questUserAccount.sendGame
 
 import android.os.Bundle
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import pl.norririo.framework.core.taskSystem.BackgroundTask

@@ -1,8 +1,6 @@
 package pl.norririo.framework.treespot_audioguide_framework.backgroundTasks
 
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

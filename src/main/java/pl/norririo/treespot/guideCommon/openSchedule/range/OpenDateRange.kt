@@ -30,8 +30,6 @@ data class OpenDateRange(
 
     private fun containsMonth(month: Month): Boolean = month >= start.month && month <= end.month
 
-    private fun containsDay(day: MonthDay): Boolean = day >= start.day && day <= end.day
-
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is OpenDateRange) return false
