@@ -1,7 +1,5 @@
 package pl.norririo.treespot.application_public_transport.screenImplementation.intro
 
-import android.os.Handler
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -44,8 +42,7 @@ class PublicTransportIntroViewModel(private val busStopRepository: BusStopReposi
         launch {
             try {
                 val busStop = busStopRepository.getBusStop(busStopId, null)
-                val result = PublicTransportIntroViewResult.SetFirstStop(busStop!!)
-                Handler(Looper.getMainLooper()).post { mutableResultData.value = result }
+                mutableResultData.value = PublicTransportIntroViewResult.SetFirstStop(busStop!!)
             } catch (throwable: Throwable) {
                 //no-op
             }
@@ -56,8 +53,7 @@ class PublicTransportIntroViewModel(private val busStopRepository: BusStopReposi
         launch {
             try {
                 val busStop = busStopRepository.getBusStop(busStopId, null)
-                val result = PublicTransportIntroViewResult.SetLastStop(busStop!!)
-                Handler(Looper.getMainLooper()).post { mutableResultData.value = result }
+                mutableResultData.value = PublicTransportIntroViewResult.SetLastStop(busStop!!)
             } catch (throwable: Throwable) {
                 //no-op
             }
