@@ -2,6 +2,7 @@ package pl.norririo.treespot.savedTrips
 
 import android.app.Application
 import android.os.Looper
+import com.github.michaelbull.result.Err
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pl.norririo.componentMainMap.features.mapRoute.loader.SavedRouteMapRouteLoader
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.library.units.speed.kilometersPerHour
 import pl.norririo.treespot.commonModel.model.RouteIdentity
@@ -102,6 +104,8 @@ class SavedTripsTest {
         assertEquals(2, repository.getFullRoutes().size)
         assertEquals("Szlak", (repository.getFullRoute(ItemId(7))!!.identifier as RouteIdentity.Id).name)
         assertNull(repository.getFullRoute(ItemId(8)))
+        // the map asked for a saved route that is gone gets an error
+        assertTrue(SavedRouteMapRouteLoader("gone").load() is Err)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package pl.norririo.componentMainMap.features.mapRoute.loader
 
+import com.github.michaelbull.result.Err
 import com.github.michaelbull.result.Ok
 import com.github.michaelbull.result.Result
 
@@ -26,7 +27,7 @@ internal class SavedRouteMapRouteLoader(val uuid: String) : MapRouteLoader(), Ko
 
     override suspend fun load(): Result<MapRoute, Error> {
         val repository = get<SavedTripsRepository>()
-        val information = repository.getFullRoute(uuid)!!
+        val information = repository.getFullRoute(uuid) ?: return Err(Error.Unknown)
 
         val mapRoute = MapRoute(
             id = MapRoute.Id.Saved(uuid),
