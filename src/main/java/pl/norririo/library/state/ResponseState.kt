@@ -6,5 +6,6 @@ package pl.norririo.library.state
 sealed class ResponseState {
     object LOADING : ResponseState()
     object EMPTY : ResponseState()
+    object SUCCESS : ResponseState()
     data class FAILURE(val message: String?) : ResponseState()
 }

@@ -13,7 +13,7 @@ sealed class ListScreenModel<T> : ConvertibleToState {
             return if (data.isEmpty()) {
                 ResponseState.EMPTY
             } else {
-                ResponseState.LOADING
+                ResponseState.SUCCESS
             }
         }
     }
