@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config
 import pl.norririo.framework.core_database.DatabaseApplication
 import pl.norririo.framework.core_database.DatabaseInitializator
 import pl.norririo.framework.core_database.databaseManager.DatabaseManagerInitializator
+import pl.norririo.framework.core_database.types.MultimediaType
 import pl.norririo.framework.core_database.main.DatabaseConfiguration
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
 import pl.norririo.framework.treespot_database.types.ItemType
@@ -62,6 +63,8 @@ class GuideDatabaseTest {
                 "1,\"pl\",\"Castle Museum\",\"Old\"", "2,\"pl\",\"River Park\",\"Green\"",
             ),
             table("item_has_category", "item_id,category_id", "1,10", "2,11"),
+            table("multimedia", "id,type,data", "5,3,\"castle.mp3\""),
+            table("item_has_multimedia", "item_id,multimedia_id,sequence", "1,5,1"),
             // Castle Museum: all year, days 0-4 8:00-16:00, day 5 9:00-13:00
             table("open_time_period", "id,item_id,day_start,month_start,day_finish,month_finish", "1,1,1,1,31,12"),
             table(
@@ -132,6 +135,7 @@ class GuideDatabaseTest {
         assertEquals(listOf("River Park", "Castle Museum"), places(ItemModifier.Sort.Name(false)))
         assertEquals(listOf("River Park"), places(ItemModifier.CategoryIds(listOf(11))))
         assertEquals(listOf("Castle Museum"), places(ItemModifier.Recommended()))
+        assertEquals(listOf("Castle Museum"), places(ItemModifier.WithMultimedia(MultimediaType.SOUND)))
 
         // opening hours: following days with the same hours joined, open on Monday 10:00, closed on Monday 17:00 and on Sunday
         val utc = TimeZone.getTimeZone("UTC")

@@ -620,15 +620,15 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
             joins.add(
                 InnerJoin(
                     to = "item_has_multimedia",
-                    onFrom = "multimedia.id",
-                    onTo = "item_has_multimedia.multimedia_id"
+                    onFrom = "item.id",
+                    onTo = "item_has_multimedia.item_id"
                 )
             )
             joins.add(
                 InnerJoin(
-                    to = "item_has_multimedia",
-                    onFrom = "item.id",
-                    onTo = "item_has_multimedia.item_id"
+                    to = "multimedia",
+                    onFrom = "multimedia.id",
+                    onTo = "item_has_multimedia.multimedia_id"
                 )
             )
         } else {
