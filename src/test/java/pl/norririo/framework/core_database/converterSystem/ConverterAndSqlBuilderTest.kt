@@ -15,8 +15,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.framework.repertoire.converters.ShowConverter
+import pl.norririo.framework.treespot_database.sqlBuilder.mall.ArticleCategorySqlBuilder
+import pl.norririo.framework.treespot_database.sqlBuilder.mall.StoreOpenTimeSqlBuilder
 import pl.norririo.framework.treespot_database.sqlBuilder.repertoire.ShowSqlBuilder
 import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
+import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 
 /** A query built by a [pl.norririo.framework.core_database.sqlBuilderSystem.BaseSqlBuilder], read by a [ConverterImpl], on real SQLite. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +65,28 @@ class ConverterAndSqlBuilderTest {
             assertTrue(it.exceptionOrNull() is CursorIndexOutOfBoundsException)
             assertTrue(none.isClosed)
         }
+    }
+
+    private fun RawSql.names(column: String): List<String> = db.rawQuery(sql, array).use { c ->
+        generateSequence { if (c.moveToNext()) c.getString(c.getColumnIndexOrThrow(column)) else null }.toList()
+    }
+
+    @Test
+    fun storeHoursAndArticleCategoriesAreReadThroughTheirJoins() {
+        LanguageManager.currentLocale = Locale("en")
+        db.execSQL("CREATE TABLE store_open_time (id INTEGER, store_id INTEGER, weight INTEGER, date_start TEXT, date_end TEXT, " +
+            (1..7).joinToString { "day_${it}_start TEXT, day_${it}_end TEXT" } + ")")
+        db.execSQL("INSERT INTO store_open_time (id, store_id, weight, date_start, date_end, day_1_start) VALUES " +
+            "(1, 7, 1, '2024-01-01 00:00:00', '2024-12-31 00:00:00', '09:00'), (2, 7, 0, '2025-01-01 00:00:00', NULL, '10:00')")
+        val june = SimpleDateFormat("yyyy-MM-dd").parse("2024-06-01")!!
+        // the hours valid on the date: started before it, ending after it
+        assertEquals(listOf("09:00"), StoreOpenTimeSqlBuilder().prepareOpenTime(7, june).buildSql().names("day_1_start"))
+
+        db.execSQL("CREATE TABLE article_category (id INTEGER, parent_id INTEGER, sequence INTEGER)")
+        db.execSQL("CREATE TABLE article_category_translation (article_category_id INTEGER, lang TEXT, name TEXT)")
+        db.execSQL("INSERT INTO article_category VALUES (3, 0, 1), (4, 3, 2)")
+        db.execSQL("INSERT INTO article_category_translation VALUES (3, 'en', 'News'), (3, 'pl', 'Aktualności'), (4, 'en', 'Sales')")
+        val news = ArticleCategorySqlBuilder().withAll().filterByTitle { FilterOption.EQ(it, "News") }.buildSql()
+        assertEquals(listOf("News"), news.names("name"))
     }
 }

@@ -16,7 +16,7 @@ class ArticleCategorySqlBuilder: BaseSqlBuilder() {
     fun withName(): ArticleCategorySqlBuilder {
         joins.add(
             InnerJoin(
-                "",
+                ArticleCategoryTable.Translation.TABLE_NAME,
                "article_category.id",
                 ArticleCategoryTable.Translation.ARTICLE_CATEGORY_ID,
                 Where.SimpleWhere("${ArticleCategoryTable.Translation.LANG} = ?", language)
@@ -51,11 +51,11 @@ class ArticleCategorySqlBuilder: BaseSqlBuilder() {
     fun filterByTitle(func: (column: String) -> FilterOption): ArticleCategorySqlBuilder {
         filterCreator.addToFilter(ArticleCategoryTable.Translation.NAME, func)
 
-        tables.add("")
+        tables.add(ArticleCategoryTable.Translation.TABLE_NAME)
 
         joins.add(
             InnerJoin(
-                "",
+                ArticleCategoryTable.Translation.TABLE_NAME,
                 "article_category.id",
                 ArticleCategoryTable.Translation.ARTICLE_CATEGORY_ID,
                 Where.SimpleWhere("${ArticleCategoryTable.Translation.LANG} = ?", language)

@@ -40,7 +40,7 @@ class StoreOpenTimeSqlBuilder : BaseSqlBuilder() {
 
     fun filterByDate(date: Date): StoreOpenTimeSqlBuilder {
         val startDateFilter =
-            FilterOption.GT(
+            FilterOption.LT(
                 "${tableName}.date_start",
                 date.toDefaultString()
             ).addOr(
@@ -50,7 +50,7 @@ class StoreOpenTimeSqlBuilder : BaseSqlBuilder() {
             )
 
         val endDateFilter =
-            FilterOption.LT(
+            FilterOption.GT(
                 "${tableName}.date_end",
                 date.toDefaultString()
             ).addOr(

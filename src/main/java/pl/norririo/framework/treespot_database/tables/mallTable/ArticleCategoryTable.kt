@@ -14,7 +14,7 @@ interface ArticleCategoryTable {
 
     interface Translation {
         companion object {
-            const val TABLE_NAME = ""
+            const val TABLE_NAME = "article_category_translation"
             private const val COLUMN_PREFIX = TABLE_NAME
             val NAME = COLUMN_PREFIX + ".name"
             val LANG = COLUMN_PREFIX + ".lang"
