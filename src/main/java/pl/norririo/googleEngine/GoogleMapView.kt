@@ -77,7 +77,8 @@ class GoogleMapView(
     private fun engineCreated(hideCloudsOnClick: Boolean, engine: GoogleMapEngine) {
         onEngineCreated(hideCloudsOnClick, engine)
         isCreatingEngine.set(false)
-        // Run everything queued before the engine existed
+        this.engine = engine
+        // Run everything queued before the engine existed; what they post now runs at once
         mapRunnables.toList().forEach {
             it.invoke(engine)
         }
