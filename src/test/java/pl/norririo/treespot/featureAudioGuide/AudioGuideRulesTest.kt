@@ -58,6 +58,9 @@ class AudioGuideRulesTest {
         assertEquals(listOf(Triple(11, false, true), Triple(12, false, false)), state())
         repository.moveToTheNextItem(TRIP)
         assertEquals(listOf(Triple(11, true, false), Triple(12, false, true)), state())
+        // the same place visited in another trip is kept for each trip
+        manager.Database().addVisitedPlace(TRIP + 1, 11)
+        assertEquals(listOf(11), manager.visitedPlacesRepository.getVisitedPlaces(TRIP + 1).map { it.itemId })
         // reset: nothing visited, back at the first point
         repository.resetAudioGuideHistory(TRIP)
         assertEquals(listOf(Triple(11, false, true), Triple(12, false, false)), state())

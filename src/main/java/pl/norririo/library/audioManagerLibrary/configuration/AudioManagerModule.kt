@@ -19,7 +19,8 @@ object AudioManagerModule {
     private const val DATABASE_NAME = "audioguide.db"
 
     val module = module {
-        single { Room.databaseBuilder(androidContext(), AudioguideDatabase::class.java, DATABASE_NAME).allowMainThreadQueries().build() }
+        single { Room.databaseBuilder(androidContext(), AudioguideDatabase::class.java, DATABASE_NAME)
+            .addMigrations(AudioguideDatabase.MIGRATION_1_2).allowMainThreadQueries().build() }
         single<AudioTripRepository> { RoomAudioTripRepository(get<AudioguideDatabase>().audioTripDao) }
         single<VisitedPlacesRepository> { RoomVisitedPlacesRepository(get<AudioguideDatabase>().visitedPlacesDao) }
         single<CurrentPlacesRepository> { RoomCurrentPlacesRepository(get<AudioguideDatabase>().currentPlacesDao) }

@@ -1,12 +1,10 @@
 package pl.norririo.library.audioManagerLibrary.model
 
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 
-@Entity(tableName = "visited_places")
+@Entity(tableName = "visited_places", primaryKeys = ["tripId", "itemId"])
 class VisitedPlace(
         val tripId: Int,
-        @PrimaryKey
         var itemId: Int
 ) {
     override fun equals(other: Any?): Boolean {
