@@ -36,6 +36,7 @@ class PlayerControllers {
             activeControllers[audio] = active - 1
         } else {
             controllers[audio]?.stop()
+            controllers[audio]?.close()
             controllers.remove(audio)
             activeControllers.remove(audio)
         }

@@ -91,7 +91,6 @@ class PlayerViewModel(
             }
             stop()
             timeLineJob?.cancel()
-            this.audioController?.close()
             playerControllers.release(previous)
         }
         val audioController = playerControllers.get(audio)
@@ -256,7 +255,6 @@ class PlayerViewModel(
 
     override fun onCleared() {
         lifeRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-        audioController?.close()
         stop()
         timeLineJob?.cancel()
         audio?.let { playerControllers.release(it) }
