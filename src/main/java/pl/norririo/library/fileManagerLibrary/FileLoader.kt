@@ -85,7 +85,7 @@ sealed class FileLoader {
                     context,
                     cacheDirectory,
                     context.resources.openRawResource(resource),
-                    prepareName(""),
+                    prepareName(context.resources.getResourceEntryName(resource)),
                     extension
                 )
             } catch (throwable: Resources.NotFoundException) {
