@@ -14,10 +14,9 @@ class UserPolylineCreator(
     private var lastLocation: LatLngAlt? = null
 
     fun createPolyline(trace: List<LatLngAlt>): List<LatLng> = runCatching {
-        // The location stored by the previous call is used; the current one is kept for the next call.
-        val previousLocation = lastLocation
+        // The current location is used and kept.
         lastLocation = (getLastCachedLocation() as? LocationState.Success)?.location?.toLatLngAlt()
-        previousLocation?.let { locationNotNull ->
+        lastLocation?.let { locationNotNull ->
             if (trace.size > 1) {
                 trace.findClosestSegment(locationNotNull)?.let { closestSegment ->
                     closestSegment.calculatePerpendicularPoint(locationNotNull).run {

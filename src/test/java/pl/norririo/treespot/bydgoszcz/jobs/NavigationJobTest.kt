@@ -6,6 +6,13 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
+import com.mapbox.maps.MapView
+import com.mapbox.maps.extension.style.utils.ColorUtils
+import com.mapbox.maps.plugin.annotation.AnnotationManager
+import com.mapbox.maps.plugin.annotation.AnnotationPlugin
+import com.mapbox.maps.plugin.annotation.annotations
+import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationManager
+import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,12 +48,21 @@ class NavigationJobTest : AppJobTest() {
         locate(53.1226, 18.00055)
         val panel = map.findViewById<View>(Ui.id("navigation_top_panel"))
         assertTrue(texts(panel).toString(), texts(panel).any { it.startsWith("Turn right") })
+        // the walked part of the route is drawn (grey) up to the user's place now, not the one before
+        val gray = ColorUtils.colorToRgbaString(map.getColor(pl.norririo.library.navigationViewLibrary.R.color.track_gray))
+        val walkedTo = lines(map).filter { it.lineColor == gray }.map { it.points.last().latitude() }
+        assertTrue(walkedTo.toString(), walkedTo.isNotEmpty() && walkedTo.all { abs(it - 53.1226) < abs(it - 53.1233) })
         // 1.5 km away from the trip: the off-route alert
         locate(53.1300, 18.0200)
         val offRoute = map.findViewById<View>(Ui.id("out_of_route_info"))
         assertTrue(offRoute.isShown)
         assertEquals(listOf(map.getString(pl.norririo.library.treespotTranslationsLibrary.R.string.you_are_off_the_road), "1.5 km"), texts(offRoute))
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun lines(map: android.app.Activity) = AnnotationPlugin::class.java.getDeclaredField("managers").apply { isAccessible = true }
+        .get(StartedApp.views(map.window.decorView).filterIsInstance<MapView>().single().annotations)
+        .let { it as List<AnnotationManager<*, *, *>> }.filterIsInstance<PolylineAnnotationManager>().flatMap { it.annotations }
 
     /** The device's location, [lat], [lng], as GPS reports it (after the 2 s the navigation's location request waits). */
     private fun locate(lat: Double, lng: Double) {
