@@ -15,7 +15,7 @@ fun Bundle.putPhotoItem(photoItem: PhotoItem) {
 
 fun Bundle.getPhoto(): Photo? {
     return try {
-        Serialization.commonJson.decodeFromString(Photo.serializer(), getString(BUNDLE_ARG_PHOTO_ITEM) ?: "")
+        Serialization.commonJson.decodeFromString(PhotoItem.serializer(), getString(BUNDLE_ARG_PHOTO_ITEM) ?: "").photo
     } catch (e: SerializationException) {
         null
     }
