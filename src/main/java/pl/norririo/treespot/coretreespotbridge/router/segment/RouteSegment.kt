@@ -189,25 +189,7 @@ data class RouteSegment(var endNode: RouteNode? = null, var middleNode: RouteNod
         return other is RouteSegment && id == other.id
     }
 
-    override fun hashCode(): Int {
-        var result = super.hashCode()
-        result = 31 * result + (endNode?.hashCode() ?: 0)
-        result = 31 * result + (middleNode?.hashCode() ?: 0)
-        result = 31 * result + (startNode?.hashCode() ?: 0)
-        result = 31 * result + id
-        result = 31 * result + (northEast?.hashCode() ?: 0)
-        result = 31 * result + (southWest?.hashCode() ?: 0)
-        result = 31 * result + color
-        result = 31 * result + distance.hashCode()
-        result = 31 * result + zoom
-        result = 31 * result + weight.hashCode()
-        result = 31 * result + startNodeId
-        result = 31 * result + endNodeId
-        result = 31 * result + internalPoints.hashCode()
-        result = 31 * result + currentPoints.hashCode()
-        result = 31 * result + hidden.hashCode()
-        return result
-    }
+    override fun hashCode(): Int = id
     companion object {
         // Returns the point of the given segments that is the nearest to the given point
         fun findNearestPoint(point: LatLngAlt, segments: List<RouteSegment>): LatLngAlt {
