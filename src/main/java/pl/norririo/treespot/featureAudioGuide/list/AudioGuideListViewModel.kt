@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import pl.norririo.coroutinedispatchers.DispatcherProvider
@@ -42,6 +43,7 @@ internal class AudioGuideListViewModel(
 
     private val mutableResultData = MutableLiveData<AudioGuideListViewResult>()
     private val currentLocationState = MutableLiveData<LocationState>()
+    private var locationJob: Job? = null
 
     init {
         mutableViewStateData.scanMap(
@@ -170,7 +172,9 @@ internal class AudioGuideListViewModel(
     }
 
     private fun prepareLocationObserver() {
-        observeLocation(
+        // Cancel old location updates
+        locationJob?.cancel()
+        locationJob = observeLocation(
             LocationRequests.slowLocationRequest,
             suspendPermissions
         ) {

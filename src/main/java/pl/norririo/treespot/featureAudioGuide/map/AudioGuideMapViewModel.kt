@@ -64,11 +64,11 @@ internal class AudioGuideMapViewModel(
         blockScope.executeOnce("loadMapAudioGuide") {
             viewModelScope.launch {
                 mutableResultData.emit(AudioGuideMapViewResult.Loading)
-                val trip = appTripRepository.getTripDetail(ItemId(tripId))
-
-                mutableTripTraceLiveData.emit(trip.tripTrace.segments)
-
                 try {
+                    val trip = appTripRepository.getTripDetail(ItemId(tripId))
+
+                    mutableTripTraceLiveData.emit(trip.tripTrace.segments)
+
                     if (audioGuideRepository.getAudioPlacesSize(tripId) == 0) {
                         mutableResultData.emit(AudioGuideMapViewResult.Loaded(listOf()))
                     } else {

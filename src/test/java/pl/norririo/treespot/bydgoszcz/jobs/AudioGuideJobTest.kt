@@ -13,11 +13,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.norririo.library.audioManagerLibrary.service.AudioGuideLocationService
+import pl.norririo.library.audioManagerLibrary.service.AudioGuidePreferences
 import pl.norririo.treespot.bydgoszcz.App
 import pl.norririo.treespot.bydgoszcz.AppTestRunner
 import pl.norririo.treespot.bydgoszcz.R
@@ -34,7 +36,9 @@ import pl.norririo.treespot.commonAudio.AudioPlayerService
 import pl.norririo.treespot.featureAudioGuide.AudioGuideFragment
 import pl.norririo.treespot.featureAudioGuide.dialog.NewAudioDialog
 import pl.norririo.treespot.featureAudioGuide.list.AudioGuideListFragment
+import pl.norririo.treespot.featureAudioGuide.list.AudioGuideListViewModel
 import pl.norririo.treespot.featureAudioGuide.map.AudioGuideMapFragment
+import pl.norririo.treespot.featureAudioGuide.map.AudioGuideMapViewModel
 
 /** The audio guide of a trip in the audio guide category (112), from the trip's route on the main map: its list of
  *  audio points (the trip's place with a sound) and its map; reaching the point (a GPS fix) announces its recording. */
@@ -80,5 +84,16 @@ class AudioGuideJobTest : AppJobTest() {
         play.performClick(); idle() // its play button starts the player service
         val services = generateSequence { shadowOf(context).nextStartedService }.map { it.component?.className }.toList()
         assertTrue(services.toString(), AudioPlayerService::class.java.name in services)
+
+        // the list loaded again (its view made anew) keeps one location observer
+        val koin = GlobalContext.get()
+        val locations = shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        val guideList = koin.get<AudioGuideListViewModel>().apply { load(AudioGuidePreferences.activeTripId) }; idle()
+        val observers = locations.locationUpdateListeners.size
+        guideList.load(AudioGuidePreferences.activeTripId); idle()
+        assertEquals(observers, locations.locationUpdateListeners.size)
+        // the map of an audio guide whose trip is gone from the guide shows the failure
+        val gone = koin.get<AudioGuideMapViewModel>().apply { load(9999) }
+        assertTrue(waitFor { gone.viewStateData.value.takeIf { it.showError } } != null)
     }
 }
