@@ -62,6 +62,7 @@ import pl.norririo.treespot.featureQuest.detail.QuestDetailViewModel
 import pl.norririo.treespot.featureQuest.diploma.view.QuestDiplomaViewModel
 import pl.norririo.treespot.featureQuest.game.QuestGameDetailViewModel
 import pl.norririo.treespot.featureQuest.home.QuestHomeViewModel
+import pl.norririo.treespot.featureQuest.questAnswers.QuestAnswersViewModel
 import pl.norririo.treespot.featureQuest.moduleConfiguration.QuestComponent
 import pl.norririo.treespot.featureQuest.questSummary.view.PasswordDialog
 import pl.norririo.treespot.featureQuest.questSummary.view.QuestSummaryViewModel
@@ -172,6 +173,11 @@ class QuestScreensTest {
         val data = await("summary", { summary.viewStateLiveData.value }) { it.showSuccess || it.showError }.questSummaryData!!
         assertEquals(30.minutes, data.totalTime)
         assertEquals("MILL", data.password.user)
+        // the answers of a quest that is not there: an error shown
+        val answers = get<QuestAnswersViewModel>()
+        answers.viewStateLiveData.observeForever { }
+        answers.load(QuestId(99))
+        assertTrue(await("answers", { answers.viewStateLiveData.value }) { it.showError || it.showSuccess }.showError)
 
         val diploma = get<QuestDiplomaViewModel>()
         diploma.start(quest)

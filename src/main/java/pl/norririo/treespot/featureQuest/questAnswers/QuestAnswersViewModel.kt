@@ -50,7 +50,8 @@ class QuestAnswersViewModel(private val questDetailRepository: QuestDetailReposi
         scope.executeOnce("loadTasks") {
             launch(DispatcherProvider.IO) {
                 mutableResultData.postValue(QuestAnswersViewResult.Loading)
-                val detail = questDetailRepository.findQuestDetail(questId)!!
+                val detail = questDetailRepository.findQuestDetail(questId)
+                    ?: return@launch mutableResultData.postValue(QuestAnswersViewResult.Failure)
                 questTasks = detail.games.fold(mutableListOf()) { list, game ->
                     list.addAll(game.tasks)
                     list
