@@ -44,6 +44,7 @@ class HttpRouteFinderSdkTest {
     private val answers = mapOf(
         "/api/routes" to Triple(200, "application/json", """[{"type":"foot","foundRoute":$routeJson}]"""),
         "/api/matches" to Triple(200, "application/json", routeJson),
+        "/api/matches/osmWays" to Triple(200, "application/json", "[7,8]"),
         "/api/isochrones" to Triple(200, "text/plain", "POLYGON ((18.0 53.1, 18.1 53.1, 18.05 53.2, 18.0 53.1))"),
         "/down/routes" to Triple(503, "text/plain", "maintenance"),
     )
@@ -122,16 +123,21 @@ class HttpRouteFinderSdkTest {
     fun matchingAndIsochroneRequestsPostTheirJson() {
         val trace = listOf(LatLng.create(53.12, 18.0), LatLng.create(53.121, 18.001))
         val matched = runBlocking {
-            sdk.matchRoute(RouteFinderSdk.Request.MatchToRoads(trace = trace, type = RouteType.FOOT, token = "", useCbor = false))
+            sdk.matchRoute(RouteFinderSdk.Request.MatchToRoads(trace = trace, type = RouteType.FOOT, token = "secret", useCbor = false))
         } as Ok
         assertEquals(3, matched.value.trace.size)
         val match = calls.last()
         assertEquals("POST" to "/api/matches", match.method to match.path)
         assertTrue(match.headers.getValue("Content-type").startsWith("application/json"))
+        assertEquals("Bearer secret", match.headers["Authorization"])
         val body = Json.parseToJsonElement(match.body).jsonObject
         assertEquals("FOOT", body.getValue("type").jsonPrimitive.content)
         assertEquals(25.0, body.getValue("gpsAccuracy").jsonPrimitive.content.toDouble(), 0.0)
         assertEquals("53.121", body.getValue("trace").jsonArray[1].jsonObject.getValue("lat").jsonPrimitive.content)
+        val ways = runBlocking {
+            sdk.findMatchingRoads(RouteFinderSdk.Request.FindMatchingRoads(trace = trace, type = RouteType.FOOT, token = "secret", useCbor = false))
+        } as Ok
+        assertEquals(listOf(7, 8) to "Bearer secret", ways.value to calls.last().headers["Authorization"])
 
         val polygon = (runBlocking {
             sdk.findPolygon(RouteFinderSdk.Request.Isochrone(position = trace[0], duration = 15.minutes, type = RouteType.BIKE))

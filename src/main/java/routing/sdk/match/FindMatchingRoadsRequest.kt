@@ -1,8 +1,10 @@
 package routing.sdk.match
 
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.header
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
 import routing.sdk.RouteFinderSdk
 import routing.sdk.shared.setVersion
 
@@ -17,5 +19,6 @@ internal fun HttpRequestBuilder.fillWith(roundTrip: RouteFinderSdk.Request.FindM
             ContentType.Application.Json,
             3
         )
+        if (token.isNotEmpty()) header(HttpHeaders.Authorization, "Bearer $token")
     }
 }
