@@ -23,7 +23,7 @@ object AndroidDownloadStatusRepository : DownloadStatusRepository {
     override suspend fun query(url: String): DownloadStatus? {
         val query = DownloadManager.Query().setFilterByStatus(DownloadManager.STATUS_RUNNING)
         try {
-            manager.query(query).apply {
+            manager.query(query).use { it.apply {
                 while (moveToNext()) {
                     if (getString(getColumnIndex(DownloadManager.COLUMN_URI)) == url) {
                         val downloadId =
@@ -31,7 +31,7 @@ object AndroidDownloadStatusRepository : DownloadStatusRepository {
                         return DownloadStatus.Progress.Indeterminate(downloadId)
                     }
                 }
-            }
+            } }
         } catch (e: Throwable) {
             return null
         }
@@ -40,7 +40,7 @@ object AndroidDownloadStatusRepository : DownloadStatusRepository {
 
     override suspend fun query(id: DownloadId): DownloadStatus? {
         val query = DownloadManager.Query().setFilterById(id.rawValue)
-        manager.query(query).apply {
+        manager.query(query).use { it.apply {
             if (count == 0)
                 return null
             moveToFirst()
@@ -91,7 +91,7 @@ object AndroidDownloadStatusRepository : DownloadStatusRepository {
                     throw IllegalArgumentException()
                 }
             }
-        }
+        } }
     }
 
     override suspend fun remove(id: DownloadId): Boolean {
