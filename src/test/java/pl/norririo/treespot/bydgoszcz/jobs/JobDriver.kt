@@ -8,6 +8,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.mapbox.maps.MapView
+import com.mapbox.maps.plugin.annotation.AnnotationManager
+import com.mapbox.maps.plugin.annotation.AnnotationPlugin
+import com.mapbox.maps.plugin.annotation.annotations
 import guideserver.GuideServer
 import org.junit.After
 import org.junit.AfterClass
@@ -74,6 +78,11 @@ object JobDriver {
 
     fun texts(view: View): List<String> =
         StartedApp.views(view).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.filter { it.isNotBlank() }
+
+    /** The annotation managers (markers, lines) of the Mapbox stand-in's [mapView]. */
+    @Suppress("UNCHECKED_CAST")
+    fun annotationManagers(mapView: MapView) = AnnotationPlugin::class.java.getDeclaredField("managers")
+        .apply { isAccessible = true }.get(mapView.annotations) as List<AnnotationManager<*, *, *>>
 
     fun lists(view: View): List<RecyclerView> =
         StartedApp.views(view).filterIsInstance<RecyclerView>().filter { it.isShown }

@@ -7,9 +7,6 @@ import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.TextView
 import com.mapbox.maps.MapView
-import com.mapbox.maps.plugin.annotation.AnnotationManager
-import com.mapbox.maps.plugin.annotation.AnnotationPlugin
-import com.mapbox.maps.plugin.annotation.annotations
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -109,9 +106,8 @@ class MainMapJobTest : AppJobTest() {
             mapView.mapboxMap.getStyle()!!.styleLayers.any { it.id.startsWith("trailNetwork_") })
     }
 
-    private fun markers(mapView: MapView) = AnnotationPlugin::class.java.getDeclaredField("managers")
-        .apply { isAccessible = true }.get(mapView.annotations).let { it as List<AnnotationManager<*, *, *>> }
-        .filterIsInstance<PointAnnotationManager>().flatMap { it.annotations }
+    private fun markers(mapView: MapView) =
+        JobDriver.annotationManagers(mapView).filterIsInstance<PointAnnotationManager>().flatMap { it.annotations }
 
     private fun shown(activity: MainMapFeatureActivity, name: String) =
         StartedApp.views(activity.window.decorView).any { it.isShown && it.id == id(name) }

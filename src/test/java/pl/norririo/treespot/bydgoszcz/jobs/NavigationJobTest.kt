@@ -8,9 +8,6 @@ import android.view.View
 import android.widget.TextView
 import com.mapbox.maps.MapView
 import com.mapbox.maps.extension.style.utils.ColorUtils
-import com.mapbox.maps.plugin.annotation.AnnotationManager
-import com.mapbox.maps.plugin.annotation.AnnotationPlugin
-import com.mapbox.maps.plugin.annotation.annotations
 import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationManager
 import kotlin.math.abs
 import org.junit.Assert.assertEquals
@@ -59,10 +56,8 @@ class NavigationJobTest : AppJobTest() {
         assertEquals(listOf(map.getString(pl.norririo.library.treespotTranslationsLibrary.R.string.you_are_off_the_road), "1.5 km"), texts(offRoute))
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun lines(map: android.app.Activity) = AnnotationPlugin::class.java.getDeclaredField("managers").apply { isAccessible = true }
-        .get(StartedApp.views(map.window.decorView).filterIsInstance<MapView>().single().annotations)
-        .let { it as List<AnnotationManager<*, *, *>> }.filterIsInstance<PolylineAnnotationManager>().flatMap { it.annotations }
+    private fun lines(map: android.app.Activity) = JobDriver.annotationManagers(StartedApp.views(map.window.decorView).filterIsInstance<MapView>().single())
+        .filterIsInstance<PolylineAnnotationManager>().flatMap { it.annotations }
 
     /** The device's location, [lat], [lng], as GPS reports it (after the 2 s the navigation's location request waits). */
     private fun locate(lat: Double, lng: Double) {
