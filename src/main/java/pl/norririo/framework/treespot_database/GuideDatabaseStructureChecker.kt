@@ -32,65 +32,25 @@ class GuideDatabaseStructureChecker : DatabaseStructureChecker {
         val instagramUrl = structure.columnExists("item", "instagram_url".removeTableName())
         val displayFormat = structure.columnExists("event", "event.display_format".removeTableName())
 
-        if (itemCategoryMarker) {
-            GuideApplicationDatabaseSettings.itemCategoryMarkerEnabled = true
-        }
-        if (itemCategoryGroupId) {
-            GuideApplicationDatabaseSettings.itemCategoryGroupIdEnabled = true
-        }
-        if (itemCategoryPublic) {
-            GuideApplicationDatabaseSettings.publicAppEnabled = true
-        }
-        if (itemWeight) {
-            GuideApplicationDatabaseSettings.itemWeightEnabled = true
-        }
-        if (cssClass) {
-            GuideApplicationDatabaseSettings.cssClassEnabled = true
-        }
-        if (dateAdd) {
-            GuideApplicationDatabaseSettings.dateAddEnabled = true
-        }
-        if (reversedDurationEnabled) {
-            GuideApplicationDatabaseSettings.reversedDurationEnabled = true
-        }
-        if (createdByUserId) {
-            GuideApplicationDatabaseSettings.createdByUserIdEnabled = true
-        }
-        if (multimediaContent) {
-            GuideApplicationDatabaseSettings.multimediaContentEnabled = true
-        }
-        if (multimediaTranslation) {
-            GuideApplicationDatabaseSettings.multimediaTranslationEnabled = true
-        }
-        if (multimediaData) {
-            GuideApplicationDatabaseSettings.multimediaDataEnabled = true
-        }
-        if (multimediaUserData) {
-            GuideApplicationDatabaseSettings.multimediaUserDataEnabled = true
-        }
-        if (multimediaRole) {
-            GuideApplicationDatabaseSettings.multimediaRoleEnabled = true
-        }
-        if (paramIcon) {
-            GuideApplicationDatabaseSettings.paramIconEnabled = true
-        }
-        if (paramSequence) {
-            GuideApplicationDatabaseSettings.paramSequenceEnabled = true
-        }
-        if (sundayOpened) {
-            GuideApplicationDatabaseSettings.sundayOpenedEnabled = true
-        }
-        if (itemHasMultimedia) {
-            GuideApplicationDatabaseSettings.itemHasMultimediaEnabled = true
-        }
-        if (facebookUrl) {
-            GuideApplicationDatabaseSettings.itemFacebookEnabled = true
-        }
-        if (instagramUrl) {
-            GuideApplicationDatabaseSettings.itemInstagramEnabled = true
-        }
-        if (displayFormat) {
-            GuideApplicationDatabaseSettings.displayFormatEnabled = true
-        }
+        GuideApplicationDatabaseSettings.itemCategoryMarkerEnabled = itemCategoryMarker
+        GuideApplicationDatabaseSettings.itemCategoryGroupIdEnabled = itemCategoryGroupId
+        GuideApplicationDatabaseSettings.publicAppEnabled = itemCategoryPublic
+        GuideApplicationDatabaseSettings.itemWeightEnabled = itemWeight
+        GuideApplicationDatabaseSettings.cssClassEnabled = cssClass
+        GuideApplicationDatabaseSettings.dateAddEnabled = dateAdd
+        GuideApplicationDatabaseSettings.reversedDurationEnabled = reversedDurationEnabled
+        GuideApplicationDatabaseSettings.createdByUserIdEnabled = createdByUserId
+        GuideApplicationDatabaseSettings.multimediaContentEnabled = multimediaContent
+        GuideApplicationDatabaseSettings.multimediaTranslationEnabled = multimediaTranslation
+        GuideApplicationDatabaseSettings.multimediaDataEnabled = multimediaData
+        GuideApplicationDatabaseSettings.multimediaUserDataEnabled = multimediaUserData
+        GuideApplicationDatabaseSettings.multimediaRoleEnabled = multimediaRole
+        GuideApplicationDatabaseSettings.paramIconEnabled = paramIcon
+        GuideApplicationDatabaseSettings.paramSequenceEnabled = paramSequence
+        GuideApplicationDatabaseSettings.sundayOpenedEnabled = sundayOpened
+        GuideApplicationDatabaseSettings.itemHasMultimediaEnabled = itemHasMultimedia
+        GuideApplicationDatabaseSettings.itemFacebookEnabled = facebookUrl
+        GuideApplicationDatabaseSettings.itemInstagramEnabled = instagramUrl
+        GuideApplicationDatabaseSettings.displayFormatEnabled = displayFormat
     }
 }

@@ -13,11 +13,7 @@ class PublicTransportDatabaseStructureChecker : DatabaseStructureChecker {
             structure.columnExists("bus_direction_stop", "bus_direction_stop.variant".removeTableName())
         val busStopGroupIdEnabled =
             structure.columnExists("bus_stop", "bus_stop.group_id".removeTableName())
-        if (variantEnabled) {
-            PublicTransportApplicationDatabaseSettings.variantEnabled = variantEnabled
-        }
-        if (busStopGroupIdEnabled) {
-            PublicTransportApplicationDatabaseSettings.busStopGroupIdEnabled = busStopGroupIdEnabled
-        }
+        PublicTransportApplicationDatabaseSettings.variantEnabled = variantEnabled
+        PublicTransportApplicationDatabaseSettings.busStopGroupIdEnabled = busStopGroupIdEnabled
     }
 }

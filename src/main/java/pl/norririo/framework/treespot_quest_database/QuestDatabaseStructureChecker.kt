@@ -23,38 +23,18 @@ class QuestDatabaseStructureChecker : DatabaseStructureChecker {
 
         val hasItemEnabled = structure.columnExists("quest_has_item", "quest_has_item.quest_id".removeTableName())
 
-        if (gameAreaEnabled) {
-            QuestApplicationDatabaseSettings.questGameAreaEnabled = gameAreaEnabled
-        }
+        QuestApplicationDatabaseSettings.questGameAreaEnabled = gameAreaEnabled
 
-        if (gameDateAddEnabled) {
-            QuestApplicationDatabaseSettings.questGameDateAddEnabled = gameDateAddEnabled
-        }
-        if (gameDateModifyEnabled) {
-            QuestApplicationDatabaseSettings.questGameDateModifyEnabled = gameDateModifyEnabled
-        }
-        if (gameScoreEnabled) {
-            QuestApplicationDatabaseSettings.questGameScoreEnabled = gameScoreEnabled
-        }
+        QuestApplicationDatabaseSettings.questGameDateAddEnabled = gameDateAddEnabled
+        QuestApplicationDatabaseSettings.questGameDateModifyEnabled = gameDateModifyEnabled
+        QuestApplicationDatabaseSettings.questGameScoreEnabled = gameScoreEnabled
 
-        if (taskDateAddEnabled) {
-            QuestApplicationDatabaseSettings.questTaskDateAddEnabled = taskDateAddEnabled
-        }
-        if (taskDateModifyEnabled) {
-            QuestApplicationDatabaseSettings.questTaskDateModifyEnabled = taskDateModifyEnabled
-        }
-        if (createdByUserIdEnabled) {
-            QuestApplicationDatabaseSettings.questCreatedByUserIdEnabled = createdByUserIdEnabled
-        }
-        if (gpxEnabled) {
-            QuestApplicationDatabaseSettings.questGpxEnabled = gpxEnabled
-        }
-        if (ignoreScoreEnabled) {
-            QuestApplicationDatabaseSettings.questIgnoreScoreEnabled = ignoreScoreEnabled
-        }
-        if (hasItemEnabled) {
-            QuestApplicationDatabaseSettings.questHasItemEnabled = hasItemEnabled
-        }
+        QuestApplicationDatabaseSettings.questTaskDateAddEnabled = taskDateAddEnabled
+        QuestApplicationDatabaseSettings.questTaskDateModifyEnabled = taskDateModifyEnabled
+        QuestApplicationDatabaseSettings.questCreatedByUserIdEnabled = createdByUserIdEnabled
+        QuestApplicationDatabaseSettings.questGpxEnabled = gpxEnabled
+        QuestApplicationDatabaseSettings.questIgnoreScoreEnabled = ignoreScoreEnabled
+        QuestApplicationDatabaseSettings.questHasItemEnabled = hasItemEnabled
     }
 
 }

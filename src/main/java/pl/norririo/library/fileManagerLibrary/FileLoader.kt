@@ -50,7 +50,7 @@ sealed class FileLoader {
         if (cacheDirectory == null)
             context.cacheDir
         else
-            File(context.cacheDir, cacheDirectory),
+            File(context.cacheDir, cacheDirectory).apply { mkdirs() },
         "${fileName}.${extension?.let { if (it.contains('.')) it.substring(1) else it }}"
     ).let { file ->
         try {

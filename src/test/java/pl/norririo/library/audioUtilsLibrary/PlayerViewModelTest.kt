@@ -37,4 +37,18 @@ class PlayerViewModelTest {
         close(first)
         assertNotNull(controller.closeObserver.value)
     }
+
+    @Test
+    fun secondScreenTakesTheActionsWhenTheFirstGoes() {
+        val app = RuntimeEnvironment.getApplication()
+        val controllers = PlayerControllers()
+        val audio = Audio.Assets("place.mp3")
+        val first = PlayerViewModel(app, controllers)
+        val controller = first.load(audio)
+        PlayerViewModel(app, controllers).load(audio)
+        close(first)
+        controller.pause()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull("the pause reached a player", controller.observeActions.value?.peekObject())
+    }
 }

@@ -41,7 +41,9 @@ import pl.norririo.framework.core_database.DatabaseInitializator
 import pl.norririo.framework.core_database.staticFactory.createDefaultRetrofit
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.core_treespot_framework.file.TreespotFileSettings
+import pl.norririo.framework.treespot_quest_database.QuestApplicationDatabaseSettings
 import pl.norririo.framework.treespot_quest_database.QuestDatabaseManager
+import pl.norririo.framework.treespot_quest_database.QuestDatabaseStructureChecker
 import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.HelpType
 import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.dialog.DialogType
 import pl.norririo.framework.treespot_quest_framework.defaultImplementation.game.quest.manager.QuestListener
@@ -266,6 +268,19 @@ class QuestScreensTest {
         reopened.start(get(), RestoreState.GAME(1))
         assertTrue(reopened.questState is QuestState.FINISHED)
         reopened.dispose()
+    }
+
+    /** A new database's structure without a column turns off its flag that an earlier database had set. */
+    @Test
+    fun structureCheckTurnsOffAColumnTheNewDatabaseLacks() {
+        val kept = QuestApplicationDatabaseSettings.questGameAreaEnabled
+        try {
+            QuestApplicationDatabaseSettings.questGameAreaEnabled = true
+            QuestDatabaseStructureChecker().check("CREATE TABLE quest_game (id INTEGER PRIMARY KEY, name TEXT)")
+            assertFalse(QuestApplicationDatabaseSettings.questGameAreaEnabled)
+        } finally {
+            QuestApplicationDatabaseSettings.questGameAreaEnabled = kept
+        }
     }
 
     /** The user profile's level: the last one whose threshold (finished games) is reached, and the way to the next. */

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import java.io.File
 import java.io.InputStream
 import kotlinx.coroutines.withContext
@@ -47,7 +48,8 @@ class FakeDownloadFile(
     private fun saveToFile(file: File, inputStream: InputStream): Uri {
         file.parentFile?.mkdirs()
         inputStream.use { input -> file.outputStream().use { input.copyTo(it) } }
-        return Uri.fromFile(file)
+        // a content uri of the app's FileProvider: a file:// uri may not leave the app (the notification opens it)
+        return FileProvider.getUriForFile(context, context.packageName, file)
     }
 
     @Suppress("DEPRECATION")

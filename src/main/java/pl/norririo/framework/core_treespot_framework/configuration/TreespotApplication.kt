@@ -53,9 +53,6 @@ abstract class TreespotApplication(
     override fun onCreate() {
         super.onCreate()
         Core.appContext = applicationContext
-        GlobalScope.launch {
-            loadOnStart((this@TreespotApplication))
-        }
         // init koin
         val modules = listOf(NetworkingModule(), BaseSettingsModule()) + initKoin()
         try {
@@ -104,6 +101,10 @@ abstract class TreespotApplication(
 
         fileSettings = appFileSettings
         UrlProvider.baseUrl = mediaUrl
+        // once Koin and the statics above are set
+        GlobalScope.launch {
+            loadOnStart((this@TreespotApplication))
+        }
     }
 
     private fun prepareImageManager(placeHolderDrawable: Int, errorDrawable: Int): ImageManager {

@@ -310,21 +310,22 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
     }
 
     fun withStringParam(paramId: Int, alias: String): ItemSqlBuilder {
-        val whereOption = FilterOption.EQ("item_has_item_param_string.lang", language)
-            .addOr(FilterOption.ISNULL("item_has_item_param_string.lang"))
+        val tableAlias = "item_has_item_param_string_$alias"
+        val whereOption = FilterOption.EQ("$tableAlias.lang", language)
+            .addOr(FilterOption.ISNULL("$tableAlias.lang"))
 
-        val where = FilterOption.EQ("item_has_item_param_string.item_param_id", paramId)
+        val where = FilterOption.EQ("$tableAlias.item_param_id", paramId)
             .addAnd(whereOption).toWhere()
 
         joins.add(
             LeftOuterJoin(
-                to = "item_has_item_param_string",
+                to = "item_has_item_param_string as $tableAlias",
                 onFrom = idColumn(),
-                onTo = "item_has_item_param_string.item_id",
+                onTo = "$tableAlias.item_id",
                 where = where
             )
         )
-        columns.add("item_has_item_param_string.value as $alias")
+        columns.add(getStringParamColumn(alias))
         return this
     }
 

@@ -104,6 +104,17 @@ class PlayerViewModel(
             } catch (e: Throwable) {
                 controller.setMediaInfo(MediaInfo.Error(e))
             }
+            // each action is taken once, by the first screen still observing: this player takes over when that screen goes
+            controller.observeActions.observeEvent(this) {
+                when (it) {
+                    MediaAction.PLAY -> play()
+                    MediaAction.PAUSE -> pause()
+                    is MediaAction.FORWARD -> seekForward(it.duration)
+                    is MediaAction.REWIND -> seekBackward(it.duration)
+                    is MediaAction.SEEK_TO -> seekTo(it.percent)
+                    MediaAction.STOP -> stop()
+                }
+            }
             player.addListener(object : Player.Listener {
                 override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
                     super.onPlayWhenReadyChanged(playWhenReady, reason)

@@ -70,12 +70,13 @@ class CompassManager(
     ): Flow<Float> = observeLocation()
         .filterIsInstance<LocationState.Success>()
         .combine(observeNorth()) { locationState, northAngle ->
-            // Bearing from the current location to the target point, relative to north
+            // North angle less the bearing from the current location to the target point: like the north angle,
+            // the angle the view turns back by, so that it points to the target
             val target = Location("").also {
                 it.latitude = latitude
                 it.longitude = longitude
             }
-            locationState.location.bearingTo(target) - northAngle
+            northAngle - locationState.location.bearingTo(target)
         }
 
     private fun observeLocation() = channelFlow {

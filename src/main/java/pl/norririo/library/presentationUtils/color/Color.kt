@@ -68,7 +68,7 @@ sealed class Color {
                     (greenUnsigned shl 16) +
                     (blueUnsigned shl 8) +
                     alphaUnsigned
-        DecimalColor(decimal, false)
+        DecimalColor(decimal, false, alpha != Alpha.default)
     }
 
     fun asHSL(): HSLColor = if (this is HSLColor) this else asRGBA().run {

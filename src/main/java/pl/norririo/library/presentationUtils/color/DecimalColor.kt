@@ -4,14 +4,14 @@ import pl.norririo.library.presentationUtils.color.alpha.Alpha
 
 /**
  * Color given as an integer: 0xRRGGBB, or with an alpha byte 0xAARRGGBB ([startsWithAlpha])
- * or 0xRRGGBBAA.
+ * or 0xRRGGBBAA. [containsAlpha]: the value holds the alpha byte (by default when its top byte is set;
+ * a 0xRRGGBBAA value without red needs it told).
  */
 class DecimalColor(
     private val value: Int,
-    val startsWithAlpha: Boolean
+    val startsWithAlpha: Boolean,
+    private val containsAlpha: Boolean = (value ushr 24) != 0
 ) : Color() {
-
-    private val containsAlpha = (value ushr 24) != 0
 
     override fun asRGBA(): RGBAColor {
         val byte1 = (value ushr 24) and 0xFF

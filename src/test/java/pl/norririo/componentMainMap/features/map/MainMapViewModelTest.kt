@@ -14,6 +14,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.Config
 import pl.norririo.componentMainMap.features.findRoute.osmSearchSource.OsmSearchResult
+import pl.norririo.componentMainMap.features.map.loadSource.MapRouteLoadSource
+import pl.norririo.componentMainMap.features.mapRoute.loader.SavedRouteMapRouteLoader
 import pl.norririo.componentMainMap.features.welcome.MainMapWelcomeViewModel
 import pl.norririo.componentMainMap.features.welcome.MapWelcomeViewEffect
 import pl.norririo.library.latLngAlt.LatLng
@@ -77,6 +79,10 @@ class MainMapViewModelTest {
             val poi = model.poiMarkers.stateFlow.value.itemsToCluster.first()
             model.poiMarkers.guideItemClicked(poi, Marker(poi.position, 10, 10, AnchorType.ANCHORED, null, 1))
             assertEquals(poi, waitFor { featureEvents.filterIsInstance<MainMapFeatureEvent.GuideItemClicked>().firstOrNull() }?.item)
+
+            // navigation on a route that does not load: the error dialog tells the user
+            model.loadMapRouteForNavigation(SavedRouteMapRouteLoader("gone"), MapRouteLoadSource.ROUTE_SEARCH)
+            assertTrue(featureEvents.toString(), waitFor { featureEvents.filterIsInstance<MainMapFeatureEvent.ShowErrorDialog>().firstOrNull() } != null)
 
             // the welcome panel's search: the guide's places by name, the addresses (Nominatim on the guide server);
             // a picked place is handed to the map as a POI at its position

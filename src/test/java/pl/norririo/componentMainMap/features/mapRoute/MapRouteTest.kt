@@ -22,6 +22,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
 import pl.norririo.componentMainMap.configuration.MainMapModuleInvokeClosure1x3
 import pl.norririo.componentMainMap.features.findRoute.CacheRouteFinder
 import pl.norririo.componentMainMap.features.map.legend.repository.LegendRepository
@@ -133,6 +134,8 @@ class MapRouteTest {
 
         // GpxFile (MainMapFeatureEvent.SaveGpxOnPhone) writes it to the Downloads, named once with .gpx
         val app = RuntimeEnvironment.getApplication()
+        // as on a device, the public Downloads folder lies in the external storage (Robolectric keeps them apart)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
         GpxFile(gpx.gpxName, gpx.gpxString).saveInDownloads(app)
         @Suppress("DEPRECATION")
         val file = java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), route.name + ".gpx")

@@ -15,7 +15,8 @@ sealed class Join(val to: String, val onCondition: String, val where: Where?) {
      */
     fun prepareSqlClause(): Pair<String, List<String>> {
         return where?.let {
-            val sqlClause = "${toSqlPart()} AND ${where.whereClause}"
+            // a join without its own condition (a cross join) takes the where clause as its ON
+            val sqlClause = "${toSqlPart()} ${if (onCondition.isEmpty()) "ON" else "AND"} ${where.whereClause}"
             return sqlClause to where.arguments
         } ?: kotlin.run {
             val sqlClause = "${toSqlPart()}"

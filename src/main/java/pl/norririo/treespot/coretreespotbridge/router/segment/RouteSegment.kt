@@ -37,6 +37,8 @@ data class RouteSegment(var endNode: RouteNode? = null, var middleNode: RouteNod
         var copySegment = copy()
         copySegment.startNodeId = startNodeId
         copySegment.endNodeId = endNodeId
+        copySegment.hidden = hidden
+        copySegment.weight = weight
         copySegment.setPoints(internalPoints)
         return copySegment
     }

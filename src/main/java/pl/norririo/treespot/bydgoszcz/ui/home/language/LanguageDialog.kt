@@ -30,6 +30,9 @@ class LanguageDialog : DialogFragment() {
         }
     }
 
+    /** Told of the picked language instead of setting it here (lost when the dialog is recreated) */
+    var languageListener: ((Language) -> Unit)? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?  =
         inflater.inflate(R.layout.fragment_language_dialog, container)
 
@@ -47,7 +50,7 @@ class LanguageDialog : DialogFragment() {
     private fun initLanguages(languages: List<Language>) {
         languages.map { language ->
             LanguageView(requireContext(), language) {
-                setLanguage(it.languageCode)
+                languageListener?.invoke(it) ?: setLanguage(it.languageCode)
                 dismiss()
             }
         }.forEach {

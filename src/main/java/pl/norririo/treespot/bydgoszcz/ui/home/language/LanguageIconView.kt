@@ -52,7 +52,12 @@ class LanguageIconView(
     private fun setupDialogChange(languages: List<Language>, fragmentManager: FragmentManager) {
         setCurrentIcon()
         onClick {
-            LanguageDialog.create(languages).show(fragmentManager, LanguageDialog.TAG)
+            LanguageDialog.create(languages).apply {
+                languageListener = {
+                    languageChangeListener?.invoke(it)
+                    setCurrentIcon()
+                }
+            }.show(fragmentManager, LanguageDialog.TAG)
         }
     }
 }

@@ -15,9 +15,9 @@ open class QuestMapInfoFragment : ArgumentProcessorFragment() {
 
     override val layoutId = R.layout.fragment_quest_info
 
-    protected open val questMapInfoBinder: BaseQuestMapInfoBinder by lazy {
-        BaseQuestMapInfoBinder(view as ViewGroup, requireContext())
-    }
+    // bound to the current view (a fragment on the back stack gets a new one)
+    protected open val questMapInfoBinder: BaseQuestMapInfoBinder
+        get() = BaseQuestMapInfoBinder(view as ViewGroup, requireContext())
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)

@@ -9,9 +9,9 @@ open class QuestProgressFragment : ArgumentProcessorFragment() {
 
     override val layoutId = R.layout.fragment_quest_progress
 
-    protected open val questProgressBinder: BaseQuestProgressBinder by lazy {
-        BaseQuestProgressBinder(view as ViewGroup, requireContext())
-    }
+    // bound to the current view (a fragment on the back stack gets a new one)
+    protected open val questProgressBinder: BaseQuestProgressBinder
+        get() = BaseQuestProgressBinder(view as ViewGroup, requireContext())
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
