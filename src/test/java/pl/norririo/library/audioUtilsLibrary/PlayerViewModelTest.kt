@@ -20,6 +20,10 @@ import pl.norririo.library.audioUtilsLibrary.viewModel.PlayerViewModel
 @Config(application = Application::class)
 class PlayerViewModelTest {
 
+    private val app = RuntimeEnvironment.getApplication()
+    private val controllers = PlayerControllers()
+    private val audio = Audio.Assets("place.mp3")
+
     private fun close(viewModel: ViewModel) {
         ViewModelStore().apply { put("player", viewModel) }.clear()
         shadowOf(Looper.getMainLooper()).idle()
@@ -27,9 +31,6 @@ class PlayerViewModelTest {
 
     @Test
     fun sharedControllerIsClosedOnlyWithItsLastScreen() {
-        val app = RuntimeEnvironment.getApplication()
-        val controllers = PlayerControllers()
-        val audio = Audio.Assets("place.mp3")
         val first = PlayerViewModel(app, controllers)
         val controller = first.load(audio)
         close(PlayerViewModel(app, controllers).apply { load(audio) })
@@ -40,9 +41,6 @@ class PlayerViewModelTest {
 
     @Test
     fun secondScreenTakesTheActionsWhenTheFirstGoes() {
-        val app = RuntimeEnvironment.getApplication()
-        val controllers = PlayerControllers()
-        val audio = Audio.Assets("place.mp3")
         val first = PlayerViewModel(app, controllers)
         val controller = first.load(audio)
         PlayerViewModel(app, controllers).load(audio)

@@ -105,16 +105,7 @@ class PlayerViewModel(
                 controller.setMediaInfo(MediaInfo.Error(e))
             }
             // each action is taken once, by the first screen still observing: this player takes over when that screen goes
-            controller.observeActions.observeEvent(this) {
-                when (it) {
-                    MediaAction.PLAY -> play()
-                    MediaAction.PAUSE -> pause()
-                    is MediaAction.FORWARD -> seekForward(it.duration)
-                    is MediaAction.REWIND -> seekBackward(it.duration)
-                    is MediaAction.SEEK_TO -> seekTo(it.percent)
-                    MediaAction.STOP -> stop()
-                }
-            }
+            controller.observeActions.observeEvent(this, ::takeAction)
             player.addListener(object : Player.Listener {
                 override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
                     super.onPlayWhenReadyChanged(playWhenReady, reason)
@@ -158,16 +149,7 @@ class PlayerViewModel(
         } catch (e: Throwable) {
             audioModel.setMediaInfo(MediaInfo.Error(e))
         }
-        audioModel.observeActions.observeEvent(this) {
-            when (it) {
-                MediaAction.PLAY -> play()
-                MediaAction.PAUSE -> pause()
-                is MediaAction.FORWARD -> seekForward(it.duration)
-                is MediaAction.REWIND -> seekBackward(it.duration)
-                is MediaAction.SEEK_TO -> seekTo(it.percent)
-                MediaAction.STOP -> stop()
-            }
-        }
+        audioModel.observeActions.observeEvent(this, ::takeAction)
         player.addListener(object : Player.Listener {
             override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
                 super.onPlayWhenReadyChanged(playWhenReady, reason)
@@ -183,6 +165,17 @@ class PlayerViewModel(
         player.prepare()
     }
 
+
+    private fun takeAction(action: MediaAction) {
+        when (action) {
+            MediaAction.PLAY -> play()
+            MediaAction.PAUSE -> pause()
+            is MediaAction.FORWARD -> seekForward(action.duration)
+            is MediaAction.REWIND -> seekBackward(action.duration)
+            is MediaAction.SEEK_TO -> seekTo(action.percent)
+            MediaAction.STOP -> stop()
+        }
+    }
 
     private fun updateState(audioModel: AudioController) {
         val playbackState = player.playbackState
